@@ -1,0 +1,22 @@
+package com.cyvenor.shiyundriving.activitys.main;
+
+import android.view.View;
+
+import com.cyvenor.shiyundriving.view.ButtonCallback;
+import com.cyvenor.shiyundriving.view.MessageDialog;
+
+/**
+ * The close button only cancels the dialog.
+ */
+class DialogCancelListener implements ButtonCallback {
+	final OtherMapActivity activity;
+
+	DialogCancelListener(OtherMapActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onButtonClick(MessageDialog dialog, View view) {
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,56 @@
+package com.cyvenor.shiyundriving.activitys.main;
+
+import com.yao.engine.net.http.RequestCallback;
+import com.yao.engine.util.DateUtil;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Appends the next page to topics without removing duplicates.
+ */
+class LoadMoreCallback implements RequestCallback {
+	final TalkCarFragment fragment;
+
+	LoadMoreCallback(TalkCarFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onSuccess(JSONObject jo) {
+		try {
+			JSONArray jsonArray = jo.getJSONObject("result").getJSONArray(
+					"item");
+			// If a JSONException is thrown, items added before it stay, and the refresh view calls
+			// below are skipped.
+			for (int i = 0; i < jsonArray.length(); i++) {
+				fragment.topics.add(jsonArray.getJSONObject(i));
+			}
+			fragment.adapter.notifyDataSetChanged();
+			fragment.refreshListView.d();
+			fragment.refreshListView.e();
+			fragment.refreshListView.setLastUpdatedLabel(DateUtil
+					.getCurrentTime());
+			// Same rule as refresh: fewer than 15 items disables further loading. For example, 12
+			// items turn it off.
+			fragment.refreshListView
+					.setHasMoreData(jsonArray.length() < 15 ? false : true);
+			fragment.refreshListView
+					.setPullLoadEnabled(jsonArray.length() < 15 ? false
+							: true);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(JSONObject jo, String msg) {
+		ToastUtil.show(msg);
+		fragment.refreshListView.d();
+		fragment.refreshListView.e();
+		fragment.refreshListView.setLastUpdatedLabel(DateUtil
+				.getCurrentTime());
+	}
+}

@@ -1,0 +1,41 @@
+package com.cyvenor.shiyundriving.activitys.myactivity;
+
+import com.cyvenor.shiyundriving.payment.AlipayManager;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class OrderPayCallback implements JsonCallback {
+
+	final OrederDetailsActivity activity;
+	final JSONObject order;
+
+	OrderPayCallback(OrederDetailsActivity activity, JSONObject order) {
+		this.activity = activity;
+		this.order = order;
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		try {
+			// Dismissed before parsing, so the dialog closes even if result is missing and parsing
+			// throws.
+			activity.dismissProgressDialog();
+			String result = response.getString("result");
+			// The payment outcome is handled by OrderActionListener, which is given this callback.
+			AlipayManager alipay = new AlipayManager(activity, new OrderActionListener(this));
+			alipay.pay(result);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(JSONObject response, String message) {
+		activity.dismissProgressDialog();
+		ToastUtil.show("生成订单失败!");
+	}
+
+}

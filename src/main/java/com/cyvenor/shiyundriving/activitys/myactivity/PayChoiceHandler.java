@@ -1,0 +1,40 @@
+package com.cyvenor.shiyundriving.activitys.myactivity;
+
+import com.cyvenor.shiyundriving.payment.PayResultListener;
+import com.yao.engine.app.BaseActivity;
+
+import org.json.JSONException;
+
+class PayChoiceHandler implements PayResultListener {
+
+	final OrderCreateCallback owner;
+
+	PayChoiceHandler(OrderCreateCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onPayResult(int errorCode) {
+		// Only code 1 goes on to confirmPay with the order's orderid, and the dialog is not closed
+		// here on that path. All other codes just close it.
+		switch (errorCode) {
+		case -1:
+			((BaseActivity)owner.activity.inflater.getContext()).dismissProgressDialog();
+			break;
+		case 0:
+			((BaseActivity)owner.activity.inflater.getContext()).dismissProgressDialog();
+			break;
+		case 1:
+			try {
+				owner.activity.confirmPay(owner.order.getString("orderid"));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			break;
+		default:
+			((BaseActivity)owner.activity.inflater.getContext()).dismissProgressDialog();
+			break;
+		}
+	}
+
+}

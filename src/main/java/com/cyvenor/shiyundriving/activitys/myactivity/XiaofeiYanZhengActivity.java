@@ -1,0 +1,62 @@
+package com.cyvenor.shiyundriving.activitys.myactivity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.cyvenor.shiyundriving.R;
+import com.yao.engine.util.StringUtil;
+import com.yao.engine.util.ToastUtil;
+import com.yao.engine.view.WXTitle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class XiaofeiYanZhengActivity extends com.yao.engine.activity.BaseActivity implements View.OnClickListener {
+	@ViewInject(R.id.qrCodeImage) private ImageView qrCodeImage;
+	private JSONObject order;
+	@Override
+	public void setupContent() {
+		setContentView(R.layout.activity_xioafeiyanzheng);
+
+		String jo = getIntent().getStringExtra("ORDER");
+		if(StringUtil.isEmpty(jo)){
+			ToastUtil.show("");
+			finish();
+		}else{
+			try {
+				order = new JSONObject(jo);
+			} catch (JSONException e) {
+				e.printStackTrace();
+				ToastUtil.show("");
+				finish();
+			}
+		}
+
+		titleBar = (WXTitle) findViewById(R.id.maintitle);
+		titleBar.setTitleText("");
+		titleBar.setItemImage(1, R.drawable.nav_back);
+		titleBar.getItem(1).setOnClickListener(this);
+
+		try {
+			String orderid =""+order.getString("orderid");
+			Bitmap qrCodeBmp = com.yao.engine.zxing.encode.QrCodeEncoder.encode(orderid,350);
+			qrCodeImage.setTag(orderid);
+			qrCodeImage.setImageBitmap(qrCodeBmp);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.headLeft:
+			finish();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import com.yao.engine.net.callback.JsonCallback;
+import com.yao.engine.util.StringUtil;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 汽车详情界面添加收藏回调
+ */
+class AutoMobileDetailCollectCallback implements JsonCallback {
+    final AutoMobileDetailActivity activity;
+
+    AutoMobileDetailCollectCallback(AutoMobileDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject object) {
+        activity.dismissLoading();
+        ToastUtil.show("添加收藏成功!");
+        // 已收藏图标的资源 id
+        activity.bottomBar.setItemImage(5, 2130837580);
+        // Keeps item 5's tag in step with the new icon. The load callback fills the same tag from
+        // is_collect.
+        activity.bottomBar.getItem(5).setTag("1");
+    }
+
+    @Override
+    public void onFailure(JSONObject object, String msg) {
+        activity.dismissLoading();
+        // With no JSON object only msg is available. Otherwise status 201 means already collected.
+        // Every other case, including a missing status key, shows the generic failure.
+        if (object == null) {
+            ToastUtil.show(msg);
+        } else {
+            try {
+                String status = object.getString("status");
+                if (StringUtil.isEmpty(status)) {
+                    ToastUtil.show("添加收藏失败!");
+                } else {
+                    if (status.equals("201")) {
+                        ToastUtil.show("您已经收藏过该驾校!");
+                    } else {
+                        ToastUtil.show("添加收藏失败!");
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                ToastUtil.show("添加收藏失败!");
+            }
+        }
+    }
+}

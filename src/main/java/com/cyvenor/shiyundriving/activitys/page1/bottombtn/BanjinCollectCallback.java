@@ -1,0 +1,57 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import com.yao.engine.net.request.RequestCallback;
+import com.yao.engine.util.StringUtil;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the add-to-collection request for the detail screen.
+ */
+class BanjinCollectCallback implements RequestCallback {
+
+    final BanjinDetailActivity activity;
+
+    BanjinCollectCallback(BanjinDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        activity.dismissLoading();
+        ToastUtil.show("添加收藏成功!");
+        // button 5 is the collect toggle
+        activity.actionBar.setButtonImage(5, 2130837580);
+        // Tag "1" marks the item as collected. It goes in the same tag slot that the load callback
+        // fills from is_collect.
+        activity.actionBar.getButton(5).setTag("1");
+    }
+
+    @Override
+    public void onFailure(JSONObject error, String message) {
+        activity.dismissLoading();
+        // With no error body, the message from the request layer is shown. Status "201" means the
+        // item is already collected, and any other or missing status gets the generic failure
+        // text.
+        if (error == null) {
+            ToastUtil.show(message);
+        } else {
+            try {
+                String status = error.getString("status");
+                if (StringUtil.isEmpty(status)) {
+                    ToastUtil.show("添加收藏失败!");
+                } else if (status.equals("201")) {
+                    ToastUtil.show("您已经收藏过该驾校!");
+                } else {
+                    ToastUtil.show("添加收藏失败!");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                ToastUtil.show("添加收藏失败!");
+            }
+        }
+    }
+
+}

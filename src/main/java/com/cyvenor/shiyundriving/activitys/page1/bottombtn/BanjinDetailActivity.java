@@ -1,0 +1,325 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.cyvenor.shiyundriving.CarApp;
+import com.cyvenor.shiyundriving.activitys.myactivity.LiuMessageActivity;
+import com.cyvenor.shiyundriving.activitys.page1.cerbtn.ConfirmPayActivity;
+import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DriveMessageShowActivity;
+import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivedDianPingListActivity;
+import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivedMessageListActivity;
+import com.cyvenor.shiyundriving.activitys.page1.cerbtn.RoutePlanDrivedActivity;
+import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
+import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
+import com.yao.engine.util.PrefsUtil;
+import com.yao.engine.util.StringUtil;
+import com.yao.engine.util.ToastUtil;
+import com.yao.engine.view.WXTitle;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 钣金喷漆详情Activity
+ */
+public class BanjinDetailActivity extends BaseActivity implements View.OnClickListener {
+
+    /**
+     * 照片展示
+     */
+    SlideDrivedPhotoView photoView;
+    /**
+     * 服务商姓名，地址，电话
+     */
+    TextView nameText, addressText, phoneText;
+    /**
+     * 服务保障信息
+     */
+    TextView messageOne, messageThree, typeText;
+    private TextView messageTwo, codeText;
+
+    private ImageView imageView;
+    private TextView titleView;
+    private TextView subtitleView;
+
+    private LinearLayout contentLayout;
+    private LinearLayout buttonLayout;
+
+    private LinearLayout commentLayout;
+    private Button messageButton;
+    private Button payButton;
+
+    private TextView distanceText;
+
+    ArrayList<String> photoUrls;
+
+    String lat;
+    String lon;
+
+    String id;
+    String drivedId;
+
+    @Override
+    public void initContent() {
+        // The layout must be set before ViewUtils.inject, because injection binds the @OnClick
+        // handler below to views in this layout.
+        setContentView(2130968585);
+        ViewUtils.inject(this);
+
+        photoUrls = new ArrayList<String>();
+
+        // The record id this screen loads. If the "ID" extra is absent, id is null and org.json
+        // drops the "id" key from the request.
+        id = getIntent().getStringExtra("ID");
+
+        initViews();
+    }
+
+    /**
+     * 初始化视图控件
+     */
+    private void initViews() {
+
+        titleBar = (WXTitle)this.findViewById(2131492898);
+        titleBar.setButtonIcon(5, 2130837723);
+        titleBar.setTitleText("钣金喷漆详情");
+        titleBar.setButtonIcon(1, 2130837879);
+
+        titleBar.getButton(1).setOnClickListener(this);
+        titleBar.getButton(5).setOnClickListener(this);
+
+        photoView = (SlideDrivedPhotoView) findViewById(2131492936);
+        nameText = (TextView) findViewById(2131492937);
+        addressText = (TextView) findViewById(2131492940);
+        phoneText = (TextView) findViewById(2131492942);
+        messageOne = (TextView) findViewById(2131492944);
+        messageTwo = (TextView) findViewById(2131492946);
+        messageThree = (TextView) findViewById(2131492948);
+        typeText = (TextView) findViewById(2131492950);
+        codeText = (TextView) findViewById(2131492952);
+
+        imageView = (ImageView) findViewById(2131493030);
+        titleView = (TextView) findViewById(2131493168);
+        subtitleView = (TextView) findViewById(2131493170);
+        contentLayout = (LinearLayout) findViewById(2131493171);
+        buttonLayout = (LinearLayout) findViewById(2131492953);
+
+        messageButton = (Button) findViewById(2131492954);
+        messageButton.setOnClickListener(this);
+
+        payButton = (Button) findViewById(2131492956);
+
+        commentLayout = (LinearLayout) findViewById(2131492951);
+
+        distanceText = (TextView) findViewById(2131492938);
+
+        // The request is asynchronous. Until its callback fills them in, drivedId, lat and lon
+        // stay null, so buttons tapped early pass null extras.
+        loadDetail();
+
+        photoView.setOnClickItem(new BanjinPhotoClickListener(this));
+    }
+
+    /**
+     * 加载钣金详情
+     */
+    private void loadDetail() {
+        JSONObject pJson = new JSONObject();
+        JSONObject mJson = new JSONObject();
+        try {
+            mJson.put("id", id);
+            pJson.put("main", mJson);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The same request runs again from onRestart, so the loading indicator shows on every
+        // return to this screen.
+        showLoading("正在获取驾校详情");
+        ApiRequest aq = new ApiRequest();
+        aq.send("infor/infor_detail", pJson, new BanjinDetailLoadCallback(this));
+    }
+
+    /*
+     * 收藏
+     */
+    private void addCollection(){
+        JSONObject pJson = new JSONObject();
+        JSONObject mJson = new JSONObject();
+        try {
+            // Collection uses drivedId, not the id this screen was opened with, so it only works
+            // after the detail has loaded.
+            mJson.put("id", drivedId);
+            mJson.put("type", "1");
+            pJson.put("main", mJson);
+            // Loading is shown inside the try, so a JSON failure returns before any indicator
+            // appears.
+            showLoading("正在添加收藏...");
+        } catch (JSONException e) {
+            e.printStackTrace();
+            ToastUtil.show("输入有误，请重新输入!");
+            return;
+        }
+        ApiRequest aq = new ApiRequest();
+        aq.send("user/add_collection", pJson, new BanjinCollectCallback(this));
+    }
+
+    /**
+     * 拨打电话
+     */
+    private void callPhone() {
+        // The phone field may hold several numbers separated by commas. Only the first two are
+        // offered: "111,222,333" shows 111 and 222. An empty field gives one empty element and
+        // dials "tel:".
+        String checkPhone = phoneText.getText().toString();
+        String[] phoneT = checkPhone.split(",");
+        if(phoneT.length>1){
+            new AlertDialog.Builder(BanjinDetailActivity.this)
+                    .setTitle("电话联系")
+                    .setItems(new String[]{phoneText.getText().toString().split(",")[0],phoneText.getText().toString().split(",")[1]},
+                            new BanjinDetailDialListener(this))
+                    .setNegativeButton("确定", null)
+                    .show();
+        }else{
+            // ACTION_DIAL only opens the dialer with the number filled in; it places no call.
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+phoneText.getText().toString().split(",")[0]));
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * 点击事件
+     *
+     * @param v
+     */
+    @OnClick(value = {2131492943, 2131492945, 2131492947,
+            2131492949, 2131492951, 2131492956,
+            2131492941, 2131492939, 2131492955})
+    public void buttonClick(View v) {
+        switch (v.getId()) {
+            case 2131492943:
+                Intent intent1 = new Intent(BanjinDetailActivity.this, DriveMessageShowActivity.class);
+                intent1.putExtra("MESSAGE", messageOne.getText().toString());
+                startActivity(intent1);
+                break;
+            case 2131492945:
+                Intent intent2 = new Intent(BanjinDetailActivity.this, DriveMessageShowActivity.class);
+                intent2.putExtra("MESSAGE", messageTwo.getText().toString());
+                startActivity(intent2);
+                break;
+            case 2131492947:
+                Intent intent3 = new Intent(BanjinDetailActivity.this, DriveMessageShowActivity.class);
+                intent3.putExtra("MESSAGE", messageThree.getText().toString());
+                startActivity(intent3);
+                break;
+            case 2131492949:
+                startActivity(new Intent(BanjinDetailActivity.this, DrivedMessageListActivity.class).putExtra("DRIVEDID", drivedId));
+                break;
+            case 2131492956:
+                // An empty stored token means not logged in. The login screen is started for a
+                // result, with IS telling it where it came from.
+                Object curId = PrefsUtil.get("TOKEN", "");
+                if (StringUtil.isEmpty(curId + "")) {
+                    Intent intent = new Intent(BanjinDetailActivity.this, LoginActivity.class);
+                    intent.putExtra("IS", 3);
+                    startActivityForResult(intent, 1026);
+                } else {
+                    Intent intent = new Intent(BanjinDetailActivity.this, ConfirmPayActivity.class);
+                    intent.putExtra("DRIVEDID", drivedId);
+                    intent.putExtra("DRIVENAME", nameText.getText().toString());
+                    startActivity(intent);
+                }
+                break;
+            case 2131492951:
+                startActivity(new Intent(BanjinDetailActivity.this, DrivedDianPingListActivity.class).putExtra("DRIVEDID", drivedId));
+                break;
+            case 2131492939:
+                Intent intent = new Intent(this, RoutePlanDrivedActivity.class);
+                intent.putExtra("LAT", lat);
+                intent.putExtra("LON", lon);
+                intent.putExtra("NAME", nameText.getText().toString());
+                startActivity(intent);
+                break;
+            case 2131492941:
+                callPhone();
+                break;
+            case 2131492955:
+                callPhone();
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only result code 256 continues the action that required login. Request 1025 resumes
+        // leaving a message and 1024 resumes adding to the collection.
+        if (resultCode == 256) {
+            switch (requestCode) {
+                case 1025:
+                    Intent intent = new Intent(BanjinDetailActivity.this, LiuMessageActivity.class);
+                    intent.putExtra("DRIVEDID", drivedId);
+                    startActivity(intent);
+                    break;
+                case 1024:
+                    addCollection();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Receives the title bar buttons and messageButton, whose listeners are set in initViews.
+        switch (v.getId()){
+            case 2131492960:
+                CarApp.showShareDialog();
+                break;
+            case 2131492963:
+                CarApp.showShareDialog();
+                break;
+            case 2131492954:
+                // Same login check as the pay button. After login, request 1025 reopens the
+                // message screen through onActivityResult.
+                Object curId2 = PrefsUtil.get("TOKEN", "");
+                if (StringUtil.isEmpty(curId2 + "")) {
+                    Intent intent = new Intent(BanjinDetailActivity.this, LoginActivity.class);
+                    intent.putExtra("IS", 2);
+                    startActivityForResult(intent, 1025);
+                } else {
+                    Intent intent = new Intent(BanjinDetailActivity.this, LiuMessageActivity.class);
+                    intent.putExtra("DRIVEDID", drivedId);
+                    startActivity(intent);
+                }
+                break;
+            case 2131492958:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Reloading on restart refreshes the detail after the user returns from login, messaging
+        // or payment.
+        loadDetail();
+    }
+}

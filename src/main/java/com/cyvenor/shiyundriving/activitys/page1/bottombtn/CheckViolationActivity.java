@@ -1,0 +1,225 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
+import com.cyvenor.shiyundriving.activitys.page1.cerbtn.ConfirmPayWeiZhangActivity;
+import com.cyvenor.shiyundriving.adapter2.CheckViolationAdapter;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
+import com.yao.engine.util.DateUtil;
+import com.yao.engine.util.ToastUtil;
+import com.yao.engine.view.WXTitle;
+import com.yao.engine.view.refresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CheckViolationActivity extends BaseActivity implements View.OnClickListener{
+
+    /**
+     * 违章总计，预计服务费，提交订单
+     */
+    private TextView totalFineText, serviceFeeText;
+    private Button submitButton;
+
+    /**
+     * 车牌号，发动机编码，车辆型号
+     */
+    TextView plateText, engineText, modelText;
+
+    JSONObject carInfo;
+
+    PullToRefreshListView refreshView;
+    private ListView listView;
+    CheckViolationAdapter adapter;
+
+    ArrayList<JSONObject> items;
+
+    @Override
+    public void initContent() {
+        setContentView(2130968591);
+        initViews();
+    }
+
+    /**
+     * 初始化视图控件
+     */
+    private void initViews() {
+        //标题栏
+        titleBar = (WXTitle) findViewById(2131492898);
+        titleBar.setTitleText("查违章");
+        titleBar.setButtonIcon(1, 2130837879);
+        titleBar.getButton(1).setOnClickListener(this);
+
+        totalFineText = (TextView) findViewById(2131492984);
+        serviceFeeText = (TextView) findViewById(2131492985);
+        submitButton = (Button) findViewById(2131492986);
+        submitButton.setOnClickListener(new CheckViolationClickListener(this));
+
+        plateText = (TextView) findViewById(2131492981);
+        engineText = (TextView) findViewById(2131492982);
+        modelText = (TextView) findViewById(2131492983);
+
+
+        // carInfo stays null until the car list arrives. loadViolations checks for that instead of
+        // sending a query.
+        loadCars();
+
+        refreshView = (PullToRefreshListView) findViewById(2131492935);
+        // 设置PullRefreshListView上拉加载时的加载提示
+        refreshView.setPullLoadEnabled(false);
+        // 设置PullRefreshListView下拉刷新时的提示
+        refreshView.setPullRefreshEnabled(true);
+        // 设置PullRefreshListView滚动到底自动加载可用
+        refreshView.setScrollLoadEnabled(false);
+        //不显示加载更多
+        refreshView.setHasMoreData(false);
+        refreshView.setOnRefreshListener(new CheckViolationRefreshListener(this));
+
+        listView = refreshView.getRefreshableView();
+        listView.setSelector(2131427528);
+        listView.setDivider(getResources().getDrawable(2131427439));
+        listView.setDividerHeight(2);
+        listView.setOnItemClickListener(new CheckViolationItemClickListener(this));
+
+        items = new ArrayList<JSONObject>();
+        adapter = new CheckViolationAdapter(this, items);
+        listView.setAdapter(adapter);
+
+
+    }
+
+    /**
+     * 提交选中的违章去代办
+     */
+    final void submit(){
+        // The adapter's visible items are taken as the violations the user selected.
+        List<JSONObject> selectItems = adapter.getVisibleItems();
+        if (selectItems.isEmpty()) {
+            ToastUtil.show("请选择需要代办的违章！");
+        } else {
+            JSONArray array = new JSONArray();
+            int total = 0;
+            for (int i = 0; i < selectItems.size(); i ++) {
+                JSONObject item = selectItems.get(i);
+                array.put(item);
+                try {
+                    // "money" must be a whole-number string. Only JSONException is caught, so
+                    // other text throws NumberFormatException.
+                    total += Integer.parseInt(item.getString("money"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            JSONObject object = new JSONObject();
+            try {
+                // The car's "num" and "engine_no" map to the same hphm and engineno keys as the
+                // violation query.
+                object.put("hphm", carInfo.getString("num"));
+                object.put("engineno", carInfo.getString("engine_no"));
+                object.put("list", array);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            Intent intent = new Intent(this, ConfirmPayWeiZhangActivity.class);
+            intent.putExtra("JIGEWEIZHANG", "" + selectItems.size());
+            intent.putExtra("DRIVEDPIC", "" + total);
+            // The service fee is 25 per selected item, so 3 items give 75. Unlike updateTotals,
+            // this counts items whose money is 0.
+            intent.putExtra("FUWUFEI", "" + selectItems.size() * 25);
+            intent.putExtra("POSTJSONSTR", object.toString());
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * 查询车辆信息
+     */
+    private void loadCars() {
+        showLoading("");
+        ApiRequest request = new ApiRequest();
+        request.setMode(1);
+        request.sendWithoutParams("user/get_cars", new CheckViolationDetailCallback(this));
+    }
+
+    /**
+     * 查询违章信息
+     */
+    protected void loadViolations() {
+        JSONObject pJson = new JSONObject();
+        JSONObject mJson = new JSONObject();
+
+        // With no car, the refresh indicators are still closed so the pull-to-refresh does not
+        // stay spinning.
+        if (carInfo == null) {
+            ToastUtil.show("请您先添加爱车");
+            refreshView.onPullDownRefreshComplete();
+            refreshView.onPullUpRefreshComplete();
+            refreshView.setLastUpdatedLabel(DateUtil.getCurrentTime());
+        } else {
+            try {
+                mJson.put("hphm", carInfo.getString("num"));
+                mJson.put("engineno", carInfo.getString("engine_no"));
+                pJson.put("main", mJson);
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
+            ApiRequest aq = new ApiRequest();
+            aq.send("infor/weizhang", pJson, new CheckViolationQueryCallback(this));
+        }
+    }
+
+    /**
+     * 更新列表下方控件的显示
+     */
+    public void updateTotals(){
+        List<JSONObject> selectItems = adapter.getVisibleItems();
+        int totalFine = 0;
+        int serviceFee = 0;
+        for (int i = 0; i < selectItems.size(); i ++) {
+            JSONObject item = selectItems.get(i);
+            try {
+                totalFine += Integer.parseInt(item.getString("money"));
+                // Items with money 200, 0 and 100 give a fine of 300 and a fee of 50, since the
+                // zero item adds no fee.
+                if(Integer.parseInt(item.getString("money"))!=0){
+                    serviceFee += 25;
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        totalFineText.setText("¥" + totalFine);
+        // The integer totals are also kept as tags, so they can be read back without parsing the
+        // "¥" text.
+        totalFineText.setTag(totalFine);
+        serviceFeeText.setText("¥" + serviceFee);
+        serviceFeeText.setTag(serviceFee);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case 2131492960:
+                Intent intent = new Intent(this, OtherMapActivity.class);
+                intent.putExtra("TYPE", "7");
+                intent.putExtra("TITLE", "汽车保养");
+                startActivity(intent);
+                break;
+            case 2131492958:
+                finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import com.yao.engine.net.request.RequestCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class CheckViolationDetailCallback implements RequestCallback {
+
+    final CheckViolationActivity activity;
+
+    CheckViolationDetailCallback(CheckViolationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        activity.dismissLoading();
+        try {
+            JSONArray array = result.getJSONArray("result");
+            // Only the first result entry is kept. An empty array leaves detailObject and the list
+            // unchanged.
+            if (array.length() > 0) {
+                activity.detailObject = array.getJSONObject(0);
+                // A pull refresh starts, with a 500 ms delay, only once a detail entry exists.
+                activity.refreshListView.doPullRefreshing(true, 500L);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(JSONObject result, String message) {
+        activity.dismissLoading();
+    }
+
+}

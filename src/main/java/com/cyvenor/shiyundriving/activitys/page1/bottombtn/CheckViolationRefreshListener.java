@@ -1,0 +1,25 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import android.widget.ListView;
+
+import com.yao.engine.view.refresh.OnRefreshListener;
+import com.yao.engine.view.refresh.PullRefreshView;
+
+class CheckViolationRefreshListener implements OnRefreshListener<ListView> {
+
+    final CheckViolationActivity activity;
+
+    CheckViolationRefreshListener(CheckViolationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(PullRefreshView<ListView> refreshView) {
+        activity.loadData();
+    }
+
+    @Override
+    public void onLoadMore(PullRefreshView<ListView> refreshView) {
+    }
+
+}

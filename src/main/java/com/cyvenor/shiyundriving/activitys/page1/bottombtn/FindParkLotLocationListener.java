@@ -1,0 +1,44 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.mapapi.map.MapStatusUpdate;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.model.LatLng;
+
+public class FindParkLotLocationListener implements BDLocationListener {
+
+    final FindParkLotActivity activity;
+
+    public FindParkLotLocationListener(FindParkLotActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        // Null fixes are dropped, and so are fixes that arrive after the location client has been
+        // cleared.
+        if (location == null || activity.locationClient == null) return;
+        // only the first fix centres the map and starts the search
+        if (activity.lastLocation == null) {
+            // Set first, so later fixes skip this block. Clearing lastLocation would re-centre the
+            // map and search again.
+            activity.lastLocation = location;
+            // The accuracy circle follows the fix radius, while direction is fixed at 100.
+            MyLocationData locData = new MyLocationData.Builder()
+                    .accuracy(location.getRadius())
+                    .direction(100).latitude(location.getLatitude())
+                    .longitude(location.getLongitude()).build();
+            activity.mapView.setMyLocationData(locData);
+            activity.currentLatLng = new LatLng(
+                    location.getLatitude(), location.getLongitude());
+            MapStatusUpdate update = MapStatusUpdateFactory
+                    .newLatLng(activity.currentLatLng);
+            activity.mapView.animateMapStatus(update);
+            activity.moveCameraTo(0);
+            activity.showProgress("");
+        }
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import com.yao.engine.net.http.ApiCallback;
+import com.yao.engine.util.DateUtil;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** 刷新数据回调函数 */
+class VehicleMaintRefreshCallback implements ApiCallback {
+
+	final VehicleMaintActivity activity;
+	
+	VehicleMaintRefreshCallback(VehicleMaintActivity a) {
+		activity = a;
+	}
+	@Override
+	public void onSuccess(JSONObject result) {
+		try {
+			JSONArray array = result.getJSONObject("result").getJSONArray("item");
+			// Clearing first makes a refresh replace the list rather than append to it. An empty
+			// result leaves the list empty and shows a toast.
+			activity.items.clear();
+			if (array.length() < 1) {
+				ToastUtil.show("暂无数据");
+			}
+			for (int i = 0; i < array.length(); i++) {
+				activity.items.add(array.getJSONObject(i));
+			}
+			activity.adapter.notifyDataSetChanged();
+			activity.refreshListView.onPullDownRefreshComplete();
+			activity.refreshListView.onPullUpRefreshComplete();
+			activity.refreshListView.setLastUpdatedLabel(DateUtil.currentTime());
+			// A page of 15 or more items means more may exist. A shorter page, such as 12 items,
+			// turns off pull-up loading.
+			activity.refreshListView.setHasMoreData(array.length() >= 15);
+			activity.refreshListView.setPullLoadEnabled(array.length() >= 15);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(JSONObject result, String msg) {
+		ToastUtil.show(msg);
+		// Both indicators are closed on failure so the list does not keep spinning.
+		activity.refreshListView.onPullDownRefreshComplete();
+		activity.refreshListView.onPullUpRefreshComplete();
+		activity.refreshListView.setLastUpdatedLabel(DateUtil.currentTime());
+	}
+}

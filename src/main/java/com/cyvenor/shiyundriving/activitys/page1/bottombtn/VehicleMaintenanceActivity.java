@@ -1,0 +1,131 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cyvenor.shiyundriving.R;
+import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
+import com.cyvenor.shiyundriving.adapter2.CollectionAdapter;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.HttpRequest;
+import com.yao.engine.util.PreferenceUtil;
+import com.yao.engine.view.WXTitle;
+import com.yao.engine.view.refresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * List screen for category type "7" from infor/infor_search. VehicleMaintActivity sends the same
+ * request with type "8", so a change to the parameters usually belongs in both.
+ */
+public class VehicleMaintenanceActivity extends BaseActivity implements View.OnClickListener {
+    CollectionAdapter adapter;
+    PullToRefreshListView refreshListView;
+    ArrayList<JSONObject> items;
+    private ListView listView;
+
+    private void initViews() {
+        titleBar = (WXTitle) findViewById(R.id.box);
+        titleBar.setTitleText("汽车保养");
+        titleBar.setItemImage(1, R.drawable.back);
+        titleBar.getItemView(1).setOnClickListener(this);
+        refreshListView = (PullToRefreshListView) findViewById(R.id.load_more);
+        refreshListView.setPullLoadEnabled(true);
+        refreshListView.setPullRefreshEnabled(true);
+        refreshListView.setScrollLoadEnabled(false);
+        refreshListView.setOnRefreshListener(new VehicleMaintenanceRefreshListener(this));
+        // Starts a refresh after 500 ms, so the list loads when the screen opens without the user
+        // pulling.
+        refreshListView.doPullRefreshing(true, 500L);
+        listView = refreshListView.getRefreshableView();
+        listView.setSelector(R.color.transparent);
+        listView.setDivider(getResources().getDrawable(R.color.driving_line));
+        listView.setDividerHeight(2);
+        listView.setOnItemClickListener(new VehicleMaintenanceItemClickListener(this));
+
+        // The list starts empty. Only a refresh can give loadMore a last item to page from.
+        items = new ArrayList<>();
+        adapter = new CollectionAdapter(this, items);
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * Requests the next page, using the id of the last loaded row as the cursor. This needs at
+     * least one item: on an empty list, items.get(-1) throws IndexOutOfBoundsException, which the
+     * JSONException catch does not handle.
+     */
+    final void loadMore() {
+        JSONObject object = new JSONObject();
+        JSONObject main = new JSONObject();
+        try {
+            // For example, if the last row has id "42", the server is asked for entries after it.
+            // refreshData sends "0" instead.
+            main.put("item", items.get(items.size() - 1).getString("id"));
+            main.put("type", "7");
+            main.put("area_id", "");
+            main.put("price", "");
+            main.put("order", "1");
+            main.put("carclass","");
+            // Coordinates come from the stored "LAT" and "LON" preferences. When none are stored,
+            // empty strings are sent.
+            main.put("lat", PreferenceUtil.get("LAT", "").toString());
+            main.put("lng", PreferenceUtil.get("LON", "").toString());
+            object.put("main", main);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        new HttpRequest().send("infor/infor_search", object, new VehicleMaintenanceLoadMoreCallback(this));
+    }
+
+    @Override
+    public void initContent() {
+        setContentView(R.layout.activity_vehicle_maintenance);
+        initViews();
+    }
+
+    /**
+     * Reloads from the top with item "0". The other fields must match loadMore, or later pages
+     * would come from a different search.
+     */
+    protected void refreshData() {
+        JSONObject object = new JSONObject();
+        JSONObject main = new JSONObject();
+        try {
+            main.put("item", "0");
+            main.put("type", "7");
+            main.put("area_id", "");
+            main.put("price", "");
+            main.put("order", "1");
+            main.put("carclass","");
+            main.put("lat", PreferenceUtil.get("LAT", "").toString());
+            main.put("lng", PreferenceUtil.get("LON", "").toString());
+            object.put("main", main);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return;
+        }
+        new HttpRequest().send("infor/infor_search", object, new VehicleMaintenanceRefreshCallback(this));
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.back:
+                finish();
+                break;
+            // Opens the map view for the same category, passing the same type "7" as the search.
+            case R.id.right_watch:
+                Intent intent = new Intent(this, OtherMapActivity.class);
+                intent.putExtra("TYPE", "7");
+                intent.putExtra("TITLE", "汽车保养");
+                startActivity(intent);
+                break;
+        }
+    }
+
+}

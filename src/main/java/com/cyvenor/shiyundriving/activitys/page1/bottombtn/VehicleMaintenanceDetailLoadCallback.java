@@ -1,0 +1,68 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import com.yao.engine.net.http.ApiCallback;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VehicleMaintenanceDetailLoadCallback implements ApiCallback {
+
+	final VehicleMaintenanceDetailActivity activity;
+	
+	VehicleMaintenanceDetailLoadCallback(VehicleMaintenanceDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(JSONObject result) {
+		// Progress is hidden on both success and failure.
+		activity.hideProgress();
+		JSONObject r = null;
+		try {
+			r = result.getJSONObject("result");
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+
+		// If "result" is missing, r stays null and this block stops at once. Any missing field
+		// also stops it there, leaving later fields and the photo list as they were.
+		try {
+			activity.drivedId = r.getString("id");
+			activity.latitude = r.getString("lat");
+			activity.longitude = r.getString("lng");
+			activity.nameView.setText(r.getString("title") + "");
+			activity.typeView.setText(r.getString("address") + "");
+			activity.phoneView.setText(r.getString("phones") + "");
+			activity.serviceView.setText(r.getString("introduction") + "");
+			activity.noteView.setText(r.getString("fee_desc") + "");
+			activity.timeView.setText(r.getString("words_count") +"条留言");
+			String collection = r.getString("is_collect");
+			// The collect flag is kept as the tag of title view 5; the collect callback sets the
+			// same tag to "1".
+			activity.titleBar.getView(5).setTag(collection);
+			
+			JSONArray photosArray = r.getJSONArray("photos");
+			activity.photoSlider.setData(photosArray);
+			// Clearing before refilling keeps a reload from duplicating URLs.
+			activity.photoUrls.clear();
+			for (int i = 0; i < photosArray.length(); i++) {
+				JSONObject photoJobject = photosArray.getJSONObject(i);
+				activity.photoUrls.add(photoJobject.getString("url")+"");
+			}
+
+		} catch (Exception e) {
+
+		}
+	}
+
+	@Override
+	public void onFailure(JSONObject result, String msg) {
+		activity.hideProgress();
+		ToastUtil.show("获取驾校信息失败!");
+		// On failure the screen closes.
+		activity.finish();
+	}
+
+}

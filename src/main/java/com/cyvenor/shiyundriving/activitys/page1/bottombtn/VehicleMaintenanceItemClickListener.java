@@ -1,0 +1,32 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VehicleMaintenanceItemClickListener implements OnItemClickListener {
+
+	final VehicleMaintenanceActivity activity;
+	
+	VehicleMaintenanceItemClickListener(VehicleMaintenanceActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// The position indexes activity.items directly, so items must stay in the order the
+		// adapter shows them.
+		JSONObject j = activity.items.get(position);
+		try {
+			String ID = j.getString("id");
+			activity.startActivity(new Intent(activity, VehicleMaintenanceDetailActivity.class).putExtra("ID", ID));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+}

@@ -1,0 +1,132 @@
+package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.ListView;
+
+import com.cyvenor.shiyundriving.R;
+import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
+import com.cyvenor.shiyundriving.adapter2.CollectionListAdapter;
+import com.yao.engine.base.BaseActivity;
+import com.yao.engine.net.http.ApiClient;
+import com.yao.engine.util.PrefUtil;
+import com.yao.engine.view.WXTitle;
+import com.yao.engine.view.refresh.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists wash-car entries from "infor/infor_search" with type "3". Pull-down reloads the list and
+ * pull-up appends the next page.
+ */
+public class WashCarActivity extends BaseActivity implements OnClickListener {
+
+	private ListView listView;
+	PullToRefreshListView pullListView;
+	CollectionListAdapter adapter;
+	ArrayList<JSONObject> carList;
+
+	private void initViews() {
+		titleBar = (WXTitle) findViewById(R.id.title);
+		titleBar.setTitleText("去洗车");
+		titleBar.setImage(1, R.drawable.back_icon);
+		titleBar.getView(1).setOnClickListener(this);
+
+		pullListView = (PullToRefreshListView) this.findViewById(R.id.pull_listview);
+		pullListView.setPullLoadEnabled(true);
+		pullListView.setPullRefreshEnabled(true);
+		pullListView.setScrollLoadEnabled(false);
+		pullListView.setOnRefreshListener(new WashCarRefreshListener(this));
+		// Starts a refresh right away, so the first page loads without the user pulling.
+		pullListView.doPullRefreshing(true, 500);
+		listView = pullListView.getRefreshableView();
+		listView.setSelector(R.color.item_bg_selector);
+
+		listView.setDivider(getResources().getDrawable(R.color.background));
+		listView.setDividerHeight(2);
+		listView.setOnItemClickListener(new WashCarItemClickListener(this));
+		// The adapter renders this same list, so callbacks must change carList in place and then
+		// notify the adapter.
+		carList = new ArrayList<JSONObject>();
+		adapter = new CollectionListAdapter(this, carList);
+		listView.setAdapter(adapter);
+	}
+	
+	/** 翻页，加载更多 */
+	final void loadMore() {
+		JSONObject p = new JSONObject();
+		JSONObject a = new JSONObject();
+		try {
+			// The id of the last loaded entry is the paging cursor. The list must hold at least
+			// one entry before loadMore runs.
+			a.put("item", carList.get(carList.size() - 1).getString("id"));
+			a.put("type", "3");
+			a.put("area_id", "");
+			a.put("price", "");
+			a.put("order", "1");
+			a.put("carclass", "");
+			// Coordinates are read from stored preferences and are empty strings when none are
+			// stored.
+			a.put("lat", PrefUtil.get("LAT", "").toString());
+			a.put("lng", PrefUtil.get("LON", "").toString());
+			p.put("main", a);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			// On a JSON error no request is sent.
+			return;
+		}
+
+		new ApiClient().request("infor/infor_search", p,
+				new WashCarMoreCallback(this));
+	}
+
+	@Override
+	public void initLayout() {
+		setContentView(R.layout.activity_wash_car);
+		initViews();
+	}
+
+	protected void loadData() {
+		JSONObject p = new JSONObject();
+		JSONObject a = new JSONObject();
+		try {
+			// An item of "0" asks for the first page; loadMore sends the last loaded id instead.
+			a.put("item", "0");
+			a.put("type", "3");
+			a.put("area_id", "");
+			a.put("price", "");
+			a.put("order", "1");
+			a.put("carclass", "");
+			a.put("lat", PrefUtil.get("LAT", "").toString());
+			a.put("lng", PrefUtil.get("LON", "").toString());
+			p.put("main", a);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return;
+		}
+		new ApiClient().request("infor/infor_search", p,
+				new WashCarLoadCallback(this));
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent it;
+		switch (v.getId()) {
+		case R.id.left_btn:
+			finish();
+			break;
+		case R.id.right_btn:
+			it = new Intent(this, OtherMapActivity.class);
+			// The TYPE extra matches the type "3" sent in the search requests.
+			it.putExtra("TYPE", "3");
+			it.putExtra("TITLE", "去洗车");
+			startActivity(it);
+			break;
+		}
+	}
+
+}

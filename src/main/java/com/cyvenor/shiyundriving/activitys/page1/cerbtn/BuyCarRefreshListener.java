@@ -1,0 +1,32 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import android.widget.ListView;
+
+import com.yao.engine.view.refresh.PullRefreshView;
+import com.yao.engine.view.refresh.RefreshListener;
+
+//下拉刷新上拉加载更多事件
+class BuyCarRefreshListener implements RefreshListener<ListView> {
+    /**
+     * Routes list gestures to the activity. BuyCarLoadCallback replaces orders and
+     * BuyCarMoreCallback appends to them.
+     */
+    final BuyCarActivity activity;
+
+    BuyCarRefreshListener(BuyCarActivity activity) {
+        this.activity = activity;
+    }
+
+    // 下拉刷新
+    @Override
+    public void onPullDown(PullRefreshView<ListView> refreshView) {
+        // 获取第一页数据
+        activity.loadFirstPage();
+    }
+
+    @Override
+    // 上拉加载更多
+    public void onPullUp(PullRefreshView<ListView> refreshView) {
+        activity.loadMoreOrders();
+    }
+}

@@ -1,0 +1,33 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import com.yao.engine.net.callback.JsonCallback;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONObject;
+
+/**
+ * Loading is hidden on both outcomes, but only success closes the activity. After a failure the
+ * user stays on this screen.
+ */
+class ConfirmOrderPayCallback implements JsonCallback {
+
+	final ConfirmOrderActivity activity;
+	ConfirmOrderPayCallback(ConfirmOrderActivity activity){
+		this.activity=activity;
+	}
+
+
+	@Override
+	public void onSuccess(JSONObject jobj) {
+		ToastUtil.show("支付成功!");
+		activity.hideLoading();
+		activity.finish();
+	}
+
+	@Override
+	public void onFailure(JSONObject jobj, String result) {
+		activity.hideLoading();
+		ToastUtil.show("支付失败!");
+	}
+
+}

@@ -1,0 +1,141 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.cyvenor.shiyundriving.R;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.http.SimpleHttpClient;
+import com.yao.engine.util.PreferenceUtil;
+import com.yao.engine.util.StringUtil;
+import com.yao.engine.util.ToastUtil;
+import com.yao.engine.view.WXTitle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ConfirmPayOtherActivity extends BaseActivity implements View.OnClickListener
+{
+	@ViewInject(R.id.textview_name)
+	private TextView driverNameText;
+
+	@ViewInject(R.id.text_unitprice)
+	private TextView priceText;
+
+	@ViewInject(R.id.edittext_name)
+	private EditText contactNameEdit;
+
+	@ViewInject(R.id.edittext_phone)
+	private EditText contactPhoneEdit;
+
+	@ViewInject(R.id.textview_payway)
+	TextView paywayText;
+
+	private String driverId;
+
+	private String price;
+
+	private String type;
+
+	@Override
+	public void initContent() {
+		setContentView(R.layout.activity_page1_confirmpay_other);
+		ViewUtils.inject(this);
+
+		driverId = this.getIntent().getStringExtra("DRIVEDID");
+		driverNameText.setText(this.getIntent().getStringExtra("NAME"));
+		price = this.getIntent().getStringExtra("DRIVEDPIC");
+		type = this.getIntent().getStringExtra("TYPE");
+
+		if (type.equals("3")) {
+			priceText.setText("¥" + price + "/次");
+		} else if (type.equals("5")) {
+			priceText.setText("¥" + price + "x1");
+		}else if(type.equals("10")){
+			priceText.setText("¥" + price + "/小时");
+		}
+
+		titleBar = (WXTitle) findViewById(R.id.title_bar);
+		titleBar.setTitleText("确认订单");
+		titleBar.setButtonImage(1, R.drawable.backbutton);
+		titleBar.getButton(1).setOnClickListener(this);
+
+		paywayText.setText("支付宝");
+		paywayText.setTag("1");
+	}
+
+	/**
+	 * 提交订单
+	 */
+	private void submitOrder()
+	{
+		String name = contactNameEdit.getText().toString();
+		String phone = contactPhoneEdit.getText().toString();
+		if (StringUtil.isEmpty(name)) {
+			ToastUtil.show("请输入联系人!");
+			return;
+		}
+		if (StringUtil.isEmpty(phone)) {
+			ToastUtil.show("请输入联系电话!");
+			return;
+		}
+		if (this.paywayText.getTag() == null) {
+			ToastUtil.show("请选择支付方式");
+			return;
+		}
+		JSONObject js = new JSONObject();
+		JSONObject main = new JSONObject();
+		try {
+			main.put("id", driverId);
+			main.put("name", name);
+			main.put("phone", phone);
+			main.put("price", price);
+			main.put("lat", "" + PreferenceUtil.get("LAT", ""));//纬度
+			main.put("lng", "" + PreferenceUtil.get("LON", ""));//经度
+			main.put("address", "" + PreferenceUtil.get("ADDRESS", ""));//地址
+			main.put("payway", paywayText.getTag().toString());
+			js.put("main", main);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			ToastUtil.show("数据异常");
+			return;
+		}
+		showProgress("正在生成订单...");
+		SimpleHttpClient newSimpleHttpClient = new SimpleHttpClient();
+		newSimpleHttpClient.request("infor/driving_enter", js, new ConfirmPayOtherOrderCallback(this, main));
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		switch (v.getId()) {
+			case R.id.button_left: {
+				finish();
+				break;
+			}
+		}
+	}
+
+	@OnClick({R.id.layout_payway, R.id.button_buy})
+	public void buttonClick(View v)
+	{
+		switch (v.getId()) {
+			case R.id.button_buy: {
+				submitOrder();
+				break;
+			}
+			case R.id.layout_payway: {
+				new AlertDialog.Builder(this).setTitle("支付方式")
+						.setItems(new String[]{"支付宝", "微信支付"}, new ConfirmPayOtherDialogListener(this))
+						.setNegativeButton("取消", null)
+						.show();
+				break;
+			}
+		}
+	}
+}

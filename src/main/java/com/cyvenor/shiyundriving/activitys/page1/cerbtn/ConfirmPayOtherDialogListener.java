@@ -1,0 +1,24 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import android.content.DialogInterface;
+
+class ConfirmPayOtherDialogListener implements DialogInterface.OnClickListener {
+
+	final ConfirmPayOtherActivity activity;
+	ConfirmPayOtherDialogListener(ConfirmPayOtherActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// The tag keeps the chosen index as "0" or "1". An index outside these leaves the previous
+		// choice in place.
+		if (which == 0) {// 支付宝支付
+			activity.paywayText.setText("支付宝");
+			activity.paywayText.setTag(which+"");
+		} else if (which == 1) {// 微信支付
+			activity.paywayText.setText("微信支付");
+			activity.paywayText.setTag(which+"");
+		}
+	}
+
+}

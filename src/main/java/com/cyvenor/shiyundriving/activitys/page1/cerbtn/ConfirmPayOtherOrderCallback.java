@@ -1,0 +1,48 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import android.content.Intent;
+
+import com.yao.engine.net.callback.JsonCallback;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ConfirmPayOtherOrderCallback implements JsonCallback {
+
+	final ConfirmPayOtherActivity activity;
+	final JSONObject orderJson;
+	ConfirmPayOtherOrderCallback(ConfirmPayOtherActivity activity,JSONObject orderJson){
+		this.activity=activity;
+		this.orderJson=orderJson;
+	}
+
+
+	@Override
+	public void onSuccess(JSONObject result) {
+		activity.hideLoading();
+		// Loading is already hidden, so a parse error only toasts. The missing keys mean no next
+		// screen and this activity stays.
+		try {
+			JSONObject json = result.getJSONObject("result");
+			Intent i = new Intent(activity, ConfirmOrderActivity.class);
+			// A JSONObject is not a valid Intent extra, so the order is forwarded as its string
+			// form.
+			i.putExtra("ORDERJSON", orderJson.toString());
+			i.putExtra("ORDERID", json.getString("orderid"));
+			i.putExtra("PAYORDER", json.getString("pay_str"));
+			activity.startActivity(i);
+			activity.finish();
+		} catch (JSONException e) {
+			e.printStackTrace();
+			ToastUtil.show("json解析异常");
+		}
+	}
+
+	@Override
+	public void onFailure(JSONObject result, String json) {
+		activity.hideLoading();
+		ToastUtil.show("生成订单失败!");
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import android.view.View;
+
+import com.cyvenor.shiyundriving.view.CommonDialog;
+import com.cyvenor.shiyundriving.view.OnDialogButtonClickListener;
+
+class DianPingDeleteListener implements OnDialogButtonClickListener {
+
+	final DianPingActivity activity;
+	/**
+	 * The position is fixed when the dialog is created. It must still be a valid index into
+	 * photoPaths when the button is pressed.
+	 */
+	final int position;
+	DianPingDeleteListener(DianPingActivity activity,int position){
+		this.activity=activity;
+		this.position=position;
+	}
+	@Override
+	public void onButtonClick(CommonDialog dialog, View view) {
+		dialog.cancel();
+		activity.photoPaths.remove(position);
+		// The photo views are rebuilt after removal so they match the shortened list.
+		activity.refreshPhotoViews();
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import android.view.View;
+
+import com.cyvenor.shiyundriving.view.ItemSelectListener;
+import com.yao.engine.util.StringUtil;
+
+class DrivingSortSelectListener implements ItemSelectListener {
+	
+	final FindDrivingActivity activity;
+	
+	DrivingSortSelectListener(FindDrivingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemSelected(Object data, int position, View v) {
+		// data is the chosen price text. A null or empty value means no limit and shows "不限".
+		activity.price = (String) data;
+		activity.refreshList.doPullRefreshing(true, 500L);
+		if(StringUtil.isEmpty(activity.price)){
+			activity.orderText.setText("不限");
+		}else{
+			activity.orderText.setText(activity.price);
+		}
+	}
+
+}

@@ -1,0 +1,77 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.util.ToastUtil;
+
+/**
+ * Fills the partner detail screen from the "result" object. A failed request closes the screen.
+ */
+class PartnerDetailCallback implements RequestCallback {
+	
+	final LookPartnerDetailActivity activity;
+	
+	PartnerDetailCallback(LookPartnerDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		// The progress dialog is dismissed first, so it goes away even when parsing below stops
+		// early.
+		activity.dismissProgress();
+		JSONObject json = null;
+		try {
+			json = response.getJSONObject("result");
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		// Fields are set in this order. The first missing key, or a null "result", ends the block,
+		// and later views keep their previous text.
+		try {
+			activity.type = json.getString("type");
+			activity.drivedId = json.getString("id");
+			activity.lat = json.getString("lat");
+			activity.lng = json.getString("lng");
+			activity.picture = json.getString("price");
+			
+			activity.addressText.setText("驾龄:"+json.getString("driving_age")+"年");
+			activity.messageTwoText.setText(json.getString("fee_desc"));
+			activity.nameView.setText(""+json.getString("title"));
+			activity.schoolText.setText(""+json.getString("address"));
+			activity.phoneText.setText(""+json.getString("phones"));
+			
+			activity.messageOneText.setText(""+json.getString("introduction"));
+			activity.messageThreeText.setText(""+json.getString("remark"));
+			activity.timeText.setText(json.getString("words_count")+"条留言");
+			activity.carText.setText(json.getString("comment_count")+"条点评");
+			
+			
+			String isColl = json.getString("is_collect");
+			// Item 5 of the action bar carries "is_collect" as its tag. PartnerCollectCallback
+			// sets that tag to "1" after a successful add.
+			activity.actionBar.getItemView(5).setTag(isColl);
+			JSONArray photos = json.getJSONArray("photos");
+			activity.photoSlider.setData(photos);
+			// Photos are cleared before refilling from the same array as the slider. This keeps
+			// slider positions equal to list indexes and avoids duplicates on reload.
+			activity.photos.clear();
+			for(int i=0;i<photos.length();i++){
+				JSONObject photo = photos.getJSONObject(i);
+				activity.photos.add(""+photo.getString("url"));
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onFailure(JSONObject data, String result) {
+		activity.dismissProgress();
+		ToastUtil.show("获取驾校信息失败!");
+		activity.finish();
+	}
+
+}

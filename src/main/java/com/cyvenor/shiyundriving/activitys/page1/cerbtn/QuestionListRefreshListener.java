@@ -1,0 +1,31 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import android.widget.ListView;
+
+import com.yao.engine.view.refresh.PullRefreshView;
+import com.yao.engine.view.refresh.RefreshListener;
+
+/**
+ * 下拉刷新上拉加载更多事件
+ */
+class QuestionListRefreshListener implements RefreshListener<ListView> {
+    /**
+     * Pull-down restarts the list from the first page. Pull-up asks the activity for the following
+     * page.
+     */
+    final QuestionListActivity activity;
+
+    QuestionListRefreshListener(QuestionListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPullDown(PullRefreshView<ListView> refreshView) {
+        activity.loadFirstPage();
+    }
+
+    @Override
+    public void onPullUp(PullRefreshView<ListView> refreshView) {
+        activity.loadNextPage();
+    }
+}

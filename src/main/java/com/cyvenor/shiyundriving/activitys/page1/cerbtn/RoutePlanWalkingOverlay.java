@@ -1,0 +1,29 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
+import com.baidu.mapapi.overlayutil.WalkingRouteOverlay;
+import com.cyvenor.shiyundriving.R;
+
+class RoutePlanWalkingOverlay extends WalkingRouteOverlay {
+    final RoutePlanDrivedActivity activity;
+
+    public RoutePlanWalkingOverlay(RoutePlanDrivedActivity activity, BaiduMap baiduMap) {
+        super(baiduMap);
+        this.activity = activity;
+    }
+
+    @Override
+    public BitmapDescriptor getStartMarker() {
+        // Custom icons apply only once routeReady is true; before that, null goes to the base
+        // overlay.
+        return activity.routeReady ? BitmapDescriptorFactory.fromResource(R.drawable.icon_start_dr) : null;
+    }
+
+    @Override
+    public BitmapDescriptor getTerminalMarker() {
+        // Uses the same routeReady gate as the start marker.
+        return activity.routeReady ? BitmapDescriptorFactory.fromResource(R.drawable.icon_end_dr) : null;
+    }
+}

@@ -1,0 +1,87 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.util.ToastUtil;
+
+/**
+ * Fills the used-car detail screen from the "result" object of the detail request. A failed
+ * request closes the screen.
+ */
+class UsedCarDetailCallback implements RequestCallback {
+	
+	final ErshouCarDetailActivity activity;
+	
+	UsedCarDetailCallback(ErshouCarDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		// The progress dialog is dismissed first, so it goes away even when parsing below stops
+		// early.
+		activity.dismissProgress();
+		
+		JSONObject json = null;
+		try {
+			json = response.getJSONObject("result");
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		JSONObject props = null;
+		// Views are filled in this order. The first missing key, or a null "result", ends the
+		// block, and later views keep their previous text.
+		try {
+			activity.drivedId = json.getString("id");
+			props = json.getJSONObject("other_props2");
+			activity.brandText.setText(props.getString("speed_changer"));
+			activity.modelText.setText(props.getString("color"));
+			
+			activity.mileageText.setText(props.getString("output_level"));
+			activity.regDateText.setText(props.getString("drive_method"));
+			activity.outputText.setText(props.getString("output"));
+			activity.colorText.setText(props.getString("card_time"));
+			
+			activity.gearboxText.setText(props.getString("drive_long"));
+			activity.emissionText.setText(props.getString("quality_year"));
+			activity.insuranceText.setText(props.getString("transfer"));
+			activity.descriptionText.setText(props.getString("status"));
+			
+			activity.latitude = json.getString("lat");
+			activity.longitude = json.getString("lng");
+
+			activity.tagText.setText("¥"+json.getString("price")+"万");
+			activity.nameText.setText(props.getString("brand")+"/"+props.getString("carset")+"/"+props.getString("model"));
+			activity.addressText.setText(""+json.getString("address"));
+			activity.phoneText.setText(""+json.getString("phones"));
+			activity.introText.setText(""+json.getString("introduction"));
+			activity.priceDetailText.setText(""+json.getString("fee_desc"));
+			activity.coachText.setText(json.getString("words_count")+"条留言");
+			String isColl = json.getString("is_collect");
+			// Item 5 of the action bar carries "is_collect" as its tag. UsedCarCollectCallback
+			// sets that tag to "1" after a successful add.
+			activity.actionBar.getItemView(5).setTag(isColl);
+			
+			JSONArray photos = json.getJSONArray("photos");
+			activity.photoView.setData(photos);
+			// The list is cleared before refilling, so a repeated load does not duplicate URLs.
+			activity.photoUrls.clear();
+			for(int i=0;i<photos.length();i++){
+				JSONObject photo = photos.getJSONObject(i);
+				activity.photoUrls.add(""+photo.getString("url"));
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onFailure(JSONObject data, String result) {
+		activity.dismissProgress();
+		ToastUtil.show("获取驾校信息失败!");
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
+
+import android.view.View;
+
+import com.cyvenor.shiyundriving.R;
+import com.cyvenor.shiyundriving.view.CommonDialog;
+import com.cyvenor.shiyundriving.view.OnDialogButtonClickListener;
+
+class WeiZhangClearListener implements OnDialogButtonClickListener {
+	final ConfirmPayWeiZhangActivity activity;
+	WeiZhangClearListener(ConfirmPayWeiZhangActivity activity){
+		this.activity=activity;
+	}
+	@Override
+	public void onButtonClick(CommonDialog dialog, View view) {
+		dialog.cancel();
+		// Clearing the tag matters because both photo listeners treat a null tag as no photo,
+		// which lets picking work again.
+		activity.photoView.setTag(null);
+		activity.photoView.setImageResource(R.drawable.icon_addpic_unfocused);
+	}
+
+}

@@ -1,0 +1,48 @@
+package com.cyvenor.shiyundriving.activitys.tabmycarpage;
+
+import com.cyvenor.shiyundriving.R;
+import com.yao.engine.net.http.HttpCallback;
+import com.yao.engine.util.StringUtil;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ChangTireCollectCallback implements HttpCallback {
+    final ChangTireDetailActivity activity;
+
+    ChangTireCollectCallback(ChangTireDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject t) {
+        activity.dismissProgress();
+        ToastUtil.show("添加收藏成功!");
+        activity.titleBar.setButtonImage(5, R.drawable.btn_collection2);
+        activity.titleBar.getButton(5).setTag("1");
+
+    }
+
+    @Override
+    public void onFailure(JSONObject t, String strMsg) {
+        activity.dismissProgress();
+        if (t == null) {
+            ToastUtil.show(strMsg);
+        } else {
+            try {
+                String error = t.getString("status");
+                if (StringUtil.isEmpty(error)) {
+                    ToastUtil.show("添加收藏失败!");
+                } else if (error.equals("201")) {
+                    ToastUtil.show("您已经收藏过该驾校!");
+                } else {
+                    ToastUtil.show("添加收藏失败!");
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                ToastUtil.show("添加收藏失败!");
+            }
+        }
+    }
+}

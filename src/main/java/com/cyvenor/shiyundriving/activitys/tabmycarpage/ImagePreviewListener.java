@@ -1,0 +1,29 @@
+package com.cyvenor.shiyundriving.activitys.tabmycarpage;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyvenor.shiyundriving.view.playimage.DrivedPhotoClickListener;
+import com.yao.engine.image.moader.PhotoActivity;
+
+/**
+ * Opens the full-screen viewer for the tire photos tapped in the slider.
+ */
+class ImagePreviewListener implements DrivedPhotoClickListener {
+    final ChangTireDetailActivity activity;
+
+    ImagePreviewListener(ChangTireDetailActivity changtiredetailactivity) {
+        activity = changtiredetailactivity;
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        Intent intent = new Intent(activity, PhotoActivity.class);
+        intent.putExtra("ID", i);
+        intent.putExtra("ISDELANDCEN", true);
+        // Passes the activity's live photoUrls, filled by TireDetailLoader, so a tap before
+        // loading opens an empty list.
+        intent.putStringArrayListExtra("data", activity.photoUrls);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.cyvenor.shiyundriving.activitys.tabmycarpage;
+
+import android.widget.ListView;
+
+import com.yao.engine.view.refresh.OnRefreshListener;
+import com.yao.engine.view.refresh.RefreshableView;
+
+class PartsRefreshListener implements OnRefreshListener<ListView> {
+    final PartsActivity activity;
+
+    PartsRefreshListener(PartsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Pull-down reloads the list from the start; pull-up asks the activity for more rows.
+     */
+    @Override
+    public void onPullDown(RefreshableView<ListView> refreshView) {
+        activity.loadData();
+    }
+
+    @Override
+    public void onPullUp(RefreshableView<ListView> refreshView) {
+        activity.loadMore();
+    }
+}

@@ -1,0 +1,31 @@
+package com.cyvenor.shiyundriving.activitys.tabmycarpage;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.cyvenor.shiyundriving.view.SingleChoiceListener;
+
+/**
+ * Both the list row and the chosen car level use item.toString(), so the selected text matches the
+ * row.
+ */
+class ValueBinderListener implements SingleChoiceListener {
+	
+	private final AddMyCarActivity activity;
+	
+	ValueBinderListener(AddMyCarActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onBindItem(TextView t, Object item) {
+		t.setText(item.toString());		
+	}
+
+	@Override
+	public void onItemSelected(Object item, int position, View v) {
+		activity.carLevelText.setText(item.toString());
+	}
+
+}

@@ -1,0 +1,41 @@
+package com.cyvenor.shiyundriving.activitys.talkcar;
+
+import com.cyvenor.shiyundriving.R;
+import com.yao.engine.net.http.RequestCallback;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class LikeCallback implements RequestCallback {
+    final TalkCarMessageActivity activity;
+
+    LikeCallback(TalkCarMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(JSONObject j) {
+        activity.dismissLoading();
+        ToastUtil.show("点赞成功！");
+        activity.likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.like_on, 0, 0, 0);
+        activity.loadTopicDetail();
+    }
+
+    @Override
+    public void onFailure(JSONObject j, String v) {
+        activity.dismissLoading();
+        if (j != null) {
+            try{
+                if(j.getString("status").equals("201")) {
+                    ToastUtil.show("您已经赞过了！");
+                }else{
+                    ToastUtil.show("点赞失败！");
+                }
+            }catch(Exception e){
+                ToastUtil.show("点赞失败！");
+            }
+        } else
+            ToastUtil.show(v);
+
+    }
+}

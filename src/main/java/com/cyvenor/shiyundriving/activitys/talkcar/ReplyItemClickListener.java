@@ -1,0 +1,19 @@
+package com.cyvenor.shiyundriving.activitys.talkcar;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ReplyItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final TalkCarMessageActivity activity;
+
+    ReplyItemClickListener(TalkCarMessageActivity talkcarmessageactivity) {
+        activity = talkcarmessageactivity;
+    }
+
+    /**
+     * Tapping a reply row, or the header row, does nothing.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    }
+}

@@ -1,0 +1,57 @@
+package com.cyvenor.shiyundriving.activitys.talkcar;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.cyvenor.shiyundriving.CarApp;
+import com.yao.engine.util.LogUtil;
+import com.yao.engine.util.StringUtil;
+import com.yao.engine.util.ToastUtil;
+
+class SendRequestCallback extends RequestCallBack<String> {
+    final SendMessageActivity activity;
+
+    SendRequestCallback(SendMessageActivity sendmessageactivity) {
+        activity = sendmessageactivity;
+    }
+
+    @Override
+    public void onLoading(long l, long l1, boolean flag) {
+    }
+
+    /**
+     * Shows the library's message and logs the exception; the screen stays open.
+     */
+    @Override
+    public void onFailure(HttpException s, String s1) {
+        activity.dismissLoading();
+        ToastUtil.show(s1);
+        LogUtil.error(s.getMessage());
+    }
+
+    //访问接口 返回值是“String ”
+    @Override
+    public void onSuccess(ResponseInfo<String> ff) {
+        // Dismissed before parsing, so it closes whatever the response is.
+        activity.dismissLoading();
+        String s = ff.result;
+        LogUtil.debug((new StringBuilder()).append("\u670D\u52A1\u5668\u8FD4\u56DE:").append(s).toString());
+        //如果返回值不为空
+        if (CarApp.parseResponse(s) != null) {
+        	//如果是编辑，提示“修改成功”
+            if (!StringUtil.isEmpty(""))
+                ToastUtil.show("\u4FEE\u6539\u6210\u529F!");
+            else //如果是发帖，提示“发布成功”
+                ToastUtil.show("\u53D1\u5E03\u6210\u529F!");
+            // The screen closes only after a response that parses to non-null; otherwise it stays
+            // open for another try.
+            activity.finish();
+        }
+    }
+
+    //信息：正在发布
+    @Override
+    public void b() {
+        activity.showLoading("\u6B63\u5728\u63D0\u4EA4\u3002\u3002\u3002");
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyvenor.shiyundriving.activitys.welcome;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyvenor.shiyundriving.activitys.main.MainHomeActivity;
+import com.yao.engine.util.WebUtilActivity;
+
+import org.json.JSONObject;
+
+class AdClickListener implements View.OnClickListener {
+
+	final WelcomeActivity activity;
+
+	AdClickListener(WelcomeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (activity.adImage.getTag() != null) {
+
+			activity.startActivity(new Intent(activity, MainHomeActivity.class));
+			activity.shouldShowAd = false;
+
+			JSONObject obj = (JSONObject) v.getTag();
+			Intent intent = new Intent(activity, WebUtilActivity.class);
+			try {
+				intent.putExtra("url", obj.getString("url"));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			activity.startActivity(intent);
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,59 @@
+package com.cyvenor.shiyundriving.activitys.welcome;
+
+import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.util.PrefsUtil;
+import com.yao.engine.util.SettingsUtil;
+import com.yao.engine.util.StringUtil;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RegCallback implements RequestCallback {
+
+	final RegActivity activity;
+	final String username;
+	final String password;
+
+	RegCallback(RegActivity activity, String username, String password) {
+		this.activity = activity;
+		this.username = username;
+		this.password = password;
+	}
+
+	@Override
+	public void onSuccess(JSONObject response) {
+		activity.hideLoading();
+
+		ToastUtil.show("注册成功!");
+		SettingsUtil.putString("USERNAME", username);
+		PrefsUtil.putString("PASSWORD", password);
+		activity.finish();
+	}
+
+	@Override
+	public void onFailure(JSONObject response, String msg) {
+		activity.hideLoading();
+
+		if (response == null) {
+			ToastUtil.show(msg);
+		} else {
+			try {
+				String status = response.getString("status");
+				if (StringUtil.isEmpty(status)) {
+					ToastUtil.show("注册失败!");
+				} else if (status.equals("201")) {
+					ToastUtil.show("账号已被注册!");
+				} else if (status.equals("300")) {
+					ToastUtil.show("验证码错误!");
+				} else {
+					ToastUtil.show("注册失败!");
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				ToastUtil.show("注册失败!");
+			}
+		}
+	}
+
+}

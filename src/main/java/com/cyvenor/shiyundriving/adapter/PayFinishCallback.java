@@ -1,0 +1,31 @@
+package com.cyvenor.shiyundriving.adapter;
+
+import com.cyvenor.shiyundriving.activitys.myactivity.MyOrderActivity;
+import com.yao.engine.base.BaseActivity;
+import com.yao.engine.net.request.ApiCallback;
+import com.yao.engine.util.ToastUtil;
+
+import org.json.JSONObject;
+
+class PayFinishCallback implements ApiCallback {
+
+    final OrderListAdapter adapter;
+
+    PayFinishCallback(OrderListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onSuccess(JSONObject result) {
+        ToastUtil.show("支付成功!");
+        ((BaseActivity) adapter.inflater.getContext()).hideLoading();
+        ((MyOrderActivity) adapter.inflater.getContext()).refreshList();
+    }
+
+    @Override
+    public void onFailure(JSONObject result, String message) {
+        ToastUtil.show("支付成功!");
+        ((BaseActivity) adapter.inflater.getContext()).hideLoading();
+        ((MyOrderActivity) adapter.inflater.getContext()).refreshList();
+    }
+}

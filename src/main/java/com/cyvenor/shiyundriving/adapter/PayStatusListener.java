@@ -1,0 +1,42 @@
+package com.cyvenor.shiyundriving.adapter;
+
+import com.cyvenor.shiyundriving.payment.PayResultListener;
+import com.yao.engine.base.BaseActivity;
+
+import org.json.JSONException;
+
+class PayStatusListener implements PayResultListener {
+
+    final GenerateOrderCallback owner;
+
+    PayStatusListener(GenerateOrderCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPayResult(int resultCode) {
+        switch (resultCode) {
+            case -1: {
+                ((BaseActivity) owner.adapter.inflater.getContext()).hideLoading();
+                break;
+            }
+            case 0: {
+                ((BaseActivity) owner.adapter.inflater.getContext()).hideLoading();
+                break;
+            }
+            case 1: {
+                try {
+                    owner.adapter.confirmPay(owner.order.getString("orderid"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                break;
+            }
+            default: {
+                ((BaseActivity) owner.adapter.inflater.getContext()).hideLoading();
+                break;
+            }
+        }
+    }
+
+}

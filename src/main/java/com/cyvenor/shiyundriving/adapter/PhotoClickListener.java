@@ -1,0 +1,34 @@
+package com.cyvenor.shiyundriving.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cyvenor.shiyundriving.R;
+import com.yao.engine.image.moader.PhotoActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the photo viewer with only the tapped picture's URL in its list.
+ */
+class PhotoClickListener implements View.OnClickListener {
+
+    final FeedAdapter adapter;
+
+    PhotoClickListener(FeedAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent it = new Intent(adapter.inflater.getContext(), PhotoActivity.class);
+        // Start index 0 is the single URL added below.
+        it.putExtra("ID", 0);
+        it.putExtra("ISDELANDCEN", true);
+        ArrayList<String> dt = new ArrayList<String>();
+        String path = (String) view.getTag(R.id.feedback_pic_container);
+        dt.add(path);
+        it.putStringArrayListExtra("data", dt);
+        adapter.inflater.getContext().startActivity(it);
+    }
+}

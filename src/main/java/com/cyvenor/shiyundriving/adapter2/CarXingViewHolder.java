@@ -1,0 +1,14 @@
+package com.cyvenor.shiyundriving.adapter2;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches the row's child views so recycled rows skip repeated lookups.
+ */
+class CarXingViewHolder {
+
+    ImageView logoView;
+    TextView nameView;
+
+}

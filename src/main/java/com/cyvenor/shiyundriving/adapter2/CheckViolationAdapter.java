@@ -1,0 +1,138 @@
+package com.cyvenor.shiyundriving.adapter2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.cyvenor.shiyundriving.R;
+import com.cyvenor.shiyundriving.activitys.page1.bottombtn.CheckViolationActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adapter over violation records. It keeps a separate checkedItems list of the selected records,
+ * and every visible record starts out selected.
+ */
+public class CheckViolationAdapter extends BaseAdapter {
+	private ArrayList<JSONObject> visibleItems;
+
+	LayoutInflater inflater;
+
+	List<JSONObject> checkedItems;
+
+	/**
+	 * visibleItems is held by reference, so getCount and getView follow later changes to the
+	 * caller's list. checkedItems starts as a copy of its contents.
+	 */
+	public CheckViolationAdapter(Context context,
+			ArrayList<JSONObject> visibleItems) {
+		this.visibleItems = visibleItems;
+		this.inflater = LayoutInflater.from(context);
+		checkedItems = new ArrayList<JSONObject>();
+		checkedItems.clear();
+		checkedItems.addAll(this.visibleItems);
+	}
+
+	/**
+	 * Returns the selected records, not the full visible list.
+	 */
+	public List<JSONObject> getVisibleItems() {
+		return checkedItems;
+	}
+
+	@Override
+	public int getCount() {
+		return visibleItems.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return visibleItems.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return visibleItems.hashCode();
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		FavoritePhotoHolder photoHolder = null;
+		if (convertView == null) {
+			photoHolder = new FavoritePhotoHolder();
+			convertView = inflater.inflate(
+					R.layout.driving_bottombtn_check_violation_item, null);
+			photoHolder.photo = (ImageView) convertView
+					.findViewById(R.id.album_view);
+			photoHolder.shortTitle = (TextView) convertView
+					.findViewById(R.id.txt_cltp_yjbh);
+			photoHolder.price = (TextView) convertView
+					.findViewById(R.id.txt_cltp_time);
+			photoHolder.score = (TextView) convertView
+					.findViewById(R.id.txt_cltp_wfxw);
+			photoHolder.address = (TextView) convertView
+					.findViewById(R.id.txt_cltp_wfje);
+			photoHolder.favorite = (TextView) convertView
+					.findViewById(R.id.txt_cltp_kffs);
+			photoHolder.title = (TextView) convertView
+					.findViewById(R.id.txt_cltp_jjyj);
+			photoHolder.enterCount = (TextView) convertView
+					.findViewById(R.id.txt_cltp_area);
+			convertView.setTag(photoHolder);
+		} else {
+			photoHolder = (FavoritePhotoHolder) convertView.getTag();
+		}
+
+		// A recycled row may still have the hidden box from a zero-fine record, so visibility and
+		// icon are reset on every bind.
+		photoHolder.photo.setEnabled(true);
+		photoHolder.photo.setVisibility(View.VISIBLE);
+		photoHolder.photo.setImageResource(R.drawable.checkbox1);
+		final JSONObject jo = visibleItems.get(position);
+		// A new listener on each bind ties the click to this row's record, not to the record the
+		// recycled view last showed.
+		photoHolder.photo.setOnClickListener(new CheckItemClickListener(this,
+				photoHolder, jo));
+		try {
+			photoHolder.enterCount.setText(jo.getString("handled"));
+			photoHolder.shortTitle.setText(jo.getString("date"));
+			photoHolder.price.setText(jo.getString("area"));
+			photoHolder.score.setText(jo.getString("act"));
+			photoHolder.address.setText("罚款:¥" + jo.getString("money"));
+			photoHolder.favorite.setText("扣分:" + jo.getString("fen"));
+			// 罚款为0的记录隐藏勾选框并移出已选列表
+			if (jo.getString("money").equals("0")) {
+				// Only the exact string "0" matches. A value such as "0.00" keeps the box visible
+				// and selected.
+				photoHolder.photo.setVisibility(View.INVISIBLE);
+				photoHolder.photo.setImageResource(R.drawable.checkbox3);
+				checkedItems.remove(jo);
+			}
+		} catch (JSONException e) {
+			// A missing key stops at that field: fields set before it keep their new text, and the
+			// rest keep whatever the recycled view held.
+			e.printStackTrace();
+		}
+		return convertView;
+	}
+
+	/**
+	 * Any data change re-selects every visible record, dropping selections made by clicking. The
+	 * context must be a CheckViolationActivity, or the cast throws ClassCastException.
+	 */
+	@Override
+	public void notifyDataSetChanged() {
+		super.notifyDataSetChanged();
+		checkedItems.clear();
+		checkedItems.addAll(visibleItems);
+		((CheckViolationActivity) inflater.getContext()).onCheckedItemsChanged();
+	}
+}

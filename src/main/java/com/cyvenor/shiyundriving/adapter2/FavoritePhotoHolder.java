@@ -1,0 +1,18 @@
+package com.cyvenor.shiyundriving.adapter2;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Plain field bag for the views of one favorite photo row. It has no behavior.
+ */
+class FavoritePhotoHolder {
+    ImageView photo;
+    TextView shortTitle;
+    TextView address;
+    TextView title;
+    TextView price;
+    TextView score;
+    TextView enterCount;
+    TextView favorite;
+}

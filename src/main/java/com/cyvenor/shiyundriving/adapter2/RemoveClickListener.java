@@ -1,0 +1,24 @@
+package com.cyvenor.shiyundriving.adapter2;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Opens the removal confirmation for the item captured when the row was bound.
+ */
+class RemoveClickListener implements View.OnClickListener {
+
+    final CollectionAdapter2 adapter;
+    final JSONObject item;
+
+    RemoveClickListener(CollectionAdapter2 adapter, JSONObject item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.removeCollection(item);
+    }
+}

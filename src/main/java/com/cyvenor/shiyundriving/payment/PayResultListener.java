@@ -1,0 +1,6 @@
+package com.cyvenor.shiyundriving.payment;
+
+public interface PayResultListener {
+
+	void onPayResult(int result);
+}

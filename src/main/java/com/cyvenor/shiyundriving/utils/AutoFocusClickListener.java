@@ -1,0 +1,17 @@
+package com.cyvenor.shiyundriving.utils;
+
+import android.view.View;
+
+class AutoFocusClickListener implements View.OnClickListener{
+	final MyCameraActivity activity;
+	
+	AutoFocusClickListener(MyCameraActivity activity) {
+		this.activity=activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The focus result goes to orientationHelper.
+		activity.camera.autoFocus(activity.orientationHelper);
+	}
+}

@@ -1,0 +1,33 @@
+package com.cyvenor.shiyundriving.utils;
+
+import android.hardware.Camera;
+import android.widget.CompoundButton;
+
+import com.yao.engine.util.MessageUtil;
+
+class FlashToggleListener implements CompoundButton.OnCheckedChangeListener{
+	final MyCameraActivity activity;
+	FlashToggleListener(MyCameraActivity activity) {
+		this.activity=activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+		// A null camera shows a message and leaves the flash unchanged.
+		if (activity.camera == null) {
+			MessageUtil.show("相机不可用!请检查是否授权给应用程序权限！");
+		} else if (isChecked) {
+			// The parameters are read, changed and written back, because the flash mode only takes
+			// effect through setParameters.
+			Camera.Parameters p = activity.camera.getParameters();
+			p.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+			activity.camera.setParameters(p);
+		} else {
+			Camera.Parameters p = activity.camera.getParameters();
+			p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+			activity.camera.setParameters(p);
+		}
+	}
+
+}

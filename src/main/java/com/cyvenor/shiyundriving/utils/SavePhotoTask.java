@@ -1,0 +1,61 @@
+package com.cyvenor.shiyundriving.utils;
+
+import android.os.AsyncTask;
+
+import com.yao.engine.util.MessageUtil;
+
+class SavePhotoTask extends AsyncTask<String,String,Boolean>{
+
+	final MyCameraActivity activity;
+
+	private byte[] photoData=null;
+
+	public SavePhotoTask(MyCameraActivity activity,byte[] photoData) {
+		this.activity=activity;
+		this.photoData=photoData;
+	}
+
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		// Runs on a worker thread; the rest of the callbacks run on the UI thread.
+		return saveInBackground(params);
+	}
+
+	private Boolean saveInBackground(String... params) {
+		// The params passed to execute are not used.
+		return (activity.saveJpeg(photoData));
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		showResult(result);
+	}
+
+	private void showResult(Boolean result) {
+		activity.hideProgress();
+		// On failure the message comes from the activity's statusMessage.
+		if(result){
+			MessageUtil.show("照片已成功保存至相册");
+		}else{
+			MessageUtil.show(activity.statusMessage);
+		}
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+	}
+
+	@Override
+	protected void onPreExecute() {
+		// Shows progress before the background save starts; showResult hides it.
+		activity.showProgress("正在处理图片!");
+		super.onPreExecute();
+	}
+
+
+
+
+
+}

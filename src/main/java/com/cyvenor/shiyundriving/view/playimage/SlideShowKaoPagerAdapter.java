@@ -1,0 +1,86 @@
+package com.cyvenor.shiyundriving.view.playimage;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.lidroid.xutils.BitmapUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Serves the view's own ImageViews. Each page object is the ImageView itself, matched by identity.
+ */
+class SlideShowKaoPagerAdapter extends PagerAdapter {
+
+  final SlideShowViewKao kao;
+
+  SlideShowKaoPagerAdapter(SlideShowViewKao slideShowView) {
+    this.kao = slideShowView;
+  }
+
+  @Override
+  public int getCount() {
+    return kao.imageViews.size();
+  }
+
+  @Override
+  public Object instantiateItem(View container, int position) {
+    ImageView imageView = kao.imageViews.get(position);
+    // The tag is set only for entries that contain a "path".
+    JSONObject tag = (JSONObject) imageView.getTag();
+    if (tag != null) {
+      String imagePath = "";
+      try {
+        imagePath = tag.getString("path");
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+      BitmapUtils utils = new BitmapUtils(kao.context);
+      // Only pages with data become clickable. The listener is given this ImageView.
+      imageView.setOnClickListener( new SlideShowKaoItemClick(this));
+      utils.display(imageView, imagePath);
+      ((ViewPager) container).addView(imageView);
+    } else {
+      // Pages without data keep the plain fill set in initViews.
+      imageView.setBackgroundColor(0x7c7c7c);
+        ((ViewPager) container).addView(imageView);
+    }
+    return imageView;
+  }
+
+  @Override
+  public boolean isViewFromObject(View arg0, Object arg1) {
+    return arg0 == arg1;
+  }
+
+  /**
+   * Removes the ImageView added for this position by instantiateItem.
+   */
+  @Override
+  public void destroyItem(View container, int position, Object object) {
+
+    ((ViewPager) container).removeView((View) kao.imageViews.get(position));
+
+  }
+
+  @Override
+  public void startUpdate(View arg0) {
+  }
+
+  @Override
+  public void finishUpdate(View arg0) {
+  }
+
+  @Override
+  public void restoreState(Parcelable arg0, ClassLoader arg1) {
+  }
+
+  @Override
+  public Parcelable saveState() {
+    return null;
+  }
+}

@@ -1,0 +1,155 @@
+package com.cyvenor.shiyundriving.view.playimage;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.cyvenor.shiyundriving.R;
+import com.yao.engine.util.PreferenceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 自动轮播的图片展示控件，轮播的图片下面有一串小点点，同时也支持触碰翻页。
+ */
+@SuppressLint("HandlerLeak") 
+public class SlideShowView extends FrameLayout {
+
+  int currentPage = 0;
+  /**
+   * Bound to the looper of the thread that constructs the view. The auto-play task sends it a
+   * message on every tick.
+   */
+  Handler handler = new SlideShowHandler(this);
+  // 循环显示页面的集合
+  List<ImageView> imageViews;
+  ViewPager viewPager;
+  // 循环展示对应页面的的点点点
+  List<View> dots;
+  private ScheduledExecutorService scheduler;
+  SlideShowClickListener clickListener;
+  Context context;
+  private JSONArray pageData;
+
+  /**
+   * Instantiates a new slide show view.
+   * 
+   * @param context the context
+   */
+  public SlideShowView(Context context) {
+    this(context, null);
+    this.context = context;
+  }
+
+  public SlideShowView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+    this.context = context;
+  }
+
+  public SlideShowView(Context context, AttributeSet attrs, int defStyle) {
+    super(context, attrs, defStyle);
+    this.context = context;
+    // Data is read and pages are built before auto-play begins, so the first tick already has
+    // pages.
+    loadConfig();
+    startAutoPlay();
+  }
+
+
+  private void startAutoPlay() {
+    this.scheduler = Executors.newSingleThreadScheduledExecutor();
+    // The first tick comes after 1 second, then one every 4 seconds. Ticks run on the scheduler
+    // thread.
+    this.scheduler.scheduleAtFixedRate(new SlideShowAutoPlayTask(this), 1, 4,
+        TimeUnit.SECONDS);
+  }
+
+  private void loadConfig() {
+
+    imageViews = new ArrayList<ImageView>();
+    dots = new ArrayList<View>();
+
+    try {
+      // Pages come from the text stored under "GUANGGAO_SHOUYE". If it does not parse as a JSON
+      // array, pageData stays null and one placeholder page is shown.
+      pageData = new JSONArray("" + PreferenceUtil.get("GUANGGAO_SHOUYE", "").toString());
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+    initViews();
+  }
+
+  private void initViews() {
+
+    if (pageData == null) pageData = new JSONArray();
+    // Guarantees at least one page, which keeps the divisor in the auto-play modulo above zero.
+    if (pageData.length() == 0) pageData.put(new JSONObject());
+
+    LayoutInflater.from(context).inflate(2130968692, this, true);
+    LinearLayout mLinearLayout = (LinearLayout) this
+        .findViewById(R.id.imagePoint);
+
+    mLinearLayout.removeAllViews();
+
+    for (int i = 0; i < pageData.length(); i++) {
+      ImageView imageView = new ImageView(context);
+      try {
+        JSONObject jo = pageData.getJSONObject(i);
+        // Entries without "path" get no tag, so the adapter keeps the plain fill and attaches no
+        // click handler.
+        if (!jo.has("path")) {
+          // 没有图片地址时使用背景色
+          imageView.setBackgroundColor(0x7c7c7c);
+        } else {
+          imageView.setTag(jo);
+        }
+      } catch (JSONException e) {
+        e.printStackTrace();
+      }
+      // FIT_XY stretches each image to the page size without keeping its aspect ratio.
+      imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+      imageViews.add(imageView);
+      ImageView dotView = new ImageView(context);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+          LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+      // Pixel margins: 4 on each side gives 8 between dots.
+      params.leftMargin = 4;
+      params.rightMargin = 4;
+
+      mLinearLayout.addView(dotView, params);
+      dots.add(dotView);
+      
+    }
+
+    // Dots are styled only by SlideShowPageListener.onPageSelected, not here.
+    viewPager = (ViewPager) findViewById(R.id.viewPager);
+    viewPager.setFocusable(true);
+
+    viewPager.setAdapter(new SlideShowPagerAdapter(this));
+    viewPager.setOnPageChangeListener(new SlideShowPageListener(this));
+  }
+
+  /**
+   * Sets the on click item.
+   * 
+   * @param listener the new on click item
+   */
+  public void setOnClickItem(SlideShowClickListener listener) {
+    this.clickListener = listener;
+  }
+}
