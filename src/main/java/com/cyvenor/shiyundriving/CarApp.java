@@ -11,7 +11,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.location.LocationClientOption.LocationMode;
 import com.baidu.mapapi.SDKInitializer;
-import com.lidroid.xutils.a;
+import com.lidroid.xutils.BitmapUtils;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StorageUtil;
 import com.yao.engine.util.ToastUtil;
@@ -32,7 +32,7 @@ public class CarApp extends com.yao.engine.BaseApplication {
     // 百度定位
     public static LocationClient locationClient;
     public static BDLocation lastLocation;
-    public static a imageLoader;
+    public static BitmapUtils imageLoader;
 
     public LocationListenerImpl locationListener;
     public AppComponent component;
@@ -167,7 +167,7 @@ public class CarApp extends com.yao.engine.BaseApplication {
         // 极光推送模块
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
-        imageLoader = new a(this);
+        imageLoader = new BitmapUtils(this);
         // 定位客户端
         SDKInitializer.initialize(getApplicationContext());
         locationClient = new LocationClient(getApplicationContext());

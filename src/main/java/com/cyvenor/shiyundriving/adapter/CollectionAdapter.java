@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
-import com.yao.engine.image.ImageUtil;
+import com.yao.engine.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class CollectionAdapter extends BaseAdapter {
         JSONObject item = this.items.get(posiotn);
         try {
             String photo = item.getString("photo");
-            ImageUtil.display(viewHolder.photo, photo);
+            ImageLoader.display(viewHolder.photo, photo);
             String title = item.getString("title");
             // the wrapped form is computed but not shown; the title is displayed unchanged
             if (title.length() >= 4) {

@@ -66,7 +66,7 @@ public class CommentListAdapter extends BaseAdapter {
         }
         JSONObject data = comments.get(position);
         try {
-            ImageLoader.displayImage(holder.avatar, data.getString("photo"));
+            ImageLoader.display(holder.avatar, data.getString("photo"));
             String nickname = data.getString("nickname");
             holder.nicknameView.setText(StringUtil.isEmpty(nickname) ? "匿名用户" : nickname);
             String time = StringUtil.formatTime(data.getString("time"));
@@ -85,7 +85,7 @@ public class CommentListAdapter extends BaseAdapter {
                 imageView.setTag(R.id.tv_like_count, url);
                 imageView.setLayoutParams(new LinearLayout.LayoutParams(imageSize, imageSize));
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader.displayImage(imageView, url);
+                ImageLoader.display(imageView, url);
                 holder.imageContainer.addView(imageView);
                 imageView.setOnClickListener(new CommentImageClickListener(this, i, images));
             }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.image.ImageUtil;
+import com.yao.engine.image.ImageLoader;
 import com.yao.engine.util.ScreenUtil;
 import com.yao.engine.util.StringUtil;
 
@@ -36,7 +36,7 @@ public class FeedAdapter extends BaseAdapter {
         // is 15 px, that is 1080 / 5 - 15 = 201 px. It is computed once, here.
         int c = 5;
         int sw = ScreenUtil.getScreenWidth(this.inflater.getContext());
-        int margin = ScreenUtil.dipToPx(c, this.inflater.getContext());
+        int margin = ScreenUtil.dpToPx(c, this.inflater.getContext());
         itemSize = sw / c - margin;
     }
 
@@ -75,7 +75,7 @@ public class FeedAdapter extends BaseAdapter {
 
         JSONObject item = this.items.get(posiotn);
         try {
-            ImageUtil.display(viewHolder.avatar, item.getString("photo"));
+            ImageLoader.display(viewHolder.avatar, item.getString("photo"));
             String time = StringUtil.formatTime(item.getString("time"));
             viewHolder.time.setText(time);
             viewHolder.nickname.setText(item.getString("nickname"));
@@ -101,7 +101,7 @@ public class FeedAdapter extends BaseAdapter {
                 layoutPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Padding is in raw pixels, not dp.
                 layoutPic.setPadding(5, 5, 5, 5);
-                ImageUtil.display(layoutPic, path);
+                ImageLoader.display(layoutPic, path);
                 viewHolder.imageContainer.addView(layoutPic);
 
                 // Each thumbnail gets its own listener. The listener reads the URL back from the

@@ -1,14 +1,14 @@
 package com.cyvenor.shiyundriving.adapter;
 
 import com.cyvenor.shiyundriving.payment.AlipayManager;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.request.ApiCallback;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class GenerateOrderCallback implements ApiCallback {
+class GenerateOrderCallback implements JsonCallback {
 
     final OrderListAdapter adapter;
     final JSONObject order;
@@ -31,7 +31,7 @@ class GenerateOrderCallback implements ApiCallback {
 
     @Override
     public void onFailure(JSONObject result, String message) {
-        ((BaseActivity) adapter.inflater.getContext()).hideLoading();
+        ((BaseActivity) adapter.inflater.getContext()).dismissLoading();
         ToastUtil.show("生成订单失败!");
     }
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.image.CircleImageView;
 import com.yao.engine.image.ImageLoader;
 import com.yao.engine.net.request.ApiRequest;
@@ -40,7 +40,7 @@ public class OrderListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         ((BaseActivity) inflater.getContext()).showLoading("正在支付中...");
-        new ApiRequest().send("infor/get_order_pay_param", params, new GenerateOrderCallback(this, order));
+        new ApiRequest().post("infor/get_order_pay_param", params, new GenerateOrderCallback(this, order));
 
     }
 
@@ -59,7 +59,7 @@ public class OrderListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         ((BaseActivity) inflater.getContext()).showLoading("正在申请退款...");
-        new ApiRequest().send("user/order_refund", params, new RefundCallback(this));
+        new ApiRequest().post("user/order_refund", params, new RefundCallback(this));
     }
 
     /**
@@ -79,7 +79,7 @@ public class OrderListAdapter extends BaseAdapter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new ApiRequest().send("infor/driving_comfirm_pay", params, new PayFinishCallback(this));
+        new ApiRequest().post("infor/driving_comfirm_pay", params, new PayFinishCallback(this));
     }
 
     @Override
@@ -163,7 +163,7 @@ public class OrderListAdapter extends BaseAdapter {
                 holder.initialsView.setVisibility(View.VISIBLE);
             } else {
                 holder.initialsView.setVisibility(View.GONE);
-                ImageLoader.displayImage(holder.icon, logoUrl);
+                ImageLoader.display(holder.icon, logoUrl);
             }
             holder.primaryButton.setOnClickListener(new OrderActionListener(this, status, order));
             holder.secondaryButton.setOnClickListener(new CallPhoneListener(this, order));

@@ -1,7 +1,7 @@
 package com.cyvenor.shiyundriving.adapter;
 
 import com.cyvenor.shiyundriving.payment.PayResultListener;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 
 import org.json.JSONException;
 
@@ -17,11 +17,11 @@ class PayStatusListener implements PayResultListener {
     public void onPayResult(int resultCode) {
         switch (resultCode) {
             case -1: {
-                ((BaseActivity) owner.adapter.inflater.getContext()).hideLoading();
+                ((BaseActivity) owner.adapter.inflater.getContext()).dismissLoading();
                 break;
             }
             case 0: {
-                ((BaseActivity) owner.adapter.inflater.getContext()).hideLoading();
+                ((BaseActivity) owner.adapter.inflater.getContext()).dismissLoading();
                 break;
             }
             case 1: {
@@ -33,7 +33,7 @@ class PayStatusListener implements PayResultListener {
                 break;
             }
             default: {
-                ((BaseActivity) owner.adapter.inflater.getContext()).hideLoading();
+                ((BaseActivity) owner.adapter.inflater.getContext()).dismissLoading();
                 break;
             }
         }

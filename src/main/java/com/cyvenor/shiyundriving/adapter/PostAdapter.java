@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.image.ImageUtil;
+import com.yao.engine.image.ImageLoader;
 import com.yao.engine.util.StringUtil;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class PostAdapter extends BaseAdapter {
         // Any failure, such as a missing key, is dropped without logging. Fields not yet set keep
         // the recycled row's values.
         try {
-            ImageUtil.display(viewHolder.avatar, item.getString("photo"));
+            ImageLoader.display(viewHolder.avatar, item.getString("photo"));
             String nickname = item.getString("nickname");
             // An empty nickname falls back to an anonymous label.
             viewHolder.nickname.setText(StringUtil.isEmpty(nickname) ? "匿名用户" : nickname);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.image.ImageUtil;
+import com.yao.engine.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public class BrandAdapter extends BaseAdapter {
 			JSONObject item = items.get(position);
 			// The icon is read first, so a missing "icon" key also skips the brand text and leaves
 			// the recycled text in place.
-			ImageUtil.loadImage(holder.icon, item.getString("icon"));
+			ImageLoader.display(holder.icon, item.getString("icon"));
 			holder.brand.setText(item.getString("brand"));
 		} catch (Exception e) {
 			e.printStackTrace();

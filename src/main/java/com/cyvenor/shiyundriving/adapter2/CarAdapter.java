@@ -84,7 +84,7 @@ public class CarAdapter extends BaseAdapter {
                 holder.shortNameView.setVisibility(View.GONE);
             }
 
-            ImageLoader.displayImage(holder.logoView, logo);
+            ImageLoader.display(holder.logoView, logo);
             String title = jsonObject.getString("title");
             holder.brandView.setText("经营品牌:"+jsonObject.getString("brand"));
 

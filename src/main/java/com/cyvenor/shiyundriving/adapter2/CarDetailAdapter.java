@@ -92,7 +92,7 @@ public class CarDetailAdapter extends BaseAdapter {
                 holder.shortNameView.setVisibility(View.GONE);
             }
 
-            ImageLoader.displayImage(holder.logoView, url);
+            ImageLoader.display(holder.logoView, url);
 
             String brand = other_props2.getString("brand");
 

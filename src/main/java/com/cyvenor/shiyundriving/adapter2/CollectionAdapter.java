@@ -92,14 +92,14 @@ public class CollectionAdapter extends BaseAdapter {
 
 			// An empty logo hides the image but keeps its space, and shows the text label in its
 			// place. Otherwise the label is removed from the layout.
-			if (com.yao.engine.util.StringUtils.isEmpty(logo)) {
+			if (com.yao.engine.util.StringUtil.isEmpty(logo)) {
 				holder.logoImage.setVisibility(View.INVISIBLE);
 				holder.labelText.setVisibility(View.VISIBLE);
 			} else {
 				holder.logoImage.setVisibility(View.VISIBLE);
 				holder.labelText.setVisibility(View.GONE);
 			}
-			ImageLoader.displayImage(holder.logoImage, logo);
+			ImageLoader.display(holder.logoImage, logo);
 
 			String title = json.getString("title");
 			String labeltext = title;

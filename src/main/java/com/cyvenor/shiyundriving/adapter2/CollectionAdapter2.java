@@ -103,7 +103,7 @@ public class CollectionAdapter2 extends BaseAdapter {
                 holder.shortNameView.setVisibility(View.GONE);
             }
 
-            ImageLoader.displayImage(holder.logoView, logo);
+            ImageLoader.display(holder.logoView, logo);
 
             String _title = jsonObject.getString("title");
             String shortname = _title;

@@ -91,14 +91,14 @@ public class CollectionListAdapter extends BaseAdapter {
 
 			// An empty logo keeps the image's space (INVISIBLE) and shows the text label there. A
 			// logo removes the label from layout.
-			if (com.yao.engine.util.StringUtils.isEmpty(logo)) {
+			if (com.yao.engine.util.StringUtil.isEmpty(logo)) {
 				holder.logoImage.setVisibility(View.INVISIBLE);
 				holder.labelText.setVisibility(View.VISIBLE);
 			} else {
 				holder.logoImage.setVisibility(View.VISIBLE);
 				holder.labelText.setVisibility(View.GONE);
 			}
-			ImageLoader.displayImage(holder.logoImage, logo);
+			ImageLoader.display(holder.logoImage, logo);
 
 			String title = json.getString("title");
 			String labeltext = title;

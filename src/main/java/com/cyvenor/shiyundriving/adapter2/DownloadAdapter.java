@@ -13,9 +13,9 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.cyvenor.shiyundriving.R;
 import com.yao.engine.image.ImageLoader;
-import com.yao.engine.util.PrefsUtils;
-import com.yao.engine.util.StorageUtils;
-import com.yao.engine.util.ToastUtils;
+import com.yao.engine.util.PreferenceUtil;
+import com.yao.engine.util.StorageUtil;
+import com.yao.engine.util.ToastUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,18 +91,18 @@ public class DownloadAdapter extends BaseAdapter {
 			// The file is named after the URL's last segment: ".../v/a.mp4" is saved as
 			// "<storage>/91Car/a.mp4". Items whose URLs end the same share a file and a prefs
 			// entry.
-			String filePath = StorageUtils.getStoragePath(this.inflater.getContext()) + "/91Car/" + urlSplits[urlSplits.length - 1];
+			String filePath = StorageUtil.getRootPath() + "/91Car/" + urlSplits[urlSplits.length - 1];
 			
 			boolean exists = this.fileExists(filePath);
 
 			// stored progress: 100 finished, -100 not downloaded, else percent so far
-			if(exists && PrefsUtils.get(filePath, -100) == Integer.valueOf(100)) {
+			if(exists && PreferenceUtil.get(filePath, -100) == Integer.valueOf(100)) {
 				holder.completedText.setVisibility(View.VISIBLE);
 				holder.actionButton.setVisibility(View.INVISIBLE);
 
 				holder.sizeText.setVisibility(View.VISIBLE);
 				holder.sizeText.setText(len + "/"+json.getString("long"));
-			}else if(!exists && PrefsUtils.get(filePath, -100) == Integer.valueOf(-100)) {
+			}else if(!exists && PreferenceUtil.get(filePath, -100) == Integer.valueOf(-100)) {
 				holder.completedText.setVisibility(View.GONE);
 				holder.actionButton.setVisibility(View.VISIBLE);
 				holder.actionButton.setBackgroundResource(R.drawable.download_item_play);
@@ -112,7 +112,7 @@ public class DownloadAdapter extends BaseAdapter {
 			}else {
 				holder.completedText.setVisibility(View.GONE);
 				holder.progressBar.setVisibility(View.VISIBLE);
-				holder.progressBar.setProgress((Integer)PrefsUtils.get(filePath, -100));
+				holder.progressBar.setProgress((Integer)PreferenceUtil.get(filePath, -100));
 
 				holder.sizeText.setVisibility(View.INVISIBLE); 
 
@@ -120,7 +120,7 @@ public class DownloadAdapter extends BaseAdapter {
 				holder.actionButton.setBackgroundResource(R.drawable.download_item_resume);
 			}
 
-			ImageLoader.displayImage(holder.coverImage, json.getString("cover"));
+			ImageLoader.display(holder.coverImage, json.getString("cover"));
 			holder.titleText.setText(json.getString("title"));
 
 			holder.actionButton.setOnClickListener(new DownloadClickListener(this, holder, json));
@@ -147,19 +147,19 @@ public class DownloadAdapter extends BaseAdapter {
 		
 		String[] urlSplits = url.split("/");
 
-		final String filePath = StorageUtils.getStoragePath(this.inflater.getContext()) + "/91Car/" + urlSplits[urlSplits.length - 1];
+		final String filePath = StorageUtil.getRootPath() + "/91Car/" + urlSplits[urlSplits.length - 1];
 
 		HttpUtils httpUtils = new HttpUtils();
 
 		// Without a storage path no download starts, and a toast is shown instead.
-		if(StorageUtils.getStoragePath(inflater.getContext())!= null) {
+		if(StorageUtil.getRootPath()!= null) {
 			HttpHandler<File> handler = httpUtils.download(url, filePath, true, true, new DownloadCallback(this,progressBar,view,filePath,viewHolder,json));
 			// Stored under the same key DownloadClickListener reads back when pausing.
 			view.setTag(2131493184, handler);
 
 			this.downloadHandlers.add(handler);
 		}else{
-			ToastUtils.show("请插入内存卡");
+			ToastUtil.show("请插入内存卡");
 		}
 	}
 
@@ -170,7 +170,7 @@ public class DownloadAdapter extends BaseAdapter {
 	public void cancelAll() {
 		for (int i = 0; i < downloadHandlers.size(); i++) {
 			try {
-				downloadHandlers.get(i).a();
+				downloadHandlers.get(i).cancel();
 			} catch (Exception e) {
 
 			}

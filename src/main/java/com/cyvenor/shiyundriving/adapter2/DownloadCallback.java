@@ -8,8 +8,8 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.util.PrefsUtils;
-import com.yao.engine.util.ToastUtils;
+import com.yao.engine.util.PreferenceUtil;
+import com.yao.engine.util.ToastUtil;
 
 import java.io.File;
 
@@ -43,19 +43,19 @@ class DownloadCallback extends RequestCallBack<File> {
 		progressBar.setProgress((int) (current * 100 / total));
 		// Tag 2 lets the next click pause through the stored handler.
 		itemView.setTag(2);
-		PrefsUtils.put(filePath,
+		PreferenceUtil.put(filePath,
 				(int) (current * 100 / total));
 	}
 
 	@Override
 	public void onFailure(HttpException exception, String s) {
-		ToastUtils.show("下载出错了！");
+		ToastUtil.show("下载出错了！");
 
 		progressBar.setVisibility(View.GONE);
 		itemView.setTag(3);
 		((TextView) itemView).setBackgroundResource(R.drawable.download_item_play);
 		// -100 makes the adapter's next bind show the not-downloaded state if the file is absent.
-		PrefsUtils.put(filePath,
+		PreferenceUtil.put(filePath,
 				-100);
 
 		holder.sizeText.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ class DownloadCallback extends RequestCallBack<File> {
 		itemView.setTag(3);
 		
 		// 100 marks the item finished. The adapter also requires the file to exist.
-		PrefsUtils.put(filePath,100);
+		PreferenceUtil.put(filePath,100);
 
 		holder.completedText.setVisibility(View.VISIBLE);
 		holder.actionButton.setVisibility(View.INVISIBLE);
@@ -82,7 +82,7 @@ class DownloadCallback extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void b() {
+	public void onStart() {
 		progressBar.setVisibility(View.VISIBLE);
 		((TextView) itemView).setBackgroundResource(R.drawable.download_item_pause);
 

@@ -36,7 +36,7 @@ class DownloadClickListener implements View.OnClickListener {
 		} else if (status == 2) {
 			HttpHandler handler = (HttpHandler) holder.actionButton
 					.getTag(2131493184);
-			handler.a();
+			handler.cancel();
 
 			// Clearing the tag makes the next click start the download again.
 			holder.actionButton.setTag(null);

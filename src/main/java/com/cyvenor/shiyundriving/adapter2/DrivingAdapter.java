@@ -95,7 +95,7 @@ public class DrivingAdapter extends BaseAdapter {
                 holder.shortNameView.setVisibility(View.GONE);
             }
 
-            ImageLoader.displayImage(holder.logoView, url);
+            ImageLoader.display(holder.logoView, url);
 
             String _title = item.getString("title");
 

@@ -83,7 +83,7 @@ public class DrivingListAdapter extends BaseAdapter {
 			{
 				JSONObject json1 = jsonarrary.getJSONObject(0);
 				String url = json1.getString("url");
-				ImageLoader.displayImage(holder.coverImage, url);
+				ImageLoader.display(holder.coverImage, url);
 			}
 			holder.addressText.setText(json.getString("address"));
 			holder.titleText.setText(json.getString("title"));

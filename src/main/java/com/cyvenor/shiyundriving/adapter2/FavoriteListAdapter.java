@@ -10,7 +10,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.image.ImageUtil;
+import com.yao.engine.image.ImageLoader;
 import com.yao.engine.image.RoundAngleImageView;
 import com.yao.engine.util.StringUtil;
 
@@ -94,7 +94,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 			} else {
 				holder.logo.setVisibility(View.VISIBLE);
 				holder.shortTitle.setVisibility(View.GONE);
-				ImageUtil.loadImage(holder.logo, logo);
+				ImageLoader.display(holder.logo, logo);
 			}
 			
 			// A non-numeric level_star aborts the row. Values outside 0..5 keep the previous star

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
-import com.yao.engine.image.ImageUtil;
+import com.yao.engine.image.ImageLoader;
 import com.yao.engine.util.StringUtil;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class FavoriteLogoAdapter extends BaseAdapter {
 				holder.logo.setVisibility(View.VISIBLE);
 				holder.shortTitle.setVisibility(View.GONE);
 			}
-			ImageUtil.loadImage(holder.logo, logo);
+			ImageLoader.display(holder.logo, logo);
 			
 			String title = obj.getString("title");
 			// Two-line label: "ABCDEF" becomes "AB\nCD", "ABC" becomes "AB\nC", and shorter titles

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
-import com.yao.engine.image.ImageUtil;
+import com.yao.engine.image.ImageLoader;
 import com.yao.engine.util.StringUtil;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 				holder.labelText.setVisibility(View.GONE);
 			}
 			
-			ImageUtil.loadImage(holder.coverImage, cover);
+			ImageLoader.display(holder.coverImage, cover);
 			
 			String title = obj.getString("title");
 			// Splits the title into two lines for the label: "ABCDEF" becomes "AB\nCD" and "ABC"

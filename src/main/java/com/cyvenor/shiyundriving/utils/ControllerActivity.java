@@ -10,7 +10,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.util.FileUtil;
+import com.yao.engine.util.StorageUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
 
@@ -43,7 +43,7 @@ public class ControllerActivity extends Activity {
 
 		String[] urls = videoPath.split("/");
 
-		videoPath = FileUtil.getRootPath(this) + "/91Car/" + urls[urls.length - 1];
+		videoPath = StorageUtil.getRootPath() + "/91Car/" + urls[urls.length - 1];
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
@@ -54,8 +54,8 @@ public class ControllerActivity extends Activity {
 		titleBar = (WXTitle) findViewById(R.id.title_bar);
 
 		titleBar.setTitleText(getIntent().getStringExtra("TITLE"));
-		titleBar.setButtonImage(1, R.drawable.ic_back);
-		titleBar.getButton(1).setOnClickListener(new ControllerFinishListener(this));
+		titleBar.setItemImage(1, R.drawable.ic_back);
+		titleBar.getItemView(1).setOnClickListener(new ControllerFinishListener(this));
 
 		mediaController = new MediaController(this);
 

@@ -3,7 +3,7 @@ package com.cyvenor.shiyundriving.utils;
 import android.hardware.Camera;
 import android.widget.CompoundButton;
 
-import com.yao.engine.util.MessageUtil;
+import com.yao.engine.util.ToastUtil;
 
 class FlashToggleListener implements CompoundButton.OnCheckedChangeListener{
 	final MyCameraActivity activity;
@@ -16,7 +16,7 @@ class FlashToggleListener implements CompoundButton.OnCheckedChangeListener{
 
 		// A null camera shows a message and leaves the flash unchanged.
 		if (activity.camera == null) {
-			MessageUtil.show("相机不可用!请检查是否授权给应用程序权限！");
+			ToastUtil.show("相机不可用!请检查是否授权给应用程序权限！");
 		} else if (isChecked) {
 			// The parameters are read, changed and written back, because the flash mode only takes
 			// effect through setParameters.

@@ -18,7 +18,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.util.ImageUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -47,11 +47,11 @@ public class MyCameraActivity extends BaseActivity implements SurfaceHolder.Call
 		titleBar = (WXTitle) findViewById(R.id.title_bar);
 		titleBar.setTitleText("拍照");
 
-		titleBar.setButtonImage(1, R.drawable.ic_back);
-		titleBar.getButton(1).setOnClickListener(new CameraCloseListener(this));
+		titleBar.setItemImage(1, R.drawable.ic_back);
+		titleBar.getItemView(1).setOnClickListener(new CameraCloseListener(this));
 
-		titleBar.setButtonTextSize(5, 18.0F);
-		titleBar.getButton(5).setOnClickListener(new TitleRightClickListener(this));
+		titleBar.setTextSize(5, 18.0F);
+		titleBar.getItemView(5).setOnClickListener(new TitleRightClickListener(this));
 
 		surfaceView = (SurfaceView) findViewById(R.id.iv_surface);
 

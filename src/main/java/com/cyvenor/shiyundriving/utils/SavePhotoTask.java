@@ -2,7 +2,7 @@ package com.cyvenor.shiyundriving.utils;
 
 import android.os.AsyncTask;
 
-import com.yao.engine.util.MessageUtil;
+import com.yao.engine.util.ToastUtil;
 
 class SavePhotoTask extends AsyncTask<String,String,Boolean>{
 
@@ -33,12 +33,12 @@ class SavePhotoTask extends AsyncTask<String,String,Boolean>{
 	}
 
 	private void showResult(Boolean result) {
-		activity.hideProgress();
+		activity.dismissLoading();
 		// On failure the message comes from the activity's statusMessage.
 		if(result){
-			MessageUtil.show("照片已成功保存至相册");
+			ToastUtil.show("照片已成功保存至相册");
 		}else{
-			MessageUtil.show(activity.statusMessage);
+			ToastUtil.show(activity.statusMessage);
 		}
 	}
 
@@ -50,7 +50,7 @@ class SavePhotoTask extends AsyncTask<String,String,Boolean>{
 	@Override
 	protected void onPreExecute() {
 		// Shows progress before the background save starts; showResult hides it.
-		activity.showProgress("正在处理图片!");
+		activity.showLoading("正在处理图片!");
 		super.onPreExecute();
 	}
 

@@ -12,7 +12,7 @@ import android.widget.SeekBar;
 
 import com.cyvenor.shiyundriving.R;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.util.MessageUtil;
+import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
 
 import java.io.File;
@@ -39,10 +39,10 @@ public class VideoSurfaceDemo extends BaseActivity {
 		setContentView(R.layout.video_surface);
 		
 		
-		title=(WXTitle) findViewById(R.id.video_title);
-		title.setTitleText(getIntent().getStringExtra("TITLE"));
-		title.setButton(1, R.drawable.btn_back);
-		title.getButton(1).setOnClickListener(new VideoCloseListener(this));
+		titleBar=(WXTitle) findViewById(R.id.video_title);
+		titleBar.setTitleText(getIntent().getStringExtra("TITLE"));
+		titleBar.setItemImage(1, R.drawable.btn_back);
+		titleBar.getItemView(1).setOnClickListener(new VideoCloseListener(this));
 		seekBar=(SeekBar) findViewById(R.id.seekbar);
 		surfaceView = (SurfaceView) findViewById(R.id.sv);
 		playButton=(Button) findViewById(R.id.button1);
@@ -116,7 +116,7 @@ public class VideoSurfaceDemo extends BaseActivity {
 			File file=new File(path);
 			// On a missing file no player is created, so mediaPlayer keeps its previous value.
 			if(!file.exists()){  
-				MessageUtil.show( "视频文件路径错误");
+				ToastUtil.show( "视频文件路径错误");
 				return;
 			}  
 	        try {  

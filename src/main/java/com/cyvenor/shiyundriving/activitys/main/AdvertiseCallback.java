@@ -1,13 +1,13 @@
 package com.cyvenor.shiyundriving.activitys.main;
 
-import com.yao.engine.net.http.ApiCallback;
-import com.yao.engine.util.SharedPrefUtil;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.util.PreferenceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AdvertiseCallback implements ApiCallback {
+class AdvertiseCallback implements JsonCallback {
 
     final HomeFragment homeFragment;
 
@@ -32,10 +32,10 @@ class AdvertiseCallback implements ApiCallback {
                 // Type "1" ads go to GUANGGAO_HUANYIN and type "2" ads to GUANGGAO_SHOUYE; other
                 // types are dropped. A repeated type overwrites the earlier one.
                 if ("1".equals(adsList.getJSONObject(i).getString("type"))) {
-                    SharedPrefUtil.put("GUANGGAO_HUANYIN",
+                    PreferenceUtil.put("GUANGGAO_HUANYIN",
                             adsList.getJSONObject(i).getJSONArray("ads").toString());
                 } else if ("2".equals(adsList.getJSONObject(i).getString("type"))) {
-                    SharedPrefUtil.put("GUANGGAO_SHOUYE",
+                    PreferenceUtil.put("GUANGGAO_SHOUYE",
                             adsList.getJSONObject(i).getJSONArray("ads").toString());
                 }
             }

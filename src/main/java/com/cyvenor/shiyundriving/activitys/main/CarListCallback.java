@@ -2,7 +2,7 @@ package com.cyvenor.shiyundriving.activitys.main;
 
 import android.view.View;
 
-import com.yao.engine.net.http.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Handles the car list reply for MyCarFragment by writing straight into its package-private
  * fields.
  */
-class CarListCallback implements RequestCallback {
+class CarListCallback implements JsonCallback {
 
 	final MyCarFragment owner;
 	
@@ -41,7 +41,7 @@ class CarListCallback implements RequestCallback {
 				this.owner.carJson = ja.getJSONObject(0);
 				this.owner.carNumber.setText(this.owner.carJson.getString("num"));
 				this.owner.carId = this.owner.carJson.getString("carid");
-				com.yao.engine.image.ImageUtil.loadImage(this.owner.carIcon, this.owner.carJson.getString("icon"));
+				com.yao.engine.image.ImageLoader.display(this.owner.carIcon, this.owner.carJson.getString("icon"));
 			}else{
 				this.owner.carInfoLayout.setVisibility(View.GONE);
 				this.owner.emptyLayout.setVisibility(View.VISIBLE);

@@ -29,10 +29,10 @@ import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideShowView;
 import com.yao.engine.base.BaseFragment;
 import com.yao.engine.image.CircleImageView;
-import com.yao.engine.image.ImageUtil;
-import com.yao.engine.net.http.ApiClient;
+import com.yao.engine.image.ImageLoader;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.DateUtil;
-import com.yao.engine.util.SharedPrefUtil;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.refresh.PullToRefreshScrollView;
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Click Listener
         avatarImage.setOnClickListener(this);
         // load avatar
-        ImageUtil.displayImage(avatarImage, SharedPrefUtil.get("USERPHOTO", "").toString());
+        ImageLoader.display(avatarImage, PreferenceUtil.get("USERPHOTO", "").toString());
 
         appTitleText.setText("91车生活");
         // Tapping the city only shows a toast; no city can be picked.
@@ -201,8 +201,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             e.printStackTrace();
         }
         // No callback started here ends the refresh; WeatherCallback does that.
-        ApiClient client = new ApiClient();
-        client.requestWithParams("advertise/get_advertisements", obj, new AdvertiseCallback(this));
+        ApiRequest client = new ApiRequest();
+        client.post("advertise/get_advertisements", obj, new AdvertiseCallback(this));
     }
 
     /**
@@ -210,18 +210,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     final void loadOilPrice() {
         // Each load builds its own ApiClient, so loads started together do not share a client.
-        ApiClient client = new ApiClient();
-        client.setRequestType(0);
-        client.request("user/get_oil_price", new OilPriceCallback(this));
+        ApiRequest client = new ApiRequest();
+        client.setMode(0);
+        client.post("user/get_oil_price", new OilPriceCallback(this));
     }
 
     /**
      * loads weather.
      */
     final void loadWeather() {
-        ApiClient client = new ApiClient();
-        client.setRequestType(0);
-        client.request("user/weather", new WeatherCallback(this));
+        ApiRequest client = new ApiRequest();
+        client.setMode(0);
+        client.post("user/weather", new WeatherCallback(this));
     }
 
     /**
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     protected void finishRefresh(JSONObject obj) {
         // obj is ignored. The refresh ends and the label gets the current time whatever the
         // response.
-        refreshScrollView.onRefreshComplete();
+        refreshScrollView.onPullDownRefreshComplete();
         refreshScrollView.setLastUpdatedLabel(DateUtil.getCurrentTime());
     }
 
@@ -242,7 +242,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.image_avatar: {
                 // The stored token is turned into a string and checked for emptiness. Signed-in
                 // users go to their profile, others go to login.
-                if(!StringUtil.isEmpty(SharedPrefUtil.get("TOKEN", "") + "")) {
+                if(!StringUtil.isEmpty(PreferenceUtil.get("TOKEN", "") + "")) {
                     startActivity(new Intent(getActivity(), MyUserActivity.class));
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
             }
             case R.id.ll_check_violation: {
-                if(!StringUtil.isEmpty(SharedPrefUtil.get("TOKEN", "") + "")) {
+                if(!StringUtil.isEmpty(PreferenceUtil.get("TOKEN", "") + "")) {
                     startActivity(new Intent(getActivity(), CheckViolationActivity.class));
                 } else {
                     // Unlike the avatar path, login is opened here with the extra IS = 0.
@@ -358,11 +358,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         try {
             // Re-read on every resume, so a photo saved while another screen was open is shown.
             // With no stored photo, the default icon is set.
-            String UserPhoto = SharedPrefUtil.get("USERPHOTO", "").toString();
+            String UserPhoto = PreferenceUtil.get("USERPHOTO", "").toString();
             if (StringUtil.isEmpty(UserPhoto)) {
                 avatarImage.setImageResource(R.drawable.icon_center);
             } else {
-                ImageUtil.displayImage(avatarImage, UserPhoto);
+                ImageLoader.display(avatarImage, UserPhoto);
             }
         } catch (Exception e) {
             // Any exception is logged, and the avatar is left as it was.

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.main;
 
-import com.yao.engine.net.http.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Appends the next page to topics without removing duplicates.
  */
-class LoadMoreCallback implements RequestCallback {
+class LoadMoreCallback implements JsonCallback {
 	final TalkCarFragment fragment;
 
 	LoadMoreCallback(TalkCarFragment fragment) {
@@ -29,8 +29,8 @@ class LoadMoreCallback implements RequestCallback {
 				fragment.topics.add(jsonArray.getJSONObject(i));
 			}
 			fragment.adapter.notifyDataSetChanged();
-			fragment.refreshListView.d();
-			fragment.refreshListView.e();
+			fragment.refreshListView.onPullDownRefreshComplete();
+			fragment.refreshListView.onPullUpRefreshComplete();
 			fragment.refreshListView.setLastUpdatedLabel(DateUtil
 					.getCurrentTime());
 			// Same rule as refresh: fewer than 15 items disables further loading. For example, 12
@@ -48,8 +48,8 @@ class LoadMoreCallback implements RequestCallback {
 	@Override
 	public void onFailure(JSONObject jo, String msg) {
 		ToastUtil.show(msg);
-		fragment.refreshListView.d();
-		fragment.refreshListView.e();
+		fragment.refreshListView.onPullDownRefreshComplete();
+		fragment.refreshListView.onPullUpRefreshComplete();
 		fragment.refreshListView.setLastUpdatedLabel(DateUtil
 				.getCurrentTime());
 	}

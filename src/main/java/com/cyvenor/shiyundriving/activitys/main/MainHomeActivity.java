@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.cyvenor.shiyundriving.R;
 import com.umeng.update.UmengUpdateAgent;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.util.LogUtil;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.cyvenor.shiyundriving.activitys.tabmycarpage.ChangTireActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.PartsActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.yao.engine.base.BaseFragment;
-import com.yao.engine.net.http.HttpRequest;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.WebUtilActivity;
@@ -127,9 +127,9 @@ public class MyCarFragment extends BaseFragment implements View.OnClickListener 
 	 */
 	private void loadCars() {
 		showLoading("");
-		HttpRequest request = new HttpRequest();
+		ApiRequest request = new ApiRequest();
 		request.setMode(1);
-		request.send("user/get_cars", new CarListCallback(this));
+		request.post("user/get_cars", new CarListCallback(this));
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class MyCarFragment extends BaseFragment implements View.OnClickListener 
 		case R.id.car_default_button:
 			// The concatenation turns the stored value into a String for the emptiness check. An
 			// empty token means the user is not logged in.
-			String token = "" + PreferenceUtil.getValue("TOKEN", "");
+			String token = "" + PreferenceUtil.get("TOKEN", "");
 			if(StringUtil.isEmpty(token)){
 				intent = new Intent(getActivity(), LoginActivity.class);
 				intent.putExtra("IS", 2);
@@ -175,7 +175,7 @@ public class MyCarFragment extends BaseFragment implements View.OnClickListener 
 			break;
 		case R.id.violation_button:
 			String tokenValue;
-			tokenValue = "" + PreferenceUtil.getValue("TOKEN", "");
+			tokenValue = "" + PreferenceUtil.get("TOKEN", "");
 			if (StringUtil.isEmpty(tokenValue)) {
 				Intent loginIntent = new Intent(getActivity(),LoginActivity.class);
 				loginIntent.putExtra("IS", 0);

@@ -32,7 +32,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.base.BaseFragment;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -131,7 +131,7 @@ public class NearbyPoiFragment extends BaseFragment implements View.OnClickListe
 		carServiceButton = (LinearLayout) rootView.findViewById(R.id.button_car_service);
 		carServiceButton.setOnClickListener(this);
 		
-		((com.yao.engine.base.BaseActivity)getActivity()).showProgress("");
+		((com.yao.engine.activity.BaseActivity)getActivity()).showLoading("");
 		this.titleBar = (WXTitle) rootView.findViewById(R.id.my_car_title);
 		this.titleBar.setTitleText("酒店");
 		this.titleBar.setTextSize(5, 18f);
@@ -345,7 +345,7 @@ public class NearbyPoiFragment extends BaseFragment implements View.OnClickListe
 		if (result == null
 				|| result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
 			ToastUtil.show("未找到结果");
-			((BaseActivity) getActivity()).hideProgress();
+			((BaseActivity) getActivity()).dismissLoading();
 			dismissLoading();
 			return;
 		}
@@ -356,7 +356,7 @@ public class NearbyPoiFragment extends BaseFragment implements View.OnClickListe
 			if (result.getCurrentPageNum() < result.getTotalPageNum() - 1) {
 				searchPois(result.getCurrentPageNum() + 1);
 			}else {
-				((BaseActivity)getActivity()).hideProgress();
+				((BaseActivity)getActivity()).dismissLoading();
 				dismissLoading();
 				// All markers share one descriptor, which onDestroyView recycles.
 				markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.ic_poi_marker);

@@ -8,14 +8,14 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.net.http.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class NearbySearchCallback implements RequestCallback {
+class NearbySearchCallback implements JsonCallback {
 
 	final OtherMapActivity activity;
 

@@ -3,7 +3,7 @@ package com.cyvenor.shiyundriving.activitys.main;
 import android.text.Html;
 import android.text.Spanned;
 
-import com.yao.engine.net.http.ApiCallback;
+import com.yao.engine.http.callback.JsonCallback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Shows oil prices. Failures leave the labels unchanged.
  */
-class OilPriceCallback implements ApiCallback {
+class OilPriceCallback implements JsonCallback {
 
     final HomeFragment homeFragment;
 

@@ -14,8 +14,8 @@ import com.baidu.mapapi.map.MyLocationConfiguration.LocationMode;
 import com.baidu.mapapi.model.LatLng;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.http.RequestClient;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
 
@@ -59,9 +59,9 @@ public class OtherMapActivity extends BaseActivity implements View.OnClickListen
 		titleBar = (WXTitle) findViewById(R.id.titlebar);
 		titleBar.setTitleText(title);
 		// 左侧按钮图标
-		titleBar.setButtonIcon(1, 2130837879);
+		titleBar.setItemImage(1, 2130837879);
 		// Button 1 is the left button, which finishes the activity in onClick.
-		titleBar.getButton(1).setOnClickListener(this);
+		titleBar.getItemView(1).setOnClickListener(this);
 
 		mapView = (MapView) findViewById(R.id.mapview_other);
 		mapView.showZoomControls(false);
@@ -139,7 +139,7 @@ public class OtherMapActivity extends BaseActivity implements View.OnClickListen
 			ToastUtil.show("定位失败!");
 			return;
 		}
-		new RequestClient().post("infor/infor_search_near", options, new NearbySearchCallback(
+		new ApiRequest().post("infor/infor_search_near", options, new NearbySearchCallback(
 				this));
 	}
 

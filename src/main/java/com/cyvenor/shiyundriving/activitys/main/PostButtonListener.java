@@ -23,7 +23,7 @@ class PostButtonListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// An empty token means the user is not logged in. Unlike MyCarFragment's placeholder, this
 		// path starts login without waiting for a result.
-		String token = "" + PreferenceUtil.getValue("TOKEN", "");
+		String token = "" + PreferenceUtil.get("TOKEN", "");
 		if(StringUtil.isEmpty(token)){
 			Intent intent = new Intent(this.fragment.getActivity(), LoginActivity.class);
 			intent.putExtra("IS", 2);

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.main;
 
-import com.yao.engine.net.http.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Replaces topics with the first page of results.
  */
-class RefreshCallback implements RequestCallback {
+class RefreshCallback implements JsonCallback {
 	final TalkCarFragment fragment;
 
 	RefreshCallback(TalkCarFragment fragment) {
@@ -33,8 +33,8 @@ class RefreshCallback implements RequestCallback {
 				fragment.topics.add(jsonArray.getJSONObject(i));
 			}
 			fragment.adapter.notifyDataSetChanged();
-			fragment.refreshListView.d();
-			fragment.refreshListView.e();
+			fragment.refreshListView.onPullDownRefreshComplete();
+			fragment.refreshListView.onPullUpRefreshComplete();
 			fragment.refreshListView.setLastUpdatedLabel(DateUtil
 					.getCurrentTime());
 			// A page under 15 items is taken as the last one. For example, 15 items keep loading
@@ -52,8 +52,8 @@ class RefreshCallback implements RequestCallback {
 	@Override
 	public void onFailure(JSONObject jo, String msg) {
 		ToastUtil.show(msg);
-		fragment.refreshListView.d();
-		fragment.refreshListView.e();
+		fragment.refreshListView.onPullDownRefreshComplete();
+		fragment.refreshListView.onPullUpRefreshComplete();
 		fragment.refreshListView.setLastUpdatedLabel(DateUtil
 				.getCurrentTime());
 	}

@@ -18,7 +18,7 @@ class RefreshListener implements OnRefreshListener<ScrollView> {
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         homeFragment.loadOilPrice();
         homeFragment.loadWeather();
         homeFragment.loadAdvertisements();
@@ -28,7 +28,7 @@ class RefreshListener implements OnRefreshListener<ScrollView> {
      * Never called, since pull-up loading is disabled in HomeFragment.
      */
     @Override
-    public void onLoadMore(PullToRefreshBase<ScrollView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
 
     }
 }

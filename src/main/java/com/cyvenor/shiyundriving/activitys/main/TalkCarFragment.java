@@ -10,7 +10,7 @@ import android.widget.RadioGroup;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.adapter.CommentListAdapter;
 import com.yao.engine.base.BaseFragment;
-import com.yao.engine.net.http.HttpRequest;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
 
@@ -52,11 +52,11 @@ public class TalkCarFragment extends BaseFragment {
 		this.titleBar = (WXTitle) rootView.findViewById(R.id.my_car_title);
 		this.titleBar.setTitleText("聊车吧");
 		// Title item 5 becomes the post button handled by PostButtonListener.
-		this.titleBar.getItem(5).setText("发帖");
+		this.titleBar.getItemView(5).setText("发帖");
 		this.titleBar.setTextSize(5, 18f);
-		this.titleBar.getItem(5).setOnClickListener(new PostButtonListener(this));
-		this.titleBar.getItem(5).setBackgroundResource(R.drawable.qiehuan);
-		this.titleBar.getItem(5).setPadding(10, 10, 10, 10);
+		this.titleBar.getItemView(5).setOnClickListener(new PostButtonListener(this));
+		this.titleBar.getItemView(5).setBackgroundResource(R.drawable.qiehuan);
+		this.titleBar.getItemView(5).setPadding(10, 10, 10, 10);
 		
 		typeGroup = (RadioGroup) rootView.findViewById(R.id.topic_type_group);
 		typeGroup.setOnCheckedChangeListener(new TopicTypeListener(this));
@@ -67,7 +67,7 @@ public class TalkCarFragment extends BaseFragment {
 		refreshListView.setScrollLoadEnabled(false);
 		refreshListView.setOnRefreshListener(new MainRefreshCallback(this));
 		// The first topic load is started through the pull-to-refresh view with a 500 ms argument.
-		refreshListView.startRefresh(true, 500);
+		refreshListView.doPullRefreshing(true, 500);
 		
 		this.listView = refreshListView.getRefreshableView();
 		this.listView.setSelector(R.color.transparent);
@@ -97,7 +97,7 @@ public class TalkCarFragment extends BaseFragment {
 			e1.printStackTrace();
 			return;
 		}
-		new HttpRequest().sendWithParams("infor/search_topics", param, new RefreshCallback(this));
+		new ApiRequest().post("infor/search_topics", param, new RefreshCallback(this));
 	}
 	
 	/**
@@ -117,7 +117,7 @@ public class TalkCarFragment extends BaseFragment {
 			e1.printStackTrace();
 			return;
 		}
-		new HttpRequest().sendWithParams("infor/search_topics", param, new LoadMoreCallback(this));
+		new ApiRequest().post("infor/search_topics", param, new LoadMoreCallback(this));
 	}
 	
 	@Override

@@ -21,10 +21,10 @@ class TopicTypeListener implements RadioGroup.OnCheckedChangeListener {
 		if (checkId == R.id.windshield_button) {
 			fragment.topicType = "1";
 			// topicType is set before the refresh so the reload requests the new type.
-			fragment.refreshListView.startRefresh(true, 300);
+			fragment.refreshListView.doPullRefreshing(true, 300);
 		}else if (checkId == R.id.well_know_button) {
 			fragment.topicType = "2";
-			fragment.refreshListView.startRefresh(true, 300);
+			fragment.refreshListView.doPullRefreshing(true, 300);
 		}
 	}
 }

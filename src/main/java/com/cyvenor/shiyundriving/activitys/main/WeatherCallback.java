@@ -2,8 +2,8 @@ package com.cyvenor.shiyundriving.activitys.main;
 
 import android.view.View;
 
-import com.yao.engine.image.ImageUtil;
-import com.yao.engine.net.http.ApiCallback;
+import com.yao.engine.image.ImageLoader;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Fills the three-day weather panel and ends pull-to-refresh on every path.
  */
-class WeatherCallback implements ApiCallback {
+class WeatherCallback implements JsonCallback {
 
     final HomeFragment homeFragment;
 
@@ -75,21 +75,21 @@ class WeatherCallback implements ApiCallback {
                     String temp = todayWeather.getString("temp");
                     homeFragment.todayTempText.setText("今天\n" + temp);
                     String todayPic = todayWeather.getString("icon");
-                    ImageUtil.displayImage(homeFragment.todayIcon, todayPic);
+                    ImageLoader.display(homeFragment.todayIcon, todayPic);
 
                     // tomorrow
                     JSONObject tomorrowWeather = weatherArray.getJSONObject(1);
                     String tomorrowTem = tomorrowWeather.getString("temp");
                     homeFragment.tomorrowTempText.setText("明天\n" + tomorrowTem);
                     String tomorrowPic = tomorrowWeather.getString("icon");
-                    ImageUtil.displayImage(homeFragment.tomorrowIcon, tomorrowPic);
+                    ImageLoader.display(homeFragment.tomorrowIcon, tomorrowPic);
 
                     // dayAfter
                     JSONObject dayAfter = weatherArray.getJSONObject(2);
                     String dayAfterTem = dayAfter.getString("temp");
                     homeFragment.dayAfterTempText.setText("后天\n" + dayAfterTem);
                     String dayAfterPic = dayAfter.getString("icon");
-                    ImageUtil.displayImage(homeFragment.dayAfterIcon, dayAfterPic);
+                    ImageLoader.display(homeFragment.dayAfterIcon, dayAfterPic);
 
                     // 第四个
                     JSONObject nullObj = weatherArray.getJSONObject(3);
@@ -98,7 +98,7 @@ class WeatherCallback implements ApiCallback {
                     homeFragment.weatherHintText.setVisibility(View.GONE);
 
                     // finish refresh
-                    homeFragment.refreshScrollView.onRefreshComplete();
+                    homeFragment.refreshScrollView.onPullDownRefreshComplete();
                     // Same effect as finishRefresh. The hint is hidden only after all four entries
                     // have been read.
                     homeFragment.refreshScrollView.setLastUpdatedLabel(DateUtil.getCurrentTime());

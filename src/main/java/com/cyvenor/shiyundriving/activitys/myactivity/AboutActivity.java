@@ -18,22 +18,22 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
     @Override
     public void initView() {
         setContentView(R.layout.layout_about);
-        titleView = (WXTitle) findViewById(R.id.trans_title);
+        titleBar = (WXTitle) findViewById(R.id.trans_title);
         // 设置标题
-        titleView.setTitleText("关于我们");
+        titleBar.setTitleText("关于我们");
         // 左边点击事件
-        titleView.setItemImage(1, R.drawable.back);
+        titleBar.setItemImage(1, R.drawable.back);
         // The back arrow is title slot 1; onClick only closes the screen when that view has the id
         // left_title.
-        titleView.getItemView(1).setOnClickListener(
+        titleBar.getItemView(1).setOnClickListener(
                 this);
 
-        initData();
+        loadData();
     }
 
     private WebView webView;
 
-    private void initData() {
+    private void loadData() {
         webView = (WebView) findViewById(R.id.webview);
         // Loaded on every open, so the content shows only with the network up.
         webView.loadUrl("http://203.0.113.10:6006/admin/about.html");

@@ -17,12 +17,12 @@ public class CommentActivity extends BaseActivity implements OnClickListener {
     @Override
     public void initView() {
         setContentView(R.layout.layout_comment);
-        titleView = (WXTitle) findViewById(R.id.trans_title);
+        titleBar = (WXTitle) findViewById(R.id.trans_title);
         // 设置标题
-        titleView.setTitleText("点评");
+        titleBar.setTitleText("点评");
         // 左边点击事件
-        titleView.setItemImage(1, R.drawable.back);
-        titleView.getItemView(1).setOnClickListener(
+        titleBar.setItemImage(1, R.drawable.back);
+        titleBar.getItemView(1).setOnClickListener(
                 this);
 
     }

@@ -17,12 +17,12 @@ public class DynamicActivity extends BaseActivity implements OnClickListener {
     @Override
     public void initView() {
         setContentView(R.layout.layout_dynamic);
-        titleView = (WXTitle) findViewById(R.id.trans_title);
+        titleBar = (WXTitle) findViewById(R.id.trans_title);
         // 设置标题
-        titleView.setTitleText("动态");
+        titleBar.setTitleText("动态");
         // 左边点击事件
-        titleView.setItemImage(1, R.drawable.back);
-        titleView.getItemView(1).setOnClickListener(
+        titleBar.setItemImage(1, R.drawable.back);
+        titleBar.getItemView(1).setOnClickListener(
                 this);
 
         // Shown on every open, whatever the user's data, since no request is made.

@@ -22,22 +22,22 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
     public void initView() {
         // This layout names its title bar title_back, not trans_title as the other screens do.
         setContentView(R.layout.layout_back);
-        titleView = (WXTitle) findViewById(R.id.title_back);
+        titleBar = (WXTitle) findViewById(R.id.title_back);
         // 设置标题
-        titleView.setTitleText("意见反馈");
+        titleBar.setTitleText("意见反馈");
         // 左边点击事件
-        titleView.setItemImage(1, R.drawable.back);
-        titleView.getItemView(1).setOnClickListener(
+        titleBar.setItemImage(1, R.drawable.back);
+        titleBar.getItemView(1).setOnClickListener(
                 this);
 
-        initData();
+        loadData();
     }
 
     private EditText suggestEdit;
     Button submitButton;
     private EditText phoneEdit;
 
-    private void initData() {
+    private void loadData() {
         suggestEdit = (EditText) findViewById(R.id.input_back);
         submitButton = (Button) findViewById(R.id.submit_back);
         phoneEdit = (EditText) findViewById(R.id.number_back);
@@ -69,7 +69,7 @@ public class FeedBackActivity extends BaseActivity implements OnClickListener {
 
             // Progress and the disabled button are set only once the body has been built, so a
             // JSON failure leaves the screen usable.
-            showProgress("正在提交...");
+            showLoading("正在提交...");
             // Disabled so repeated taps cannot post the same feedback twice while the request
             // runs.
             submitButton.setEnabled(false);

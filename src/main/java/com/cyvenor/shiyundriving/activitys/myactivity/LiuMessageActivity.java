@@ -40,23 +40,23 @@ public class LiuMessageActivity extends BaseActivity implements OnClickListener 
         // empty.
         driveId = getIntent().getStringExtra("DRIVEDID");
 
-        titleView = (WXTitle) findViewById(R.id.trans_title);
+        titleBar = (WXTitle) findViewById(R.id.trans_title);
         if (isReply) {
-            titleView.setTitleText("回复");
+            titleBar.setTitleText("回复");
         } else {
-            titleView.setTitleText("写留言");
+            titleBar.setTitleText("写留言");
         }
         // 左边点击事件
-        titleView.setItemImage(1, R.drawable.back);
-        titleView.getItemView(1).setOnClickListener(
+        titleBar.setItemImage(1, R.drawable.back);
+        titleBar.getItemView(1).setOnClickListener(
                 this);
         // Slot 5 of the title bar becomes the send button.
-        titleView.getItemView(5).setText("发送");
-        titleView.getItemView(5).setTextSize(18);
-        titleView.getItemView(5)
+        titleBar.getItemView(5).setText("发送");
+        titleBar.getItemView(5).setTextSize(18);
+        titleBar.getItemView(5)
                 .setBackgroundResource(R.drawable.bg_round_3_solid_white_stroke);
-        titleView.getItemView(5).setPadding(10, 10, 10, 10);
-        titleView.getItemView(5)
+        titleBar.getItemView(5).setPadding(10, 10, 10, 10);
+        titleBar.getItemView(5)
                 .setOnClickListener(new LiuMessageClickListener(this));
     }
 
@@ -90,7 +90,7 @@ public class LiuMessageActivity extends BaseActivity implements OnClickListener 
             object.put("main", main);
             // The progress shows only after every field was put, so a JSON error never leaves it
             // open.
-            showProgress("正在发送!");
+            showLoading("正在发送!");
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtil.show("出错了!");
@@ -108,7 +108,7 @@ public class LiuMessageActivity extends BaseActivity implements OnClickListener 
         switch (v.getId()) {
             case R.id.liu_button:
                 if (isReply) {
-                    titleView.setTitleText("回复");
+                    titleBar.setTitleText("回复");
                 } else {
                     sendMessage();
                 }

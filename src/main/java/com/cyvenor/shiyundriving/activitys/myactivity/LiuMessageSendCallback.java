@@ -15,7 +15,7 @@ class LiuMessageSendCallback implements JsonCallback {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 		ToastUtil.show("发送成功!");
 		// The screen closes only on success. On failure it stays open so the message can be sent
 		// again.
@@ -24,7 +24,7 @@ class LiuMessageSendCallback implements JsonCallback {
 
 	@Override
 	public void onFailure(JSONObject response, String message) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 		ToastUtil.show("发送失败!");
 	}
 

@@ -15,7 +15,7 @@ class MyCollectionActionCallback implements JsonCallback {
 	
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 		// After a successful change, the list is reloaded through a pull refresh rather than
 		// edited in place.
 		activity.refreshView.doPullRefreshing(true, 500);
@@ -23,7 +23,7 @@ class MyCollectionActionCallback implements JsonCallback {
 
 	@Override
 	public void onFailure(JSONObject response, String message) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 		ToastUtil.show(message);
 	}
 

@@ -26,15 +26,15 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
     @Override
     public void initView() {
         setContentView(R.layout.layout_mycollection);
-        titleView = (WXTitle) findViewById(R.id.trans_title);
+        titleBar = (WXTitle) findViewById(R.id.trans_title);
         // 设置标题
-        titleView.setTitleText("我的收藏");
+        titleBar.setTitleText("我的收藏");
         // 左边点击事件
-        titleView.setItemImage(1, R.drawable.back);
-        titleView.getItemView(1).setOnClickListener(
+        titleBar.setItemImage(1, R.drawable.back);
+        titleBar.getItemView(1).setOnClickListener(
                 this);
 
-        initData();
+        loadData();
     }
 
     PullToRefreshListView refreshView;
@@ -42,7 +42,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
     CollectionAdapter adapter;
     ArrayList<JSONObject> items;
 
-    private void initData() {
+    private void loadData() {
         refreshView = (PullToRefreshListView) findViewById(R.id.listview);
         // 设置下拉刷新模式
         refreshView.setPullLoadEnabled(true);
@@ -121,7 +121,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
         }
 
         // The progress is only shown once the body is built, so a JSON error never leaves it open.
-        showProgress("正在移除...");
+        showLoading("正在移除...");
 
         ApiRequest client = new ApiRequest();
         client.post("user/delete_collection", object, new MyCollectionActionCallback(this));

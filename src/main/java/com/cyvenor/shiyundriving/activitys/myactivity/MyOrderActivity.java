@@ -26,15 +26,15 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
     @Override
     public void initView() {
         setContentView(R.layout.layout_myorder);
-        titleView = (WXTitle) findViewById(R.id.trans_title);
+        titleBar = (WXTitle) findViewById(R.id.trans_title);
         // 设置标题
-        titleView.setTitleText("我的订单");
+        titleBar.setTitleText("我的订单");
         // 左边点击事件
-        titleView.setItemImage(1, R.drawable.back);
-        titleView.getItemView(1).setOnClickListener(
+        titleBar.setItemImage(1, R.drawable.back);
+        titleBar.getItemView(1).setOnClickListener(
                 this);
 
-        initData();
+        loadData();
     }
 
     PullToRefreshListView refreshView;
@@ -44,7 +44,7 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
 
     ArrayList<JSONObject> items;
 
-    private void initData() {
+    private void loadData() {
         refreshView = (PullToRefreshListView) findViewById(R.id.listview);
         // 设置下拉刷新模式
         refreshView.setPullLoadEnabled(true);

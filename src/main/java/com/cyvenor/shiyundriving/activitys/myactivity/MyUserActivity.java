@@ -14,15 +14,16 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
 import com.umeng.update.UmengUpdateAgent;
-import com.yao.engine.Engine;
+import com.yao.engine.BaseApplication;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.image.CircleImageView;
-import com.yao.engine.image.ImageLoadUtil;
+import com.yao.engine.image.ImageLoader;
 import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.AppUtil;
 import com.yao.engine.util.FileUtil;
 import com.yao.engine.util.MediaUtil;
 import com.yao.engine.util.PreferenceUtil;
+import com.yao.engine.util.StorageUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -39,10 +40,10 @@ public class MyUserActivity extends BaseActivity implements OnClickListener {
         setContentView(R.layout.layout_myuser);
         // Must run after setContentView and before refreshUserInfo, which uses the injected views.
         ViewUtils.inject(this);
-        titleView = (WXTitle) findViewById(R.id.trans_title);
-        titleView.setTitleText("我的91车生活");
-        titleView.setItemImage(1, R.drawable.back);
-        titleView.getItemView(1).setOnClickListener(
+        titleBar = (WXTitle) findViewById(R.id.trans_title);
+        titleBar.setTitleText("我的91车生活");
+        titleBar.setItemImage(1, R.drawable.back);
+        titleBar.getItemView(1).setOnClickListener(
                 this);
 
         refreshUserInfo();
@@ -70,7 +71,7 @@ public class MyUserActivity extends BaseActivity implements OnClickListener {
                 "");
         // No stored photo URL falls back to the bundled default avatar.
         if (!StringUtil.isEmpty(url)) {
-            ImageLoadUtil.displayImage(avatarView, url);
+            ImageLoader.display(avatarView, url);
         } else {
             avatarView.setImageResource(R.drawable.default_user_image);
         }
@@ -83,16 +84,16 @@ public class MyUserActivity extends BaseActivity implements OnClickListener {
         nicknameText.setText("昵称:" + nicknameStr);
 
 
-        versionText.setText("v" + AppUtil.getVersionName(Engine.getContext()));
+        versionText.setText("v" + AppUtil.getVersionName(BaseApplication.getContext()));
 
         // Must point at the same folder clearCache deletes, or the shown size will not match what
         // gets cleared.
-        String cacheStr = AppUtil.getFileSize(new File(AppUtil.getCachePath(this) + "/91Car/")) + "M";
+        String cacheStr = AppUtil.getFileSize(new File(StorageUtil.getRootPath() + "/91Car/")) + "M";
         cacheText.setText(cacheStr);
     }
 
     private void clearCache() {
-        File file = new File(AppUtil.getCachePath(this) + "/91Car/");
+        File file = new File(StorageUtil.getRootPath() + "/91Car/");
         // The listing is taken before deletion so the removed paths can still be reported below. A
         // missing folder gives null and nothing happens, with no toast.
         File[] list = file.listFiles();
@@ -110,7 +111,7 @@ public class MyUserActivity extends BaseActivity implements OnClickListener {
             }
             ToastUtil.show("清除缓存成功！");
             // Re-measured after deletion so the label shows what is left.
-            cacheText.setText(AppUtil.getFileSize(new File(AppUtil.getCachePath(this) + "/91Car/")) + "M");
+            cacheText.setText(AppUtil.getFileSize(new File(StorageUtil.getRootPath() + "/91Car/")) + "M");
         }
     }
 
@@ -132,7 +133,7 @@ public class MyUserActivity extends BaseActivity implements OnClickListener {
      * Runs from the dialog's confirm button; the request has no body.
      */
     final void logout() {
-        showProgress("正在退出...");
+        showLoading("正在退出...");
 
         ApiRequest client = new ApiRequest();
         client.post("user/exit_login", new MyUserLogoutCallback(this));

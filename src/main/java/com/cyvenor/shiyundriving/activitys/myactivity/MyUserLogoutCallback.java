@@ -19,7 +19,7 @@ class MyUserLogoutCallback implements JsonCallback {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 		// Stored preferences are wiped only after the server confirms logout. On failure they are
 		// kept. The login screen starts as this one finishes.
 		PreferenceUtil.clear();
@@ -29,7 +29,7 @@ class MyUserLogoutCallback implements JsonCallback {
 
 	@Override
 	public void onFailure(JSONObject response, String message) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 		ToastUtil.show(message);
 	}
 

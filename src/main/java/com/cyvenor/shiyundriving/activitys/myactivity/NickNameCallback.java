@@ -1,13 +1,13 @@
 package com.cyvenor.shiyundriving.activitys.myactivity;
 
-import com.yao.engine.net.api.ApiCallback;
-import com.yao.engine.util.PrefsUtil;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONObject;
 
 /** 修改昵称回调类 */
-class NickNameCallback implements ApiCallback{
+class NickNameCallback implements JsonCallback{
 	final UserDataActivity activity;
 	final String nickname;
 	NickNameCallback(UserDataActivity activity,String nickname){
@@ -16,14 +16,14 @@ class NickNameCallback implements ApiCallback{
 	}
 	@Override
 	public void onSuccess(JSONObject jo) {
-		activity.hideLoading();
-		PrefsUtil.put("NICKNAME",nickname);
-		String nickName1 =(String) PrefsUtil.get("NICKNAME", "");
+		activity.dismissLoading();
+		PreferenceUtil.put("NICKNAME",nickname);
+		String nickName1 =(String) PreferenceUtil.get("NICKNAME", "");
 		activity.nicknameText.setText(nickName1);
 	}
 	@Override
 	public void onFailure(JSONObject error, String msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		ToastUtil.show("");
 	}
 }

@@ -1,7 +1,7 @@
 package com.cyvenor.shiyundriving.activitys.myactivity;
 
 import com.cyvenor.shiyundriving.payment.AlipayManager;
-import com.yao.engine.app.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
@@ -37,7 +37,7 @@ class OrderCreateCallback implements JsonCallback {
 
 	@Override
 	public void onFailure(JSONObject response, String message) {
-		((BaseActivity)activity.inflater.getContext()).dismissProgressDialog();
+		((BaseActivity)activity.inflater.getContext()).dismissLoading();
 		ToastUtil.show("生成订单失败!");
 	}
 

@@ -22,7 +22,7 @@ class OrderPayCallback implements JsonCallback {
 		try {
 			// Dismissed before parsing, so the dialog closes even if result is missing and parsing
 			// throws.
-			activity.dismissProgressDialog();
+			activity.dismissLoading();
 			String result = response.getString("result");
 			// The payment outcome is handled by OrderActionListener, which is given this callback.
 			AlipayManager alipay = new AlipayManager(activity, new OrderActionListener(this));
@@ -34,7 +34,7 @@ class OrderPayCallback implements JsonCallback {
 
 	@Override
 	public void onFailure(JSONObject response, String message) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 		ToastUtil.show("生成订单失败!");
 	}
 

@@ -15,14 +15,14 @@ class OrderRefundCallback implements JsonCallback {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 		ToastUtil.show("申请退款成功");
 		activity.finish();
 	}
 
 	@Override
 	public void onFailure(JSONObject response, String message) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 		// If there is no response body, the passed message is shown. When the server did reply, a
 		// fixed retry message is used instead.
 		if (response == null) {

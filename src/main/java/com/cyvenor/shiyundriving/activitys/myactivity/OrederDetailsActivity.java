@@ -11,7 +11,7 @@ import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DianPingActivity;
 import com.cyvenor.shiyundriving.view.QrCodeDialog;
 import com.yao.engine.image.CircleImageView;
-import com.yao.engine.net.api.ApiRequest;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 		}
 		showLoading("");
 		ApiRequest driveing = new ApiRequest();
-		driveing.send("infor/get_order_pay_param", jo,new OrderPayCallback(this,order));
+		driveing.post("infor/get_order_pay_param", jo,new OrderPayCallback(this,order));
 	}
 	@SuppressLint("ResourceAsColor") private void bindOrderDetails(){
 		try {
@@ -54,7 +54,7 @@ import org.json.JSONObject;
 			nameText.setText(order.getString("name"));
 			phoneText.setText(order.getString("phone"));
 			payStatusText.setText(order.getString("").equals("1")?"":"");
-			com.yao.engine.image.ImageDisplayer.display(logoImage, order.getString("logo"));
+			com.yao.engine.image.ImageLoader.display(logoImage, order.getString("logo"));
 			infoNameText.setText(order.getString("info_name"));
 			String status = order.getString("order_status");
 			if(status.equals("0")){
@@ -110,7 +110,7 @@ import org.json.JSONObject;
 		}
 		showLoading("正在申请退款...");
 		ApiRequest driveing = new ApiRequest();
-		driveing.send("user/order_refund", jo,new OrderRefundCallback(this));
+		driveing.post("user/order_refund", jo,new OrderRefundCallback(this));
 	}
 
 	protected void confirmPay(String orderid){
@@ -126,11 +126,11 @@ import org.json.JSONObject;
 			e1.printStackTrace();
 		}
 		ApiRequest driveing = new ApiRequest();
-		driveing.send("infor/driving_comfirm_pay", jo,new PaySuccessCallback(this));
+		driveing.post("infor/driving_comfirm_pay", jo,new PaySuccessCallback(this));
 	}
 
 	@Override
-	public void setupContent() {
+	public void initView() {
 		setContentView(R.layout.activity_oreder_details1);
 		ViewUtils.inject(this);
 
@@ -150,7 +150,7 @@ import org.json.JSONObject;
 
 		titleBar = (WXTitle) findViewById(R.id.maintitle);
 		titleBar.setItemImage(1, R.drawable.nav_back);
-		titleBar.getItem(1).setOnClickListener(this);
+		titleBar.getItemView(1).setOnClickListener(this);
 		titleBar.setTitleText("");
 
 		bindOrderDetails();

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.myactivity;
 
-import com.yao.engine.net.http.HttpCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -8,7 +8,7 @@ import com.yao.engine.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PasswordChangeCallback implements HttpCallback {
+class PasswordChangeCallback implements JsonCallback {
     final UpdePassWordActivity activity;
 
     PasswordChangeCallback(UpdePassWordActivity a) {
@@ -17,15 +17,15 @@ class PasswordChangeCallback implements HttpCallback {
 
     @Override
     public void onSuccess(JSONObject response) {
-        activity.hideProgress();
-        activity.showProgress("密码修改成功!");
+        activity.dismissLoading();
+        activity.showLoading("密码修改成功!");
         PreferenceUtil.put("PASSWORD", activity.newPasswordEdit.getText().toString());
         activity.finish();
     }
 
     @Override
     public void onFailure(JSONObject response, String exception) {
-        activity.hideProgress();
+        activity.dismissLoading();
         if(response==null){
             ToastUtil.show(exception);
         }else{

@@ -1,7 +1,7 @@
 package com.cyvenor.shiyundriving.activitys.myactivity;
 
 import com.cyvenor.shiyundriving.payment.PayResultListener;
-import com.yao.engine.app.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 
 import org.json.JSONException;
 
@@ -19,10 +19,10 @@ class PayChoiceHandler implements PayResultListener {
 		// here on that path. All other codes just close it.
 		switch (errorCode) {
 		case -1:
-			((BaseActivity)owner.activity.inflater.getContext()).dismissProgressDialog();
+			((BaseActivity)owner.activity.inflater.getContext()).dismissLoading();
 			break;
 		case 0:
-			((BaseActivity)owner.activity.inflater.getContext()).dismissProgressDialog();
+			((BaseActivity)owner.activity.inflater.getContext()).dismissLoading();
 			break;
 		case 1:
 			try {
@@ -32,7 +32,7 @@ class PayChoiceHandler implements PayResultListener {
 			}
 			break;
 		default:
-			((BaseActivity)owner.activity.inflater.getContext()).dismissProgressDialog();
+			((BaseActivity)owner.activity.inflater.getContext()).dismissLoading();
 			break;
 		}
 	}

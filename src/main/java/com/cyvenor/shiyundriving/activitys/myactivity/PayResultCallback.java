@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.myactivity;
 
-import com.yao.engine.app.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
@@ -21,14 +21,14 @@ class PayResultCallback implements JsonCallback {
 	@Override
 	public void onSuccess(JSONObject response) {
 		ToastUtil.show("支付成功!");
-		((BaseActivity)activity.inflater.getContext()).dismissProgressDialog();
+		((BaseActivity)activity.inflater.getContext()).dismissLoading();
 		((MyOrderActivity) activity.inflater.getContext()).refreshList();
 	}
 
 	@Override
 	public void onFailure(JSONObject response, String message) {
 		ToastUtil.show("支付成功!");
-		((BaseActivity)activity.inflater.getContext()).dismissProgressDialog();
+		((BaseActivity)activity.inflater.getContext()).dismissLoading();
 		((MyOrderActivity) activity.inflater.getContext()).refreshList();
 	}
 

@@ -1,11 +1,11 @@
 package com.cyvenor.shiyundriving.activitys.myactivity;
 
-import com.yao.engine.net.http.HttpCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class PaySuccessCallback implements HttpCallback {
+class PaySuccessCallback implements JsonCallback {
     final OrederDetailsActivity activity;
 
     PaySuccessCallback(OrederDetailsActivity a) {
@@ -15,14 +15,14 @@ class PaySuccessCallback implements HttpCallback {
     @Override
     public void onSuccess(JSONObject response) {
         ToastUtil.show("支付成功!");
-        activity.hideProgress();
+        activity.dismissLoading();
         activity.finish();
     }
 
     @Override
     public void onFailure(JSONObject response, String cookie) {
         ToastUtil.show("支付成功!");
-        activity.hideProgress();
+        activity.dismissLoading();
         activity.finish();
     }
 }

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.net.api.ApiRequest;
-import com.yao.engine.util.PrefsUtil;
+import com.yao.engine.net.request.ApiRequest;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -34,7 +34,7 @@ public class UpdePassWordActivity extends com.yao.engine.activity.BaseActivity i
 			main.put("oldpassword", oldPasswordEdit.getText().toString());
 			main.put("newpassword", newPasswordEdit.getText().toString());//请求修改密码
 			main.put("type", "1");
-			main.put("userid", ""+PrefsUtil.get("USERID",""));
+			main.put("userid", ""+PreferenceUtil.get("USERID",""));
 			main.put("validatecode", "");
 			main.put("username","");
 			jo.put("main",main);
@@ -46,7 +46,7 @@ public class UpdePassWordActivity extends com.yao.engine.activity.BaseActivity i
 			return;
 		}
 		ApiRequest driveing = new ApiRequest();
-		driveing.send("user/request_resetPwd", jo,new PasswordChangeCallback(this));
+		driveing.post("user/request_resetPwd", jo,new PasswordChangeCallback(this));
 	}
 
 	private boolean validateInput(){
@@ -72,12 +72,12 @@ public class UpdePassWordActivity extends com.yao.engine.activity.BaseActivity i
 	}
 
 	@Override
-	public void setupContent() {
+	public void initView() {
 		setContentView(R.layout.activity_upde);
 		titleBar = (WXTitle) findViewById(R.id.passwordTitle);
 		titleBar.setTitleText("");
 		titleBar.setItemImage(1, R.drawable.nav_back);
-		titleBar.getItem(1).setOnClickListener(this);
+		titleBar.getItemView(1).setOnClickListener(this);
 
 		oldPasswordEdit = (EditText)findViewById(R.id.oldPasswordEdit);
 		newPasswordEdit = (EditText)findViewById(R.id.newPasswordEdit);

@@ -12,14 +12,14 @@ import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.AppEnvironment;
-import com.yao.engine.ServerConfig;
+import com.yao.engine.BaseApplication;
+import com.yao.engine.Constants;
 import com.yao.engine.activity.PhotoPickerActivity;
 import com.yao.engine.image.CircleImageView;
-import com.yao.engine.image.ImageDisplayer;
-import com.yao.engine.net.api.ApiRequest;
+import com.yao.engine.image.ImageLoader;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.AppUtil;
-import com.yao.engine.util.PrefsUtil;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.viewdao.UpdateTextActivity;
@@ -42,14 +42,14 @@ public class UserDataActivity extends PhotoPickerActivity implements View.OnClic
 		JSONObject jo9=new JSONObject();
 		try {
 			jo9.put("mobileostype", "andorid");
-			jo9.put("token", ""+PrefsUtil.get("TOKEN",""));
+			jo9.put("token", ""+PreferenceUtil.get("TOKEN",""));
 			jo9.put("terminal", "1");
-			jo9.put("version",""+AppUtil.getVersion(AppEnvironment.getContext()));
+			jo9.put("version",""+AppUtil.getVersionName(BaseApplication.getContext()));
 			jo9.put("mobiletype",""+android.os.Build.BRAND+""+android.os.Build.MODEL);
 			jo9.put("mobileosversionno",
 					"android SDK:"+android.os.Build.VERSION.RELEASE);
-			jo9.put("intentname", AppEnvironment.getIntentName());
-			jo9.put("netservice", AppEnvironment.getNetService());
+			jo9.put("intentname", BaseApplication.getIntentName());
+			jo9.put("netservice", BaseApplication.getNetService());
 			jo8.put("extend", jo9);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -68,21 +68,21 @@ public class UserDataActivity extends PhotoPickerActivity implements View.OnClic
 			return;
 		}
 		ApiRequest driveing = new ApiRequest();
-		driveing.send("user/update_userinfo",jo8,new NickNameCallback(this,newName));
+		driveing.post("user/update_userinfo",jo8,new NickNameCallback(this,newName));
 	}
 
 	private void uploadPhoto(String photoPath){//上传头像
 		com.lidroid.xutils.http.RequestParams params = new com.lidroid.xutils.http.RequestParams();
 		JSONObject jo = new JSONObject();
 		addExtendInfo(jo);
-		params.a("param", jo.toString());
+		params.addBodyParameter("param", jo.toString());
 		params.addBodyParameter("data", new File(photoPath), "image/*");
 		HttpUtils utils = new HttpUtils();
-		utils.send(HttpMethod.POST, ServerConfig.baseUrl+"user/update_photo",params,
+		utils.send(HttpMethod.POST, Constants.SERVER_URL+"user/update_photo",params,
 				new UserPhotoUploadCallback(this));
 	}
 	@Override
-	protected void onPhotosPicked(ArrayList<String> resultList) {
+	protected void onPhotosSelected(ArrayList<String> resultList) {
 		if(resultList!=null&&!resultList.isEmpty()){
 			String photoPath = resultList.get(0);
 			uploadPhoto(photoPath);
@@ -92,7 +92,7 @@ public class UserDataActivity extends PhotoPickerActivity implements View.OnClic
 	public void buttonClick(View v){
 		switch (v.getId()) {
 		case R.id.changePhotoLayout:
-			choosePhoto();
+			pickPhoto();
 			break;
 		case R.id.nicknameLayout:
 			Intent intent = new Intent(UserDataActivity.this,UpdateTextActivity.class);
@@ -108,25 +108,25 @@ public class UserDataActivity extends PhotoPickerActivity implements View.OnClic
 		}
 	}
 	private void loadUserInfo(){
-		String photoPath =(String) PrefsUtil.get("USERPHOTO", "");
-		ImageDisplayer.display(avatarImage, photoPath); //显示头像
+		String photoPath =(String) PreferenceUtil.get("USERPHOTO", "");
+		ImageLoader.display(avatarImage, photoPath); //显示头像
 
-		String username = (String)PrefsUtil.get("USERNAME", "");
+		String username = (String)PreferenceUtil.get("USERNAME", "");
 		usernameText.setText(username);//显示用户账号
 
-		String nickName =(String) PrefsUtil.get("NICKNAME", "");
+		String nickName =(String) PreferenceUtil.get("NICKNAME", "");
 		nicknameText.setText(nickName); //显示用户昵称
 	}
 
 	@Override
-	public void setupContent() {
+	public void initView() {
 		setContentView(R.layout.activity_userdata);
 		ViewUtils.inject(this);
 
 		titleBar = (WXTitle) findViewById(R.id.maintitle);
 		titleBar.setTitleText("");
 		titleBar.setItemImage(1, R.drawable.nav_back);
-		titleBar.getItem(1).setOnClickListener(this);
+		titleBar.getItemView(1).setOnClickListener(this);
 
 		loadUserInfo();
 	}

@@ -28,8 +28,8 @@ class UserPhotoUploadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void b() {
-		activity.showProgressDialog("正在修改图片");
+	public void onStart() {
+		activity.showLoading("正在修改图片");
 	}
 
 	/**
@@ -38,7 +38,7 @@ class UserPhotoUploadCallback extends RequestCallBack<String> {
 	 */
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 		String result = response.result;
 		try {
 			JSONObject jo = new JSONObject(result);
@@ -51,7 +51,7 @@ class UserPhotoUploadCallback extends RequestCallBack<String> {
 				ToastUtil.show("上传成功!");
 				String imageUrl = info.getString("url");
 				ImageLoader.display(activity.avatarImage, imageUrl);
-				PreferenceUtil.putString("USERPHOTO", imageUrl);
+				PreferenceUtil.put("USERPHOTO", imageUrl);
 			} else if (status.equals("999")) {
 				ToastUtil.show("无效请求!");
 			} else if (status.equals("901")) {
@@ -78,7 +78,7 @@ class UserPhotoUploadCallback extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
 		// The dialog is closed on both paths, so it never stays up once the request ends.
-		activity.dismissProgressDialog();
+		activity.dismissLoading();
 		ToastUtil.show(arg1);
 		LogUtil.debug(arg0.getMessage());
 	}

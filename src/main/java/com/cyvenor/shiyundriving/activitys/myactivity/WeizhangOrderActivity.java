@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.adapter2.ActivityAdapter;
-import com.yao.engine.net.api.ApiRequest;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
 
@@ -34,10 +34,10 @@ public class WeizhangOrderActivity extends com.yao.engine.activity.BaseActivity 
 	private String queryKey;
 	private String orderStatus;
 	@Override
-	public void setupContent() {
+	public void initView() {
 		setContentView(R.layout.activity_order);
 		inflater = LayoutInflater.from(this);
-		initView();
+		setupViews();
 	}
 	private void requestPayParam(JSONObject order){
 		JSONObject jo=new JSONObject();
@@ -50,13 +50,13 @@ public class WeizhangOrderActivity extends com.yao.engine.activity.BaseActivity 
 		}
 		((com.yao.engine.activity.BaseActivity) inflater.getContext()).showLoading("");
 		ApiRequest driveing = new ApiRequest();
-		driveing.send("infor/get_order_pay_param", jo,new OrderCreateCallback(this,order));
+		driveing.post("infor/get_order_pay_param", jo,new OrderCreateCallback(this,order));
 	}
-	private void initView(){
+	private void setupViews(){
 		titleBar = (WXTitle) findViewById(R.id.maintitle);
 		titleBar.setTitleText("");
 		titleBar.setItemImage(1, R.drawable.nav_back);
-		titleBar.getItem(1).setOnClickListener(this);
+		titleBar.getItemView(1).setOnClickListener(this);
 
 		String jo = getIntent().getStringExtra("ORDER");
 		try {
@@ -85,28 +85,28 @@ public class WeizhangOrderActivity extends com.yao.engine.activity.BaseActivity 
 			}
 			orderStatus = order.getString("order_status");
 			if(orderStatus.equals("0")){
-				titleBar.getItem(5).setText("");
+				titleBar.getItemView(5).setText("");
 			}else if(orderStatus.equals("1")){
 				String orderid =""+order.getString("orderid");
-				titleBar.getItem(5).setTag(orderid);
-				titleBar.getItem(5).setText("");
+				titleBar.getItemView(5).setTag(orderid);
+				titleBar.getItemView(5).setText("");
 			}else if(orderStatus.equals("2")){
-				titleBar.getItem(5).setText("");
+				titleBar.getItemView(5).setText("");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		titleBar.setItemTextSize(5, 18.0F);
-		titleBar.getItem(5).setOnClickListener(this);
-		titleBar.getItem(5).setBackgroundResource(R.drawable.shape_yuanjiao_huang);
-		titleBar.getItem(5).setPadding(10, 10, 10, 10);
+		titleBar.setTextSize(5, 18.0F);
+		titleBar.getItemView(5).setOnClickListener(this);
+		titleBar.getItemView(5).setBackgroundResource(R.drawable.shape_yuanjiao_huang);
+		titleBar.getItemView(5).setPadding(10, 10, 10, 10);
 
 		refreshListView = (PullToRefreshListView) findViewById(R.id.qiptongzhirefreshistview);
 		refreshListView.setPullLoadEnabled(false);
 		refreshListView.setPullRefreshEnabled(true);
 		refreshListView.setScrollLoadEnabled(false);
 		refreshListView.setOnRefreshListener(new WeizhangOrderRefreshListener(this));
-		refreshListView.pullRefresh(true, 500);
+		refreshListView.doPullRefreshing(true, 500);
 
 		listView = refreshListView.getRefreshableView();
 		listView.addHeaderView(headerView);
@@ -132,7 +132,7 @@ public class WeizhangOrderActivity extends com.yao.engine.activity.BaseActivity 
 			e1.printStackTrace();
 		}
 		ApiRequest driveing = new ApiRequest();
-		driveing.send("infor/driving_comfirm_pay", jo,new PayResultCallback(this));
+		driveing.post("infor/driving_comfirm_pay", jo,new PayResultCallback(this));
 	}
 
 	/** 查看订单详情操作 */
@@ -147,7 +147,7 @@ public class WeizhangOrderActivity extends com.yao.engine.activity.BaseActivity 
 			return;
 		}
 		ApiRequest driveing = new ApiRequest();
-		driveing.send("infor/weizhang_detail",reqJson,new WeizhangOrderDataCallback(this));
+		driveing.post("infor/weizhang_detail",reqJson,new WeizhangOrderDataCallback(this));
 	}
 	@Override
 	public void onClick(View v) {

@@ -17,7 +17,7 @@ public class XiaofeiYanZhengActivity extends com.yao.engine.activity.BaseActivit
 	@ViewInject(R.id.qrCodeImage) private ImageView qrCodeImage;
 	private JSONObject order;
 	@Override
-	public void setupContent() {
+	public void initView() {
 		setContentView(R.layout.activity_xioafeiyanzheng);
 
 		String jo = getIntent().getStringExtra("ORDER");
@@ -37,11 +37,11 @@ public class XiaofeiYanZhengActivity extends com.yao.engine.activity.BaseActivit
 		titleBar = (WXTitle) findViewById(R.id.maintitle);
 		titleBar.setTitleText("");
 		titleBar.setItemImage(1, R.drawable.nav_back);
-		titleBar.getItem(1).setOnClickListener(this);
+		titleBar.getItemView(1).setOnClickListener(this);
 
 		try {
 			String orderid =""+order.getString("orderid");
-			Bitmap qrCodeBmp = com.yao.engine.zxing.encode.QrCodeEncoder.encode(orderid,350);
+			Bitmap qrCodeBmp = com.yao.engine.zxing.encoding.QrCodeEncoder.createQrCode(orderid,350);
 			qrCodeImage.setTag(orderid);
 			qrCodeImage.setImageBitmap(qrCodeBmp);
 		} catch (Exception e) {

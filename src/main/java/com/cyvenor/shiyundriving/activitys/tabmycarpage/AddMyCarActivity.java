@@ -17,9 +17,9 @@ import com.cyvenor.shiyundriving.CarApp;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
 import com.cyvenor.shiyundriving.view.SingleChoicePopup;
-import com.yao.engine.HttpConfig;
-import com.yao.engine.base.PhotoPickActivity;
-import com.yao.engine.image.ImageUtil;
+import com.yao.engine.Constants;
+import com.yao.engine.activity.PhotoPickerActivity;
+import com.yao.engine.image.ImageLoader;
 import com.yao.engine.image.moader.PhotoActivity;
 import com.yao.engine.util.FileUtil;
 import com.yao.engine.util.LogUtil;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Add/edit form for one car. An empty photo slot's tag is null, and a filled slot's tag holds its
  * photo URL; click and long-press handling rely on this.
  */
-public class AddMyCarActivity extends PhotoPickActivity implements
+public class AddMyCarActivity extends PhotoPickerActivity implements
 		View.OnClickListener, View.OnLongClickListener {
 
 	@ViewInject(R.id.act_addmycar_chexingText)
@@ -175,7 +175,7 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 		case R.id.act_addmycar_photoSlot1: {
 			if (photoSlot1.getTag() == null) {
 				photoLayout.setTag(1);
-				getPhotos();
+				pickPhoto();
 			} else {
 				Intent it = new Intent(AddMyCarActivity.this,
 						PhotoActivity.class);
@@ -189,7 +189,7 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 		case R.id.act_addmycar_photoSlot2: {
 			if (photoSlot2.getTag() == null) {
 				photoLayout.setTag(2);
-				getPhotos();
+				pickPhoto();
 			} else {
 				Intent it = new Intent(AddMyCarActivity.this,
 						PhotoActivity.class);
@@ -203,7 +203,7 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 		case R.id.act_addmycar_photoSlot3: {
 			if (photoSlot3.getTag() == null) {
 				photoLayout.setTag(3);
-				getPhotos();
+				pickPhoto();
 			} else {
 				Intent it = new Intent(AddMyCarActivity.this,
 						PhotoActivity.class);
@@ -217,7 +217,7 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 		case R.id.act_addmycar_photoSlot4: {
 			if (photoSlot4.getTag() == null) {
 				photoLayout.setTag(4);
-				getPhotos();
+				pickPhoto();
 			} else {
 				Intent it = new Intent(AddMyCarActivity.this,
 						PhotoActivity.class);
@@ -231,7 +231,7 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 		case R.id.act_addmycar_photoSlot5: {
 			if (photoSlot5.getTag() == null) {
 				photoLayout.setTag(5);
-				getPhotos();
+				pickPhoto();
 			} else {
 				Intent it = new Intent(AddMyCarActivity.this,
 						PhotoActivity.class);
@@ -246,7 +246,7 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 	}
 
 	@Override
-	public void onCreate() {
+	public void initView() {
 		setContentView(R.layout.activity_add_my_car);
 		// AutomobileActivity registers for the same action, so one broadcast reaches both screens.
 		this.chexingReceiver = new CarInfoReceiver(this);
@@ -268,17 +268,17 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 				e.printStackTrace();
 			}
 			titleBar.setTitleText("修改爱车");
-			titleBar.getItem(5).setText("修改");
+			titleBar.getItemView(5).setText("修改");
 		} else {
 			titleBar.setTitleText("添加爱车");
-			titleBar.getItem(5).setText("保存");
+			titleBar.getItemView(5).setText("保存");
 		}
-		titleBar.setItemIcon(1, R.drawable.top_back_normal);
-		titleBar.getItem(1).setOnClickListener(this);
-		titleBar.setItemTextSize(5, 18.0F);
-		titleBar.getItem(5).setOnClickListener(this);
-		titleBar.getItem(5).setBackgroundResource(R.drawable.landing_more_bg);
-		titleBar.getItem(5).setPadding(10, 10, 10, 10);
+		titleBar.setItemImage(1, R.drawable.top_back_normal);
+		titleBar.getItemView(1).setOnClickListener(this);
+		titleBar.setTextSize(5, 18.0F);
+		titleBar.getItemView(5).setOnClickListener(this);
+		titleBar.getItemView(5).setBackgroundResource(R.drawable.landing_more_bg);
+		titleBar.getItemView(5).setPadding(10, 10, 10, 10);
 
 		photoSlot1.setOnLongClickListener(this);
 		photoSlot2.setOnLongClickListener(this);
@@ -390,7 +390,7 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 			break;
 		case 1:
 			photoSlot1.setTag(imageUrls.get(0));
-			ImageUtil.display(photoSlot1, imageUrls.get(0));
+			ImageLoader.display(photoSlot1, imageUrls.get(0));
 			photoSlot1.setVisibility(View.VISIBLE);
 			photoSlot2.setImageBitmap(null);
 			photoSlot2.setTag(null);
@@ -407,10 +407,10 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 			break;
 		case 2:
 			photoSlot1.setTag(imageUrls.get(0));
-			ImageUtil.display(photoSlot1, imageUrls.get(0));
+			ImageLoader.display(photoSlot1, imageUrls.get(0));
 			photoSlot1.setVisibility(View.VISIBLE);
 			photoSlot2.setTag(imageUrls.get(1));
-			ImageUtil.display(photoSlot2, imageUrls.get(1));
+			ImageLoader.display(photoSlot2, imageUrls.get(1));
 			photoSlot2.setVisibility(View.VISIBLE);
 			photoSlot3.setImageBitmap(null);
 			photoSlot3.setTag(null);
@@ -424,13 +424,13 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 			break;
 		case 3:
 			photoSlot1.setTag(imageUrls.get(0));
-			ImageUtil.display(photoSlot1, imageUrls.get(0));
+			ImageLoader.display(photoSlot1, imageUrls.get(0));
 			photoSlot1.setVisibility(View.VISIBLE);
 			photoSlot2.setTag(imageUrls.get(1));
-			ImageUtil.display(photoSlot2, imageUrls.get(1));
+			ImageLoader.display(photoSlot2, imageUrls.get(1));
 			photoSlot2.setVisibility(View.VISIBLE);
 			photoSlot3.setTag(imageUrls.get(2));
-			ImageUtil.display(photoSlot3, imageUrls.get(2));
+			ImageLoader.display(photoSlot3, imageUrls.get(2));
 			photoSlot3.setVisibility(View.VISIBLE);
 			photoSlot4.setImageBitmap(null);
 			photoSlot4.setTag(null);
@@ -441,16 +441,16 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 			break;
 		case 4:
 			photoSlot1.setTag(imageUrls.get(0));
-			ImageUtil.display(photoSlot1, imageUrls.get(0));
+			ImageLoader.display(photoSlot1, imageUrls.get(0));
 			photoSlot1.setVisibility(View.VISIBLE);
 			photoSlot2.setTag(imageUrls.get(1));
-			ImageUtil.display(photoSlot2, imageUrls.get(1));
+			ImageLoader.display(photoSlot2, imageUrls.get(1));
 			photoSlot2.setVisibility(View.VISIBLE);
 			photoSlot3.setTag(imageUrls.get(2));
-			ImageUtil.display(photoSlot3, imageUrls.get(2));
+			ImageLoader.display(photoSlot3, imageUrls.get(2));
 			photoSlot3.setVisibility(View.VISIBLE);
 			photoSlot4.setTag(imageUrls.get(3));
-			ImageUtil.display(photoSlot4, imageUrls.get(3));
+			ImageLoader.display(photoSlot4, imageUrls.get(3));
 			photoSlot4.setVisibility(View.VISIBLE);
 			photoSlot5.setImageBitmap(null);
 			photoSlot5.setTag(null);
@@ -459,19 +459,19 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 		// With all five filled, no empty slot is shown, so no more photos can be added.
 		case 5:
 			photoSlot1.setTag(imageUrls.get(0));
-			ImageUtil.display(photoSlot1, imageUrls.get(0));
+			ImageLoader.display(photoSlot1, imageUrls.get(0));
 			photoSlot1.setVisibility(View.VISIBLE);
 			photoSlot2.setTag(imageUrls.get(1));
-			ImageUtil.display(photoSlot2, imageUrls.get(1));
+			ImageLoader.display(photoSlot2, imageUrls.get(1));
 			photoSlot2.setVisibility(View.VISIBLE);
 			photoSlot3.setTag(imageUrls.get(2));
-			ImageUtil.display(photoSlot3, imageUrls.get(2));
+			ImageLoader.display(photoSlot3, imageUrls.get(2));
 			photoSlot3.setVisibility(View.VISIBLE);
 			photoSlot4.setTag(imageUrls.get(3));
-			ImageUtil.display(photoSlot4, imageUrls.get(3));
+			ImageLoader.display(photoSlot4, imageUrls.get(3));
 			photoSlot4.setVisibility(View.VISIBLE);
 			photoSlot5.setTag(imageUrls.get(4));
-			ImageUtil.display(photoSlot5, imageUrls.get(4));
+			ImageLoader.display(photoSlot5, imageUrls.get(4));
 			photoSlot5.setVisibility(View.VISIBLE);
 		}
 	}
@@ -557,7 +557,7 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 				// Extra fields are added to root before it is serialized, so they appear in
 				// "param".
 				CarApp.addExtendInfo(root);
-				request.a("param", root.toString());
+				request.addBodyParameter("param", root.toString());
 				LogUtil.log("请求:" + root.toString());
 				// The bundled asset is copied to the cache directory and sent as img[0]. The
 				// picked photos in imageUrls are not attached here.
@@ -589,7 +589,7 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 
 	final void submitCar(RequestParams params) {
 		HttpUtils http = new HttpUtils();
-		http.a(30000);
+		http.configTimeout(30000);
 		String url = "";
 		// A car with no id is added; a car with an id is updated.
 		if (StringUtil.isEmpty(carId)) {
@@ -597,7 +597,7 @@ public class AddMyCarActivity extends PhotoPickActivity implements
 		} else {
 			url = "user/update_car";
 		}
-		http.send(HttpRequest.HttpMethod.POST, HttpConfig.BASE_URL + url,
+		http.send(HttpRequest.HttpMethod.POST, Constants.SERVER_URL + url,
 				params, new SubmitCallback(this));
 	}
 

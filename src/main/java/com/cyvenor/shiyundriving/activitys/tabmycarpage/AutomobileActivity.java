@@ -6,8 +6,8 @@ import android.widget.ListView;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.adapter2.BrandAdapter;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.http.ApiClient;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
 
@@ -33,8 +33,8 @@ View.OnClickListener{
 	private void initViews() {
 		titleBar = (WXTitle) findViewById(R.id.title);
 		titleBar.setTitleText("选择品牌");
-		titleBar.setItemIcon(1, R.drawable.top_back_normal);
-		titleBar.getItem(1).setOnClickListener(this);
+		titleBar.setItemImage(1, R.drawable.top_back_normal);
+		titleBar.getItemView(1).setOnClickListener(this);
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.refresh_list_view);
 		refreshList.setPullLoadEnabled(true);
@@ -43,7 +43,7 @@ View.OnClickListener{
 		refreshList.setOnRefreshListener(new AutomobileRefreshListener(this));
 
 		// Starts a refresh without a pull gesture, so the list loads when the screen opens.
-		refreshList.autoRefresh(true, 500L);
+		refreshList.doPullRefreshing(true, 500L);
 		listView = refreshList.getRefreshableView();
 		listView.setSelector(R.color.listview_selector);
 		listView.setDivider(getResources().getDrawable(R.color.list_divider));
@@ -56,7 +56,7 @@ View.OnClickListener{
 	}
 	
 	@Override
-	public void onCreate() {
+	public void initView() {
 		setContentView(R.layout.activity_info1);
 		this.receiver = new AutomobileCloseReceiver(this);
 		// Same action AddMyCarActivity listens for, so one broadcast both updates the form and
@@ -67,8 +67,8 @@ View.OnClickListener{
 	}
 	
 	protected void loadBrands() {
-		ApiClient http = new ApiClient();
-		http.request("user/get_cartype_list", new AutomobileListCallback(this));
+		ApiRequest http = new ApiRequest();
+		http.post("user/get_cartype_list", new AutomobileListCallback(this));
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.widget.ListView;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
 import com.cyvenor.shiyundriving.adapter2.CollectionAdapter2;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.http.ApiClient;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
@@ -28,8 +28,8 @@ public class BanjinActivity extends BaseActivity implements View.OnClickListener
 	private void initViews() {
 		titleBar = (WXTitle) findViewById(R.id.title);
 		titleBar.setTitleText("钣金喷漆");
-		titleBar.setItemIcon(1, R.drawable.top_back_normal);
-		titleBar.getItem(1).setOnClickListener(this);
+		titleBar.setItemImage(1, R.drawable.top_back_normal);
+		titleBar.getItemView(1).setOnClickListener(this);
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.refresh_list_view);
 		refreshList.setPullLoadEnabled(true);
@@ -37,7 +37,7 @@ public class BanjinActivity extends BaseActivity implements View.OnClickListener
 		refreshList.setScrollLoadEnabled(false);
 		refreshList.setOnRefreshListener(new BanjinRefreshListener(this));
 
-		refreshList.autoRefresh(true, 500L);
+		refreshList.doPullRefreshing(true, 500L);
 		listView = refreshList.getRefreshableView();
 		listView.setSelector(R.color.listview_selector);
 		listView.setDivider(getResources().getDrawable(R.color.list_divider));
@@ -74,8 +74,8 @@ public class BanjinActivity extends BaseActivity implements View.OnClickListener
 			// A JSON error sends no request.
 			return;
 		}
-		ApiClient http = new ApiClient();
-		http.requestWithParams("infor/infor_search", root, new BanjinMoreCallback(this));
+		ApiRequest http = new ApiRequest();
+		http.post("infor/infor_search", root, new BanjinMoreCallback(this));
 	}
 
 	/**
@@ -98,12 +98,12 @@ public class BanjinActivity extends BaseActivity implements View.OnClickListener
 			e1.printStackTrace();
 			return;
 		}
-		ApiClient http = new ApiClient();
-		http.requestWithParams("infor/infor_search", root, new BanjinPageCallback(this));
+		ApiRequest http = new ApiRequest();
+		http.post("infor/infor_search", root, new BanjinPageCallback(this));
 	}
 
 	@Override
-	public void onCreate() {
+	public void initView() {
 		setContentView(R.layout.activity_info);
 		initViews();
 	}

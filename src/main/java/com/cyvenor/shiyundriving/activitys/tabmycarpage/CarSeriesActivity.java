@@ -5,8 +5,8 @@ import android.widget.ListView;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.adapter2.NameAdapter;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.api.ApiClient;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
 
@@ -43,7 +43,7 @@ public class CarSeriesActivity extends BaseActivity implements View.OnClickListe
 		refreshListView
 				.setOnRefreshListener(new CarSeriesRefreshListener(this));
 		// Starts a refresh without a user pull, so the first load needs no gesture.
-		refreshListView.autoRefresh(true, 500L);
+		refreshListView.doPullRefreshing(true, 500L);
 
 		listView = refreshListView.getRefreshableView();
 
@@ -58,7 +58,7 @@ public class CarSeriesActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onCreate() {
+	public void initView() {
 		setContentView(2130968656);
 		initViews();
 	}
@@ -77,7 +77,7 @@ public class CarSeriesActivity extends BaseActivity implements View.OnClickListe
 			// If the body cannot be built, no request is sent.
 			return;
 		}
-		ApiClient client = new ApiClient();
+		ApiRequest client = new ApiRequest();
 		client.post("user/get_car_models", json,
 				new CarSeriesCallback(this));
 	}

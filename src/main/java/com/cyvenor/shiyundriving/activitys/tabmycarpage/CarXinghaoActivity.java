@@ -7,7 +7,7 @@ import android.widget.ListView;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.entity.CarXing;
 import com.cyvenor.shiyundriving.adapter2.CarXingAdapter;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.view.WXTitle;
 
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class CarXinghaoActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCreate() {
+	public void initView() {
 		setContentView(R.layout.tab_spinner_listview);
 		receiver = new CarModelCloseReceiver(this);
 		// Registered in onCreate and removed in onDestroy, so the receiver only hears this action

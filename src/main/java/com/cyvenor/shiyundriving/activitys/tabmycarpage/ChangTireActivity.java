@@ -7,8 +7,8 @@ import android.widget.ListView;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
 import com.cyvenor.shiyundriving.adapter2.DrivingAdapter;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.api.ApiClient;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
@@ -41,7 +41,7 @@ public class ChangTireActivity extends BaseActivity implements
 		refreshListView.setScrollLoadEnabled(false);
 		refreshListView
 				.setOnRefreshListener(new ChangTireRefreshListener(this));
-		refreshListView.autoRefresh(true, 500L);
+		refreshListView.doPullRefreshing(true, 500L);
 
 		listView = refreshListView.getRefreshableView();
 
@@ -79,13 +79,13 @@ public class ChangTireActivity extends BaseActivity implements
 			e.printStackTrace();
 			return;
 		}
-		ApiClient client = new ApiClient();
+		ApiRequest client = new ApiRequest();
 		client.post("infor/infor_search", json,
 				new ChangTireMoreCallback(this));
 	}
 
 	@Override
-	public void onCreate() {
+	public void initView() {
 		setContentView(2130968589);
 		initViews();
 	}
@@ -110,7 +110,7 @@ public class ChangTireActivity extends BaseActivity implements
 			e.printStackTrace();
 			return;
 		}
-		ApiClient client = new ApiClient();
+		ApiRequest client = new ApiRequest();
 		client.post("infor/infor_search", json,
 				new ChangTirePageCallback(this));
 	}

@@ -1,14 +1,14 @@
 package com.cyvenor.shiyundriving.activitys.tabmycarpage;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.net.http.HttpCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChangTireCollectCallback implements HttpCallback {
+class ChangTireCollectCallback implements JsonCallback {
     final ChangTireDetailActivity activity;
 
     ChangTireCollectCallback(ChangTireDetailActivity activity) {
@@ -17,16 +17,16 @@ class ChangTireCollectCallback implements HttpCallback {
 
     @Override
     public void onSuccess(JSONObject t) {
-        activity.dismissProgress();
+        activity.dismissLoading();
         ToastUtil.show("添加收藏成功!");
-        activity.titleBar.setButtonImage(5, R.drawable.btn_collection2);
-        activity.titleBar.getButton(5).setTag("1");
+        activity.titleBar.setItemImage(5, R.drawable.btn_collection2);
+        activity.titleBar.getItemView(5).setTag("1");
 
     }
 
     @Override
     public void onFailure(JSONObject t, String strMsg) {
-        activity.dismissProgress();
+        activity.dismissLoading();
         if (t == null) {
             ToastUtil.show(strMsg);
         } else {

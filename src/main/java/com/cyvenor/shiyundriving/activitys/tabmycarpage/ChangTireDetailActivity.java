@@ -22,8 +22,8 @@ import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivedMessageListActivit
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.RoutePlanDrivedActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.api.ApiClient;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -135,8 +135,8 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		showProgress("正在获取驾校详情");
-		ApiClient client = new ApiClient();
+		showLoading("正在获取驾校详情");
+		ApiRequest client = new ApiRequest();
 		client.post("infor/infor_detail", json,
 				new TireDetailLoader(this));
 	}
@@ -153,8 +153,8 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 			ToastUtil.show("输入有误，请重新输入!");
 			return;
 		}
-		showProgress("正在添加收藏...");
-		ApiClient client = new ApiClient();
+		showLoading("正在添加收藏...");
+		ApiRequest client = new ApiRequest();
 		client.post("user/add_collection", p,
 				new ChangTireCollectCallback(this));
 	}
@@ -254,7 +254,7 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onCreate() {
+	public void initView() {
 		setContentView(R.layout.tab_changtire_detail);
 		// Must follow setContentView so the @ViewInject fields and @OnClick bindings find their
 		// views.

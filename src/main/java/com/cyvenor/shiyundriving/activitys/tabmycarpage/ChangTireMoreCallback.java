@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.tabmycarpage;
 
-import com.yao.engine.net.callback.JsonResponseCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ChangTireMoreCallback implements JsonResponseCallback {
+class ChangTireMoreCallback implements JsonCallback {
 
 	private final ChangTireActivity activity;
 

@@ -5,8 +5,8 @@ import android.widget.ListView;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.adapter2.ContactAdapter;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.api.ApiClient;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
 
@@ -43,7 +43,7 @@ public class HelpBaoxianActivity extends BaseActivity implements
 		refreshListView.setScrollLoadEnabled(false);
 		refreshListView
 				.setOnRefreshListener(new HelpBaoxianRefreshListener(this));
-		refreshListView.autoRefresh(true, 500L);
+		refreshListView.doPullRefreshing(true, 500L);
 
 		listView = refreshListView.getRefreshableView();
 
@@ -58,17 +58,17 @@ public class HelpBaoxianActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCreate() {
+	public void initView() {
 		setContentView(2130968586);
 		initViews();
 	}
 
 	protected void loadHelpList() {
 
-		ApiClient client = new ApiClient();
+		ApiRequest client = new ApiRequest();
 		// Sends no request body, so the result does not depend on isSelect or any other screen
 		// state.
-		client.postWithoutParams("user/help_list",
+		client.post("user/help_list",
 				new HelpBaoxianResponseHandler(this));
 	}
 

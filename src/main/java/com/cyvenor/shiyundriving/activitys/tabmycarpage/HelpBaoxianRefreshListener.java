@@ -3,7 +3,7 @@ package com.cyvenor.shiyundriving.activitys.tabmycarpage;
 import android.widget.ListView;
 
 import com.yao.engine.view.refresh.OnRefreshListener;
-import com.yao.engine.view.refresh.RefreshableView;
+import com.yao.engine.view.refresh.PullToRefreshBase;
 
 class HelpBaoxianRefreshListener implements OnRefreshListener<ListView> {
     final HelpBaoxianActivity activity;
@@ -13,11 +13,11 @@ class HelpBaoxianRefreshListener implements OnRefreshListener<ListView> {
     }
 
     @Override
-    public void onPullDown(RefreshableView<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadHelpList();
     }
 
     @Override
-    public void onPullUp(RefreshableView<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.tabmycarpage;
 
-import com.yao.engine.net.http.HttpCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class HelpBaoxianResponseHandler implements HttpCallback {
+class HelpBaoxianResponseHandler implements JsonCallback {
     final HelpBaoxianActivity activity;
 
     HelpBaoxianResponseHandler(HelpBaoxianActivity activity) {

@@ -5,8 +5,8 @@ import android.widget.ListView;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.adapter2.ContactAdapter;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.api.ApiClient;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
 
@@ -37,7 +37,7 @@ public class HelpJiuyuanActivity extends BaseActivity implements
 		refreshListView.setScrollLoadEnabled(false);
 		refreshListView
 				.setOnRefreshListener(new HelpJiuyuanRefreshListener(this));
-		refreshListView.autoRefresh(true, 500L);
+		refreshListView.doPullRefreshing(true, 500L);
 
 		listView = refreshListView.getRefreshableView();
 
@@ -52,16 +52,16 @@ public class HelpJiuyuanActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCreate() {
+	public void initView() {
 		setContentView(2130968586);
 		initViews();
 	}
 
 	protected void loadHelpList() {
 
-		ApiClient client = new ApiClient();
+		ApiRequest client = new ApiRequest();
 		// Sends no parameters, so every refresh asks for the same list.
-		client.postWithoutParams("user/help_list",
+		client.post("user/help_list",
 				new HelpJiuyuanResponseHandler(this));
 	}
 

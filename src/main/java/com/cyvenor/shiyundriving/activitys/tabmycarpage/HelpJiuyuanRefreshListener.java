@@ -3,7 +3,7 @@ package com.cyvenor.shiyundriving.activitys.tabmycarpage;
 import android.widget.ListView;
 
 import com.yao.engine.view.refresh.OnRefreshListener;
-import com.yao.engine.view.refresh.RefreshableView;
+import com.yao.engine.view.refresh.PullToRefreshBase;
 
 class HelpJiuyuanRefreshListener implements OnRefreshListener<ListView> {
     final HelpJiuyuanActivity activity;
@@ -13,11 +13,11 @@ class HelpJiuyuanRefreshListener implements OnRefreshListener<ListView> {
     }
 
     @Override
-    public void onPullDown(RefreshableView<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadHelpList();
     }
 
     @Override
-    public void onPullUp(RefreshableView<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

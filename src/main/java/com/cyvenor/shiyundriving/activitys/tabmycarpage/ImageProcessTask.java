@@ -30,7 +30,7 @@ class ImageProcessTask extends AsyncTask<String, Integer, RequestParams> {
 		activity.dismissLoading();
 		// The button is re-enabled on both outcomes. A null request means building failed, and
 		// activity.errorMessage is shown instead of sending.
-		activity.titleBar.getButton(5).setEnabled(true);
+		activity.titleBar.getItemView(5).setEnabled(true);
 		super.onPostExecute(result);
 		if (result != null) {
 			activity.setupHttp(result);
@@ -52,7 +52,7 @@ class ImageProcessTask extends AsyncTask<String, Integer, RequestParams> {
 	@Override
 	protected void onPreExecute() {
 		activity.showLoading("正在处理图片!");
-		activity.titleBar.getButton(5).setEnabled(false);
+		activity.titleBar.getItemView(5).setEnabled(false);
 		super.onPreExecute();
 	}
 }

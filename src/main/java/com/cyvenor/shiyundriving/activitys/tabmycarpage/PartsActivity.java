@@ -7,8 +7,8 @@ import android.widget.ListView;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
 import com.cyvenor.shiyundriving.adapter2.FavoritePriceAdapter;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.api.ApiClient;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
@@ -40,7 +40,7 @@ public class PartsActivity extends BaseActivity implements View.OnClickListener 
 		refreshListView.setPullRefreshEnabled(true);
 		refreshListView.setScrollLoadEnabled(false);
 		refreshListView.setOnRefreshListener(new PartsRefreshListener(this));
-		refreshListView.autoRefresh(true, 500L);
+		refreshListView.doPullRefreshing(true, 500L);
 
 		listView = refreshListView.getRefreshableView();
 
@@ -78,13 +78,13 @@ public class PartsActivity extends BaseActivity implements View.OnClickListener 
 			e.printStackTrace();
 			return;
 		}
-		ApiClient client = new ApiClient();
+		ApiRequest client = new ApiRequest();
 		client.post("infor/infor_search", json,
 				new PartsMoreResponseHandler(this));
 	}
 
 	@Override
-	public void onCreate() {
+	public void initView() {
 		setContentView(2130968625);
 		initViews();
 	}
@@ -109,7 +109,7 @@ public class PartsActivity extends BaseActivity implements View.OnClickListener 
 			e.printStackTrace();
 			return;
 		}
-		ApiClient client = new ApiClient();
+		ApiRequest client = new ApiRequest();
 		client.post("infor/infor_search", json,
 				new PartsLoadResponseHandler(this));
 	}

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.tabmycarpage;
 
-import com.yao.engine.net.callback.JsonResponseCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the add-to-favourites request; both outcomes dismiss the loading dialog first.
  */
-class PartsCollectCallback implements JsonResponseCallback {
+class PartsCollectCallback implements JsonCallback {
 	private final PartsDetailActivity activity;
 
 	PartsCollectCallback(PartsDetailActivity activity) {
@@ -23,8 +23,8 @@ class PartsCollectCallback implements JsonResponseCallback {
 		ToastUtil.show("添加收藏成功!");
 		// Title button 5 gets its new image and the "1" tag together, so both reflect the
 		// collected state.
-		activity.titleBar.setButtonImage(5, 2130837580);
-		activity.titleBar.getButton(5).setTag("1");
+		activity.titleBar.setItemImage(5, 2130837580);
+		activity.titleBar.getItemView(5).setTag("1");
 		
 	}
 

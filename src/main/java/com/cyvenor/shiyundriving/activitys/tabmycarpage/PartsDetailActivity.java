@@ -21,8 +21,8 @@ import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivedMessageListActivit
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.RoutePlanDrivedActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.http.HttpRequest;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -64,11 +64,11 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
     // 初始化控件
     private void initViews() {
         titleBar = (WXTitle) findViewById(R.id.top_title);
-        titleBar.setButtonImage(5, R.drawable.btn_back);
+        titleBar.setItemImage(5, R.drawable.btn_back);
         titleBar.setTitleText("汽车配件详情");
-        titleBar.setButtonImage(1, R.drawable.ico_hzszc);
-        titleBar.getButton(1).setOnClickListener(this);
-        titleBar.getButton(5).setOnClickListener(this);
+        titleBar.setItemImage(1, R.drawable.ico_hzszc);
+        titleBar.getItemView(1).setOnClickListener(this);
+        titleBar.getItemView(5).setOnClickListener(this);
 
         photoView = (SlideDrivedPhotoView) findViewById(R.id.ll);
         titleView = (TextView) findViewById(R.id.textinfo);
@@ -111,9 +111,9 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        showProgress("正在获取驾校详情");
-        HttpRequest http = new HttpRequest();
-        http.send("infor/infor_detail", parameter,
+        showLoading("正在获取驾校详情");
+        ApiRequest http = new ApiRequest();
+        http.post("infor/infor_detail", parameter,
                 new PartsDetailResponseHandler(this));
     }
 
@@ -128,14 +128,14 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
             child.put("type", "1");
             parameter.put("main", child);
 
-            showProgress("正在添加收藏...");
+            showLoading("正在添加收藏...");
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtil.show("输入有误，请重新输入!");
             return;
         }
-        HttpRequest http = new HttpRequest();
-        http.send("user/add_collection", parameter,
+        ApiRequest http = new ApiRequest();
+        http.post("user/add_collection", parameter,
                 new PartsCollectCallback(this));
     }
 
@@ -232,7 +232,7 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // The layout must be set before inject and before initViews looks up views; detailId must
         // be read before initViews, which sends the detail request.
         setContentView(R.layout.activity_parts_detail);// 加载布局

@@ -1,13 +1,13 @@
 package com.cyvenor.shiyundriving.activitys.tabmycarpage;
 
-import com.yao.engine.net.http.HttpCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PartsDetailResponseHandler implements HttpCallback {
+class PartsDetailResponseHandler implements JsonCallback {
     final PartsDetailActivity activity;
 
     PartsDetailResponseHandler(PartsDetailActivity activity) {
@@ -17,7 +17,7 @@ class PartsDetailResponseHandler implements HttpCallback {
     @Override
     public void onSuccess(JSONObject t) {
         // The progress from loadDetail is dismissed first, on every path.
-        activity.dismissProgress();
+        activity.dismissLoading();
         JSONObject result = null;
         try {
             result = t.getJSONObject("result");
@@ -40,7 +40,7 @@ class PartsDetailResponseHandler implements HttpCallback {
             activity.countView.setText(result.getString("words_count") + "条留言");
             String isCollection = result.getString("is_collect");
             // The collect flag is kept as the tag of title button 5.
-            activity.titleBar.getButton(5).setTag(isCollection);
+            activity.titleBar.getItemView(5).setTag(isCollection);
             JSONArray imgArray = result.getJSONArray("photos");
             activity.photoView.setData(imgArray);
             // Cleared right before refilling, so a reload on restart does not duplicate URLs;
@@ -57,7 +57,7 @@ class PartsDetailResponseHandler implements HttpCallback {
     @Override
     public void onFailure(JSONObject t, String strMsg) {
         // Any failure closes the screen after the toast.
-        activity.dismissProgress();
+        activity.dismissLoading();
         ToastUtil.show("获取驾校信息失败!");
         activity.finish();
     }

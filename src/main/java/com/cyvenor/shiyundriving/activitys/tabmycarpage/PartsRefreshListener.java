@@ -3,7 +3,7 @@ package com.cyvenor.shiyundriving.activitys.tabmycarpage;
 import android.widget.ListView;
 
 import com.yao.engine.view.refresh.OnRefreshListener;
-import com.yao.engine.view.refresh.RefreshableView;
+import com.yao.engine.view.refresh.PullToRefreshBase;
 
 class PartsRefreshListener implements OnRefreshListener<ListView> {
     final PartsActivity activity;
@@ -16,12 +16,12 @@ class PartsRefreshListener implements OnRefreshListener<ListView> {
      * Pull-down reloads the list from the start; pull-up asks the activity for more rows.
      */
     @Override
-    public void onPullDown(RefreshableView<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData();
     }
 
     @Override
-    public void onPullUp(RefreshableView<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadMore();
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.tabmycarpage;
 
-import com.yao.engine.net.request.ApiCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Fills ChangTireDetailActivity from the detail response.
  */
-class TireDetailLoader implements ApiCallback {
+class TireDetailLoader implements JsonCallback {
     final ChangTireDetailActivity activity;
 
     TireDetailLoader(ChangTireDetailActivity changtiredetailactivity) {
@@ -56,7 +56,7 @@ class TireDetailLoader implements ApiCallback {
             activity.extraInfoText.setText((new StringBuilder()).append(jsonobject1.getString("words_count")).append("\u6761\u7559\u8a00").toString());
             String isCollect = jsonobject1.getString("is_collect");
             // The collect state is kept as the tag of title button 5 for later reads.
-            activity.titleBar.getButton(5).setTag(isCollect);
+            activity.titleBar.getItemView(5).setTag(isCollect);
             JSONArray jsonarray = jsonobject1.getJSONArray("photos");
             activity.photoSlider.setPhotos(jsonarray);
             // Cleared before refilling so repeated loads do not append duplicates; the order

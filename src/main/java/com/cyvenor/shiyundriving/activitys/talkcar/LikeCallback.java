@@ -1,12 +1,12 @@
 package com.cyvenor.shiyundriving.activitys.talkcar;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.net.http.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONObject;
 
-class LikeCallback implements RequestCallback {
+class LikeCallback implements JsonCallback {
     final TalkCarMessageActivity activity;
 
     LikeCallback(TalkCarMessageActivity activity) {

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoadMoreCallback implements com.yao.engine.net.http.RequestCallback {
+class LoadMoreCallback implements com.yao.engine.http.callback.JsonCallback {
     final TalkCarMessageActivity activity;
 
     LoadMoreCallback(TalkCarMessageActivity activity) {

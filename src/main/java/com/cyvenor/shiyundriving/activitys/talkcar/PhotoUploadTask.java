@@ -39,13 +39,13 @@ class PhotoUploadTask extends AsyncTask {
     protected void onPreExecute() {
         activity.showLoading("\u6B63\u5728\u5904\u7406\u56FE\u7247!");
         // Disabled while processing and re-enabled in submitRequest whatever the result.
-        activity.titleBar.getButton(5).setEnabled(false);
+        activity.titleBar.getItemView(5).setEnabled(false);
         super.onPreExecute();
     }
 
     protected void submitRequest(RequestParams requestparams) {
         activity.dismissLoading();
-        activity.titleBar.getButton(5).setEnabled(true);
+        activity.titleBar.getItemView(5).setEnabled(true);
         super.onPostExecute(requestparams);
         if (requestparams != null) {
             activity.postRequest(requestparams);

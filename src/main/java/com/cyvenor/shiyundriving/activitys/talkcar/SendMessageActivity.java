@@ -16,8 +16,8 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.cyvenor.shiyundriving.CarApp;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
-import com.yao.engine.ApiConfig;
-import com.yao.engine.EngineCache;
+import com.yao.engine.Constants;
+import com.yao.engine.BaseApplication;
 import com.yao.engine.activity.PhotoPickerActivity;
 import com.yao.engine.image.ImageLoader;
 import com.yao.engine.image.moader.PhotoActivity;
@@ -100,7 +100,7 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 				jsonobject.put("main", jsonobject1);
 				// Shared fields go into the outer object before it is serialized on the next line.
 				CarApp.addExtendInfo(jsonobject);
-				requestparams.a("param", jsonobject.toString());
+				requestparams.addBodyParameter("param", jsonobject.toString());
 				LogUtil.debug((new StringBuilder()).append("\u8BF7\u6C42:").append(jsonobject.toString()).toString());
 				ArrayList<String> arraylist = new ArrayList<String>();
 				arraylist.addAll(ImageUtil.compress(photoPaths));
@@ -113,7 +113,7 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 								new File((String) arraylist.get(i)), "image/*");
 					} else {
 						requestparams.addBodyParameter((new StringBuilder()).append("photos[").append(i).append("]").toString(),
-								EngineCache.imageCache.get((String) arraylist.get(i)), "image/*");
+								BaseApplication.imageCache.getFile((String) arraylist.get(i)), "image/*");
 					}
 					i++;
 				}
@@ -255,8 +255,8 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 		ViewUtils.inject(this);
 		titleBar = (WXTitle) findViewById(R.id.title);
 		titleBar.setTitleText("\u53D1\u5E16");
-		titleBar.setButtonImage(1, R.drawable.btn_bg_back_selector);
-		titleBar.getButton(1).setOnClickListener(this);
+		titleBar.setItemImage(1, R.drawable.btn_bg_back_selector);
+		titleBar.getItemView(1).setOnClickListener(this);
 		// Created after injection; refreshPhotoViews, buildRequest and the dialogs all expect it
 		// to be non-null.
 		photoPaths = new ArrayList<String>();
@@ -306,7 +306,7 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 	 */
 	void postRequest(RequestParams requestparams) {
 		 HttpUtils httputils = new HttpUtils();
-		 httputils.a(30000);
+		 httputils.configTimeout(30000);
 		 String s;
 		 //判断是编辑 还是 创建
 		 if (!StringUtil.isEmpty("")) {
@@ -315,6 +315,6 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 		 s = "infor/add_topic";
 		 }
 		 //发送请求
-		 httputils.send(HttpMethod.POST, ApiConfig.BASE_URL + s , requestparams, new SendRequestCallback(this));
+		 httputils.send(HttpMethod.POST, Constants.SERVER_URL + s , requestparams, new SendRequestCallback(this));
 	}
 }

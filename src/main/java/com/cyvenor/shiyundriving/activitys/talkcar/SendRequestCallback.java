@@ -51,7 +51,7 @@ class SendRequestCallback extends RequestCallBack<String> {
 
     //信息：正在发布
     @Override
-    public void b() {
+    public void onStart() {
         activity.showLoading("\u6B63\u5728\u63D0\u4EA4\u3002\u3002\u3002");
     }
 }

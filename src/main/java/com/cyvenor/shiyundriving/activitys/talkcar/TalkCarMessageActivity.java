@@ -15,7 +15,7 @@ import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.image.ImageLoader;
 import com.yao.engine.net.request.ApiRequest;
-import com.yao.engine.util.PrefUtil;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.ScreenUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -129,7 +129,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			//获取topicData 当中的ID
 			jsonobject1.put("id", topicData.getString("id"));	
 			jsonobject.put("main", jsonobject1);
-			d("");
+			showLoading("");
 		}
 		//json异常
 		catch(JSONException jsonexception)
@@ -137,7 +137,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			jsonexception.printStackTrace();
 			return;
 		}
-		(new ApiRequest()).request("infor/topic_detail", jsonobject, new UpdateCallback(this));
+		(new ApiRequest()).post("infor/topic_detail", jsonobject, new UpdateCallback(this));
 	}
 	
 	/**
@@ -163,7 +163,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			return;
 		}
 		//接口返回
-		(new ApiRequest()).request("infor/get_topic_replys", jsonobject, new LoadMoreCallback(this));
+		(new ApiRequest()).post("infor/get_topic_replys", jsonobject, new LoadMoreCallback(this));
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			jsonexception.printStackTrace();
 			return;
 		}
-		(new ApiRequest()).request("infor/topic_like", jsonobject, new LikeCallback(this));
+		(new ApiRequest()).post("infor/topic_like", jsonobject, new LikeCallback(this));
 	}
 
 	@Override
@@ -198,11 +198,11 @@ public class TalkCarMessageActivity extends BaseActivity
 		imageSize = ScreenUtil.getScreenWidth(inflater.getContext()) / 3 - ScreenUtil.dpToPx(10F, inflater.getContext());
 		titleBar = (WXTitle)findViewById(R.id.title);
 		titleBar.setTitleText("\u8BE6\u60C5");
-		titleBar.getButton(5).setText("");
-		titleBar.setButtonImage(1, R.drawable.btn_bg_back_selector);
-		titleBar.getButton(1).setOnClickListener(this);
-		titleBar.setButtonTextSize(5, 18F);
-		titleBar.getButton(5).setOnClickListener(this);
+		titleBar.getItemView(5).setText("");
+		titleBar.setItemImage(1, R.drawable.btn_bg_back_selector);
+		titleBar.getItemView(1).setOnClickListener(this);
+		titleBar.setTextSize(5, 18F);
+		titleBar.getItemView(5).setOnClickListener(this);
 		try
 		{
 			// finish() only schedules closing; the rest of initView still runs, and
@@ -225,7 +225,7 @@ public class TalkCarMessageActivity extends BaseActivity
 		refreshList.setPullRefreshEnabled(true);
 		refreshList.setScrollLoadEnabled(false);
 		refreshList.setOnRefreshListener(new ReplyRefreshListener(this));
-		refreshList.pullRefresh(true, 500L);
+		refreshList.doPullRefreshing(true, 500L);
 		//获得完整的头布局
 		headerView = inflater.inflate(R.layout.header_talk_car_message, null);
 		
@@ -281,7 +281,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			jsonexception.printStackTrace();
 			return;
 		}
-		(new ApiRequest()).request("infor/get_topic_replys", jsonobject, new ReplyListCallback(this));
+		(new ApiRequest()).post("infor/get_topic_replys", jsonobject, new ReplyListCallback(this));
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public class TalkCarMessageActivity extends BaseActivity
 		//评论按钮
 		case R.id.reply_button:
 			// No stored token sends the user to login instead of the reply screen.
-			if(StringUtil.isEmpty((new StringBuilder()).append("").append(PrefUtil.get("TOKEN", "")).toString()))
+			if(StringUtil.isEmpty((new StringBuilder()).append("").append(PreferenceUtil.get("TOKEN", "")).toString()))
 			{
 				//去登录
 				startActivity(new Intent(this, LoginActivity.class));
@@ -310,7 +310,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			break;
 		//点赞按钮
 		case R.id.like_button:
-			if(StringUtil.isEmpty((new StringBuilder()).append("").append(PrefUtil.get("TOKEN", "")).toString()))
+			if(StringUtil.isEmpty((new StringBuilder()).append("").append(PreferenceUtil.get("TOKEN", "")).toString()))
 			{
 				startActivity(new Intent(this, LoginActivity.class));
 			}else if(likeButton.getTag() == null)
@@ -335,7 +335,7 @@ public class TalkCarMessageActivity extends BaseActivity
 		// counts.
 		super.onRestart();
 		//指定在执行ListView中多少毫秒时间
-		refreshList.pullRefresh(true, 500L);
+		refreshList.doPullRefreshing(true, 500L);
 		//加载头部内容
 		loadTopicDetail();
 	}

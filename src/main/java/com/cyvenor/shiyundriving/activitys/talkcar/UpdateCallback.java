@@ -5,7 +5,7 @@ import com.yao.engine.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateCallback implements com.yao.engine.net.http.RequestCallback {
+class UpdateCallback implements com.yao.engine.http.callback.JsonCallback {
     final TalkCarMessageActivity activity;
 
     UpdateCallback(TalkCarMessageActivity activity) {

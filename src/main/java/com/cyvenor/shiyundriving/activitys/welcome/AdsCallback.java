@@ -1,13 +1,13 @@
 package com.cyvenor.shiyundriving.activitys.welcome;
 
-import com.yao.engine.net.callback.RequestCallback;
-import com.yao.engine.util.PrefsUtil;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.util.PreferenceUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AdsCallback implements RequestCallback {
+class AdsCallback implements JsonCallback {
 
 	final WelcomeActivity activity;
 
@@ -21,11 +21,11 @@ class AdsCallback implements RequestCallback {
 			JSONArray array = response.getJSONArray("result");
 			for (int i = 0; i < array.length(); i++) {
 				if ("1".equals(array.getJSONObject(i).getString("type"))) {
-					PrefsUtil.putString("GUANGGAO_HUANYIN", array.getJSONObject(i).getJSONArray("ads").toString());
+					PreferenceUtil.put("GUANGGAO_HUANYIN", array.getJSONObject(i).getJSONArray("ads").toString());
 				} else if ("2".equals(array.getJSONObject(i).getString("type"))) {
-					PrefsUtil.putString("GUANGGAO_SHOUYE", array.getJSONObject(i).getJSONArray("ads").toString());
+					PreferenceUtil.put("GUANGGAO_SHOUYE", array.getJSONObject(i).getJSONArray("ads").toString());
 				} else if ("3".equals(array.getJSONObject(i).getString("type"))) {
-					PrefsUtil.putString("GUANGGAO_KAOSHI", array.getJSONObject(i).getJSONArray("ads").toString());
+					PreferenceUtil.put("GUANGGAO_KAOSHI", array.getJSONObject(i).getJSONArray("ads").toString());
 				}
 			}
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.utils.VerifyCodeTimer;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.http.HttpRequest;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -26,7 +26,7 @@ public class ForGetPasswordActivity extends BaseActivity implements View.OnClick
     private VerifyCodeTimer countDownTimer;// 验证码倒计时
 
     @Override
-    public void init() {
+    public void initView() {
         this.setContentView(R.layout.activity_forgetpass);
         initViews();
     }
@@ -34,8 +34,8 @@ public class ForGetPasswordActivity extends BaseActivity implements View.OnClick
     private void requestVerifyCode(JSONObject param, final boolean isEmial) {
         this.showLoading("获取验证码。。");
         countDownTimer.start();// 开启倒计时
-        HttpRequest request = new HttpRequest();
-        request.send("user/request_resetPwd", param, new SendCodeCallback(this, isEmial));
+        ApiRequest request = new ApiRequest();
+        request.post("user/request_resetPwd", param, new SendCodeCallback(this, isEmial));
     }
 
     /**
@@ -50,11 +50,11 @@ public class ForGetPasswordActivity extends BaseActivity implements View.OnClick
         submitButton = (Button) findViewById(R.id.forget_submit);
         sendCodeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
-        titleView = (WXTitle) findViewById(R.id.action_title);
-        titleView.setTitleText("找回密码");
-        titleView.setIcon(1, R.drawable.back2);
-        titleView.getItemView(1).setOnClickListener(this);// 设置返回事件
-        titleView.setTextSize(5, 18.0F);
+        titleBar = (WXTitle) findViewById(R.id.action_title);
+        titleBar.setTitleText("找回密码");
+        titleBar.setItemImage(1, R.drawable.back2);
+        titleBar.getItemView(1).setOnClickListener(this);// 设置返回事件
+        titleBar.setTextSize(5, 18.0F);
         // 实例化定时器，用于控制验证码多长时间后有效
         countDownTimer = new VerifyCodeTimer(sendCodeButton, 60 * 1000, 1 * 1000);
 
@@ -95,9 +95,9 @@ public class ForGetPasswordActivity extends BaseActivity implements View.OnClick
                 return;
             }
 
-            HttpRequest request = new HttpRequest();
+            ApiRequest request = new ApiRequest();
 
-            request.send("user/request_resetPwd", param, new ResetPasswordCallback(this, account, newPasswrod));
+            request.post("user/request_resetPwd", param, new ResetPasswordCallback(this, account, newPasswrod));
         }
     }
 

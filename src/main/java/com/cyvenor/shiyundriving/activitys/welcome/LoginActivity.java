@@ -12,9 +12,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.myactivity.MyUserActivity;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.http.HttpRequest;
-import com.yao.engine.util.PreferencesUtil;
-import com.yao.engine.util.StorageUtil;
+import com.yao.engine.net.request.ApiRequest;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -32,7 +31,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private int requestFlag;// 标识，是否成功后跳转
 
     @Override
-    public void init() {
+    public void initView() {
         this.setContentView(R.layout.activity_login);
 
         requestFlag = this.getIntent().getIntExtra("IS", -1);
@@ -49,16 +48,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         registerView = (TextView) findViewById(R.id.register);
         usernameInput = (EditText) findViewById(R.id.forget_account_input);
         passwordInput = (EditText) findViewById(R.id.forget_passwrod_input);
-        titleView = (WXTitle) findViewById(R.id.action_title);
-        titleView.setTitleText("登录");
-        titleView.getItemView(5).setText("注册");
+        titleBar = (WXTitle) findViewById(R.id.action_title);
+        titleBar.setTitleText("登录");
+        titleBar.getItemView(5).setText("注册");
 
         loginButton.setOnClickListener(this);
         forgetPasswordView.setOnClickListener(this);
-        titleView.setIcon(1, R.drawable.back2);
-        titleView.getItemView(1).setOnClickListener(this);// 设置返回事件
-        titleView.setTextSize(5, 18.0F);
-        titleView.getItemView(5).setOnClickListener(this);
+        titleBar.setItemImage(1, R.drawable.back2);
+        titleBar.getItemView(1).setOnClickListener(this);// 设置返回事件
+        titleBar.setTextSize(5, 18.0F);
+        titleBar.getItemView(5).setOnClickListener(this);
 
         registerView.setOnClickListener(new RegisterClickListener(this));
         registerView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -92,9 +91,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 return;
             }
 
-            HttpRequest request = new HttpRequest();
+            ApiRequest request = new ApiRequest();
 
-            request.send("user/request_token", params, new LoginCallback(this));
+            request.post("user/request_token", params, new LoginCallback(this));
         }
     }
 
@@ -133,8 +132,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        String username = (String) PreferencesUtil.get("USERNAME", "");
-        String password = (String) StorageUtil.get("PASSWORD", "");
+        String username = (String) PreferenceUtil.get("USERNAME", "");
+        String password = (String) PreferenceUtil.get("PASSWORD", "");
         if (!StringUtil.isEmpty(username)) {
             usernameInput.setText("" + username);
             if (!StringUtil.isEmpty(password)) {

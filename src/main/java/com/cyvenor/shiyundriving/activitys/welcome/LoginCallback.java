@@ -1,15 +1,14 @@
 package com.cyvenor.shiyundriving.activitys.welcome;
 
-import com.yao.engine.net.callback.RequestCallback;
-import com.yao.engine.util.PrefsUtil;
-import com.yao.engine.util.SettingsUtil;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class LoginCallback implements RequestCallback {
+class LoginCallback implements JsonCallback {
 
 	final LoginActivity activity;
 
@@ -19,18 +18,18 @@ class LoginCallback implements RequestCallback {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		try {
 			JSONObject object = response.getJSONObject("result");
-			PrefsUtil.putString("USERID", object.getString("uid"));
-			PrefsUtil.putString("TOKEN", object.getString("token"));
+			PreferenceUtil.put("USERID", object.getString("uid"));
+			PreferenceUtil.put("TOKEN", object.getString("token"));
 
 			String username = object.getString("username");
-			PrefsUtil.putString("USERNAME", username);
-			SettingsUtil.putString("USERNAME", username);
+			PreferenceUtil.put("USERNAME", username);
+			PreferenceUtil.put("USERNAME", username);
 
-			PrefsUtil.putString("NICKNAME", object.getString("nickname"));
-			PrefsUtil.putString("USERPHOTO", object.getString("photo"));
+			PreferenceUtil.put("NICKNAME", object.getString("nickname"));
+			PreferenceUtil.put("USERPHOTO", object.getString("photo"));
 
 			ToastUtil.show("登陆成功!");
 
@@ -43,7 +42,7 @@ class LoginCallback implements RequestCallback {
 
 	@Override
 	public void onFailure(JSONObject response, String msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 
 		if (response == null) {
 			ToastUtil.show(msg);

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.cyvenor.shiyundriving.R;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.http.HttpRequest;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -24,7 +24,7 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
     private CodeCountdownTimer countDownTimer;// 验证码倒计时
 
     @Override
-    public void init() {
+    public void initView() {
         this.setContentView(R.layout.activity_reg);
         initViews();
     }
@@ -32,8 +32,8 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
     private void requestVerifyCode(JSONObject param, final boolean isEmial) {
         this.showLoading("获取验证码。。");
         countDownTimer.start();// 开启倒计时
-        HttpRequest request = new HttpRequest();
-        request.send("user/check_register_info", param, new RegisterCodeCallback(this, isEmial));
+        ApiRequest request = new ApiRequest();
+        request.post("user/check_register_info", param, new RegisterCodeCallback(this, isEmial));
     }
 
     /**
@@ -47,11 +47,11 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
         registerButton = (Button) findViewById(R.id.forget_submit);
         sendCodeButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
-        titleView = (WXTitle) findViewById(R.id.action_title);
-        titleView.setTitleText("注册");
-        titleView.setIcon(1, R.drawable.back2);
-        titleView.getItemView(1).setOnClickListener(this);// 设置返回事件
-        titleView.setTextSize(5, 18.0F);
+        titleBar = (WXTitle) findViewById(R.id.action_title);
+        titleBar.setTitleText("注册");
+        titleBar.setItemImage(1, R.drawable.back2);
+        titleBar.getItemView(1).setOnClickListener(this);// 设置返回事件
+        titleBar.setTextSize(5, 18.0F);
         // 实例化定时器，用于控制验证码多长时间后有效
         countDownTimer = new CodeCountdownTimer(this, 60 * 1000, 1 * 1000);
     }
@@ -89,8 +89,8 @@ public class RegActivity extends BaseActivity implements View.OnClickListener {
                 return;
             }
 
-            HttpRequest request = new HttpRequest();
-            request.send("user/user_register", param, new RegCallback(this, phoneNum, password));
+            ApiRequest request = new ApiRequest();
+            request.post("user/user_register", param, new RegCallback(this, phoneNum, password));
         }
     }
 

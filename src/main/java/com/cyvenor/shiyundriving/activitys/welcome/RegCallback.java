@@ -1,15 +1,14 @@
 package com.cyvenor.shiyundriving.activitys.welcome;
 
-import com.yao.engine.net.callback.RequestCallback;
-import com.yao.engine.util.PrefsUtil;
-import com.yao.engine.util.SettingsUtil;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RegCallback implements RequestCallback {
+class RegCallback implements JsonCallback {
 
 	final RegActivity activity;
 	final String username;
@@ -23,17 +22,17 @@ class RegCallback implements RequestCallback {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.hideLoading();
+		activity.dismissLoading();
 
 		ToastUtil.show("注册成功!");
-		SettingsUtil.putString("USERNAME", username);
-		PrefsUtil.putString("PASSWORD", password);
+		PreferenceUtil.put("USERNAME", username);
+		PreferenceUtil.put("PASSWORD", password);
 		activity.finish();
 	}
 
 	@Override
 	public void onFailure(JSONObject response, String msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 
 		if (response == null) {
 			ToastUtil.show(msg);

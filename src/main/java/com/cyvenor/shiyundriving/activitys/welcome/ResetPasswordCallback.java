@@ -1,14 +1,14 @@
 package com.cyvenor.shiyundriving.activitys.welcome;
 
-import com.yao.engine.net.http.RequestCallback;
-import com.yao.engine.util.StorageUtil;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class ResetPasswordCallback implements RequestCallback {
+class ResetPasswordCallback implements JsonCallback {
     final ForGetPasswordActivity activity;
     final String username;
     final String password;
@@ -24,8 +24,8 @@ class ResetPasswordCallback implements RequestCallback {
     public void onSuccess(JSONObject j) {
         activity.dismissLoading();
         ToastUtil.show("操作成功!");
-        StorageUtil.put("USERNAME", username);
-        StorageUtil.put("PASSWORD", password);
+        PreferenceUtil.put("USERNAME", username);
+        PreferenceUtil.put("PASSWORD", password);
         activity.finish();
     }
 

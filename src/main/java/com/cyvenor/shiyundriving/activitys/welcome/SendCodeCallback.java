@@ -1,12 +1,12 @@
 package com.cyvenor.shiyundriving.activitys.welcome;
 
-import com.yao.engine.net.http.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendCodeCallback implements RequestCallback {
+class SendCodeCallback implements JsonCallback {
     final ForGetPasswordActivity activity;
     final boolean useEmail;
 

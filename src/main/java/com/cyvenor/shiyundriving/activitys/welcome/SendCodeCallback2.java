@@ -1,12 +1,12 @@
 package com.cyvenor.shiyundriving.activitys.welcome;
 
-import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendCodeCallback2 implements RequestCallback {
+class SendCodeCallback2 implements JsonCallback {
 
 	final RegActivity activity;
 	final boolean isEmail;
@@ -18,13 +18,13 @@ class SendCodeCallback2 implements RequestCallback {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		ToastUtil.show("验证码已发送到您的" + (isEmail ? "邮箱" : "手机") + ",请注意查收!");
 	}
 
 	@Override
 	public void onFailure(JSONObject response, String msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 
 		if (response == null) {
 			ToastUtil.show("" + msg);

@@ -7,8 +7,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.cyvenor.shiyundriving.R;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.image.ImageLoader;
-import com.yao.engine.net.http.HttpRequest;
-import com.yao.engine.util.StorageUtil;
+import com.yao.engine.net.request.ApiRequest;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 
 import org.json.JSONArray;
@@ -24,7 +24,7 @@ public class WelcomeActivity extends BaseActivity {
     boolean shouldShowAd = true;
 
     @Override
-    public void init() {
+    public void initView() {
         setContentView(R.layout.activity_welcome);
 
         adImage = (ImageView) findViewById(R.id.ad_image);
@@ -44,8 +44,8 @@ public class WelcomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpRequest request = new HttpRequest();
-        request.send("advertise/get_advertisements", param,
+        ApiRequest request = new ApiRequest();
+        request.post("advertise/get_advertisements", param,
                 new AdsCallback(this));
     }
 
@@ -56,7 +56,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     final void showCachedAd() {
-        String object = (String) StorageUtil.get("GUANGGAO_HUANYIN", "");
+        String object = (String) PreferenceUtil.get("GUANGGAO_HUANYIN", "");
         if (!StringUtil.isEmpty(object)) {
             try {
                 JSONArray jsonArray = new JSONArray("" + object);

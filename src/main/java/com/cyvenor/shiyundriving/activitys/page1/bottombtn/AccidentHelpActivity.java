@@ -10,7 +10,7 @@ import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.HelpBaoxianActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.HelpJiuyuanActivity;
 import com.cyvenor.shiyundriving.utils.MyCameraActivity;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.view.WXTitle;
 
 /**
@@ -18,7 +18,7 @@ import com.yao.engine.view.WXTitle;
 */
 public class AccidentHelpActivity extends BaseActivity implements View.OnClickListener {
 	@Override
-	public void onCreate() {
+	public void initView() {
 		setContentView(R.layout.activty_bottom_help);
 		ViewUtils.inject(this);
 		initTitleBar();
@@ -27,8 +27,8 @@ public class AccidentHelpActivity extends BaseActivity implements View.OnClickLi
 	private void initTitleBar() {
 		titleBar = (WXTitle) findViewById(R.id.titlebar);
 		titleBar.setTitleText("事故帮助");
-		titleBar.setButtonImage(1,R.drawable.btn_back);
-		titleBar.getButton(1).setOnClickListener(this);
+		titleBar.setItemImage(1,R.drawable.btn_back);
+		titleBar.getItemView(1).setOnClickListener(this);
 	}
 
 	@Override

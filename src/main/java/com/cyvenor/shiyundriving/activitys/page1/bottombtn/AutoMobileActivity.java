@@ -12,8 +12,8 @@ import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
 import com.cyvenor.shiyundriving.adapter2.FavoritePhotoAdapter;
 import com.cyvenor.shiyundriving.view.ItemPopupWindow;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.http.HttpRequest;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
@@ -42,17 +42,17 @@ public class AutoMobileActivity extends BaseActivity implements View.OnClickList
     List<String> orderOptions;
 
     @Override
-    public void onCreate() {
+    public void initView() {
         setContentView(R.layout.activty_automobile);
         ViewUtils.inject(this);
-        initView();
+        setupViews();
     }
 
-    private void initView() {
+    private void setupViews() {
         titleBar = (WXTitle) findViewById(R.id.titlebar);
         titleBar.setTitleText("汽车用品");
-        titleBar.setButtonImage(1, R.drawable.btn_back);
-        titleBar.getButton(1).setOnClickListener(this);
+        titleBar.setItemImage(1, R.drawable.btn_back);
+        titleBar.getItemView(1).setOnClickListener(this);
         carClassOptions = new ArrayList<String>();
         carClassOptions.add("不限");
         carClassOptions.add("装饰用品");
@@ -77,7 +77,7 @@ public class AutoMobileActivity extends BaseActivity implements View.OnClickList
         refreshListView.setPullRefreshEnabled(true);//下拉刷新
         refreshListView.setScrollLoadEnabled(false);//不滑动自动加载
         refreshListView.setOnRefreshListener(new AutoMobileRefreshListener(this));
-        refreshListView.startRefresh(true, 500L);
+        refreshListView.doPullRefreshing(true, 500L);
         listView = refreshListView.getRefreshableView();
         listView.setSelector(2131427528);
         listView.setDivider(getResources().getDrawable(R.color.gray));
@@ -152,7 +152,7 @@ public class AutoMobileActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
             return;
         }
-        new HttpRequest().post("infor/infor_search", obj, new AutoMobileLoadCallback(this));
+        new ApiRequest().post("infor/infor_search", obj, new AutoMobileLoadCallback(this));
     }
 
     /**
@@ -184,7 +184,7 @@ public class AutoMobileActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
             return;
         }
-        new HttpRequest().post("infor/infor_search", obj, new AutoMobileMoreCallback(this));
+        new ApiRequest().post("infor/infor_search", obj, new AutoMobileMoreCallback(this));
     }
 
 }

@@ -21,8 +21,8 @@ import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivedMessageListActivit
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.RoutePlanDrivedActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.http.HttpRequest;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -64,21 +64,21 @@ public class AutoMobileDetailActivity extends BaseActivity implements View.OnCli
     private LinearLayout commentLayout;
 
     @Override
-    public void onCreate() {
+    public void initView() {
         setContentView(R.layout.activty_automobile_detail);
         ViewUtils.inject(this);
         photoUrls = new ArrayList<String>();
         id = getIntent().getStringExtra("ID");
-        initView();
+        setupViews();
     }
 
-    private void initView() {
+    private void setupViews() {
         titleBar = (WXTitle) findViewById(R.id.titlebar);
-        titleBar.setButtonImage(5, R.drawable.black_share);
+        titleBar.setItemImage(5, R.drawable.black_share);
         titleBar.setTitleText("商品详情");
-        titleBar.setButtonImage(1, R.drawable.btn_back);
-        titleBar.getButton(1).setOnClickListener(this);
-        titleBar.getButton(5).setOnClickListener(this);
+        titleBar.setItemImage(1, R.drawable.btn_back);
+        titleBar.getItemView(1).setOnClickListener(this);
+        titleBar.getItemView(5).setOnClickListener(this);
         photoView = (SlideDrivedPhotoView) findViewById(R.id.photos);
         nameText = (TextView) findViewById(R.id.shop_name);
         brandText = (TextView) findViewById(R.id.shop_brand);
@@ -232,8 +232,8 @@ public class AutoMobileDetailActivity extends BaseActivity implements View.OnCli
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        showProgress("正在获取驾校详情");
-        new HttpRequest().post("infor/infor_detail", obj, new AutoMobileDetailLoadCallback(this));
+        showLoading("正在获取驾校详情");
+        new ApiRequest().post("infor/infor_detail", obj, new AutoMobileDetailLoadCallback(this));
     }
 
     private void addCollection() {
@@ -243,13 +243,13 @@ public class AutoMobileDetailActivity extends BaseActivity implements View.OnCli
             main.put("id", drivedId);
             main.put("type", "1");
             obj.put("main", main);
-            showProgress("正在添加收藏...");
+            showLoading("正在添加收藏...");
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtil.show("输入有误，请重新输入!");
             return;
         }
-        new HttpRequest().post("user/add_collection", obj, new AutoMobileDetailCollectCallback(this));
+        new ApiRequest().post("user/add_collection", obj, new AutoMobileDetailCollectCallback(this));
     }
 
     /**

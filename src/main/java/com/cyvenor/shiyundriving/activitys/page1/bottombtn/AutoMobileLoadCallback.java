@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.callback.JsonCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 

@@ -17,12 +17,12 @@ class AutoMobileRefreshListener implements OnRefreshListener<ListView> {
 	}
 
 	@Override
-	public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadData();
 	}
 
 	@Override
-	public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadMore();
 	}
 

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.request.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Handles the add-to-collection request for the detail screen.
  */
-class BanjinCollectCallback implements RequestCallback {
+class BanjinCollectCallback implements JsonCallback {
 
     final BanjinDetailActivity activity;
 
@@ -23,10 +23,10 @@ class BanjinCollectCallback implements RequestCallback {
         activity.dismissLoading();
         ToastUtil.show("添加收藏成功!");
         // button 5 is the collect toggle
-        activity.actionBar.setButtonImage(5, 2130837580);
+        activity.titleBar.setItemImage(5, 2130837580);
         // Tag "1" marks the item as collected. It goes in the same tag slot that the load callback
         // fills from is_collect.
-        activity.actionBar.getButton(5).setTag("1");
+        activity.titleBar.getItemView(5).setTag("1");
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.net.request.ApiRequest;
-import com.yao.engine.util.PrefsUtil;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -73,7 +73,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
     String drivedId;
 
     @Override
-    public void initContent() {
+    public void initView() {
         // The layout must be set before ViewUtils.inject, because injection binds the @OnClick
         // handler below to views in this layout.
         setContentView(2130968585);
@@ -94,12 +94,12 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
     private void initViews() {
 
         titleBar = (WXTitle)this.findViewById(2131492898);
-        titleBar.setButtonIcon(5, 2130837723);
+        titleBar.setItemImage(5, 2130837723);
         titleBar.setTitleText("钣金喷漆详情");
-        titleBar.setButtonIcon(1, 2130837879);
+        titleBar.setItemImage(1, 2130837879);
 
-        titleBar.getButton(1).setOnClickListener(this);
-        titleBar.getButton(5).setOnClickListener(this);
+        titleBar.getItemView(1).setOnClickListener(this);
+        titleBar.getItemView(5).setOnClickListener(this);
 
         photoView = (SlideDrivedPhotoView) findViewById(2131492936);
         nameText = (TextView) findViewById(2131492937);
@@ -149,7 +149,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
         // return to this screen.
         showLoading("正在获取驾校详情");
         ApiRequest aq = new ApiRequest();
-        aq.send("infor/infor_detail", pJson, new BanjinDetailLoadCallback(this));
+        aq.post("infor/infor_detail", pJson, new BanjinDetailLoadCallback(this));
     }
 
     /*
@@ -173,7 +173,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         ApiRequest aq = new ApiRequest();
-        aq.send("user/add_collection", pJson, new BanjinCollectCallback(this));
+        aq.post("user/add_collection", pJson, new BanjinCollectCallback(this));
     }
 
     /**
@@ -230,7 +230,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
             case 2131492956:
                 // An empty stored token means not logged in. The login screen is started for a
                 // result, with IS telling it where it came from.
-                Object curId = PrefsUtil.get("TOKEN", "");
+                Object curId = PreferenceUtil.get("TOKEN", "");
                 if (StringUtil.isEmpty(curId + "")) {
                     Intent intent = new Intent(BanjinDetailActivity.this, LoginActivity.class);
                     intent.putExtra("IS", 3);
@@ -298,7 +298,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
             case 2131492954:
                 // Same login check as the pay button. After login, request 1025 reopens the
                 // message screen through onActivityResult.
-                Object curId2 = PrefsUtil.get("TOKEN", "");
+                Object curId2 = PreferenceUtil.get("TOKEN", "");
                 if (StringUtil.isEmpty(curId2 + "")) {
                     Intent intent = new Intent(BanjinDetailActivity.this, LoginActivity.class);
                     intent.putExtra("IS", 2);

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.request.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Fills the detail screen from the "result" object of the response. A failed request shows a toast
  * and closes the screen.
  */
-class BanjinDetailLoadCallback implements RequestCallback {
+class BanjinDetailLoadCallback implements JsonCallback {
 
     final BanjinDetailActivity activity;
 
@@ -44,7 +44,7 @@ class BanjinDetailLoadCallback implements RequestCallback {
             // sets that tag to "1" after a successful add.
             String is_collect = details.getString("is_collect");
             // button 5 is the collect toggle
-            activity.actionBar.getButton(5).setTag(
+            activity.titleBar.getItemView(5).setTag(
                     is_collect);
             JSONArray photos = details.getJSONArray("photos");
             activity.photoSlider.setPhotos(photos);

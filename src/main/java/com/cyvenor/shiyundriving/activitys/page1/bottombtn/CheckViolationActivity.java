@@ -45,7 +45,7 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
     ArrayList<JSONObject> items;
 
     @Override
-    public void initContent() {
+    public void initView() {
         setContentView(2130968591);
         initViews();
     }
@@ -57,8 +57,8 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
         //标题栏
         titleBar = (WXTitle) findViewById(2131492898);
         titleBar.setTitleText("查违章");
-        titleBar.setButtonIcon(1, 2130837879);
-        titleBar.getButton(1).setOnClickListener(this);
+        titleBar.setItemImage(1, 2130837879);
+        titleBar.getItemView(1).setOnClickListener(this);
 
         totalFineText = (TextView) findViewById(2131492984);
         serviceFeeText = (TextView) findViewById(2131492985);
@@ -149,7 +149,7 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
         showLoading("");
         ApiRequest request = new ApiRequest();
         request.setMode(1);
-        request.sendWithoutParams("user/get_cars", new CheckViolationDetailCallback(this));
+        request.post("user/get_cars", new CheckViolationDetailCallback(this));
     }
 
     /**
@@ -176,7 +176,7 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
                 return;
             }
             ApiRequest aq = new ApiRequest();
-            aq.send("infor/weizhang", pJson, new CheckViolationQueryCallback(this));
+            aq.post("infor/weizhang", pJson, new CheckViolationQueryCallback(this));
         }
     }
 

@@ -1,12 +1,12 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.request.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CheckViolationDetailCallback implements RequestCallback {
+class CheckViolationDetailCallback implements JsonCallback {
 
     final CheckViolationActivity activity;
 

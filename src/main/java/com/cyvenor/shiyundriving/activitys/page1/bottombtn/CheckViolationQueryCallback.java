@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.request.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Applies a violation query result: the three totals, the row list, and then the pull-to-refresh
  * reset.
  */
-class CheckViolationQueryCallback implements RequestCallback {
+class CheckViolationQueryCallback implements JsonCallback {
 
     final CheckViolationActivity activity;
 
@@ -45,7 +45,7 @@ class CheckViolationQueryCallback implements RequestCallback {
             activity.refreshListView.onPullDownRefreshComplete();
             activity.refreshListView.onPullUpRefreshComplete();
             activity.refreshListView.setLastUpdatedLabel(DateUtil
-                    .getCurrentDateTime());
+                    .getCurrentTime());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -76,7 +76,7 @@ class CheckViolationQueryCallback implements RequestCallback {
         activity.refreshListView.onPullDownRefreshComplete();
         activity.refreshListView.onPullUpRefreshComplete();
         activity.refreshListView.setLastUpdatedLabel(DateUtil
-                .getCurrentDateTime());
+                .getCurrentTime());
     }
 
 }

@@ -131,7 +131,7 @@ public class FindParkLotActivity extends BaseActivity implements View.OnClickLis
     private SuggestionSearch suggestionSearch = null;
 
     @Override
-    public void initContent() {
+    public void initView() {
         setContentView(2130968602);
 
         // Results from every page are appended here before any marker is placed.
@@ -155,9 +155,9 @@ public class FindParkLotActivity extends BaseActivity implements View.OnClickLis
         //标题栏
         titleBar = (WXTitle) findViewById(2131492898);
         titleBar.setTitleText(title);
-        titleBar.setButtonIcon(1, 2130837879);
+        titleBar.setItemImage(1, 2130837879);
 
-        titleBar.getButton(1).setOnClickListener(this);
+        titleBar.getItemView(1).setOnClickListener(this);
 
         //百度地图
         mapView = (MapView) findViewById(2131493014);
@@ -247,7 +247,7 @@ public class FindParkLotActivity extends BaseActivity implements View.OnClickLis
         // branches.
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             ToastUtil.show("未找到结果");
-            hideLoading();
+            dismissLoading();
             return;
         }
         if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
@@ -258,7 +258,7 @@ public class FindParkLotActivity extends BaseActivity implements View.OnClickLis
                 searchNearby(poiResult.getCurrentPageNum() + 1);
                 return;
             } else {
-                hideLoading();
+                dismissLoading();
                 // The icon is made once per completed search and shared by all its markers.
                 markerIcon = BitmapDescriptorFactory
                         .fromResource(2130837605);

@@ -37,7 +37,7 @@ public class FindParkLotLocationListener implements BDLocationListener {
                     .newLatLng(activity.currentLatLng);
             activity.mapView.animateMapStatus(update);
             activity.moveCameraTo(0);
-            activity.showProgress("");
+            activity.showLoading("");
         }
     }
 

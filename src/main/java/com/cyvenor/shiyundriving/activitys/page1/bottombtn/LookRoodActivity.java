@@ -38,9 +38,9 @@ public class LookRoodActivity extends BaseActivity implements View.OnClickListen
         //标题栏
         titleBar = (WXTitle) findViewById(2131492898);
         titleBar.setTitleText("看路况");
-        titleBar.setButtonIcon(1, 2130837879);
+        titleBar.setItemImage(1, 2130837879);
 
-        titleBar.getButton(1).setOnClickListener(this);
+        titleBar.getItemView(1).setOnClickListener(this);
 
         //百度地图
         mapView = (MapView) findViewById(2131493014);
@@ -71,7 +71,7 @@ public class LookRoodActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initContent() {
+    public void initView() {
         setContentView(2130968609);
         initMap();
     }

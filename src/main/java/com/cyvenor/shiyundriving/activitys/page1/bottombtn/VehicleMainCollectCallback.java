@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.callback.JsonCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -25,7 +25,7 @@ class VehicleMainCollectCallback implements JsonCallback {
         activity.bottomBar.setItemImage(5, 2130837580);
         // Keeps item 5's tag in step with the new icon. The load callback fills the same tag from
         // is_collect.
-        activity.bottomBar.getItem(5).setTag("1");
+        activity.bottomBar.getItemView(5).setTag("1");
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
 import com.cyvenor.shiyundriving.adapter2.CollectionAdapter;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.request.HttpRequest;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
@@ -79,11 +79,11 @@ public class VehicleMaintActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
             return;
         }
-        new HttpRequest().send("infor/infor_search", object, new VehicleMaintLoadMoreCallback(this));
+        new ApiRequest().post("infor/infor_search", object, new VehicleMaintLoadMoreCallback(this));
     }
 
     @Override
-    public void initContent() {
+    public void initView() {
         setContentView(R.layout.activity_load_more);
         initViews();
     }
@@ -109,7 +109,7 @@ public class VehicleMaintActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
             return;
         }
-        new HttpRequest().send("infor/infor_search", object, new VehicleMaintRefreshCallback(this));
+        new ApiRequest().post("infor/infor_search", object, new VehicleMaintRefreshCallback(this));
     }
 
     @Override

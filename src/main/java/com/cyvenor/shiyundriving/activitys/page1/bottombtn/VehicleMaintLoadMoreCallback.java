@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.http.ApiCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 加载更多回调函数 */
-class VehicleMaintLoadMoreCallback implements ApiCallback {
+class VehicleMaintLoadMoreCallback implements JsonCallback {
 
 	final VehicleMaintActivity activity;
 	
@@ -28,7 +28,7 @@ class VehicleMaintLoadMoreCallback implements ApiCallback {
 			activity.adapter.notifyDataSetChanged();
 			activity.refreshListView.onPullDownRefreshComplete();
 			activity.refreshListView.onPullUpRefreshComplete();
-			activity.refreshListView.setLastUpdatedLabel(DateUtil.currentTime());
+			activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 			// Uses the same threshold of 15 as refresh. A short page, such as 7 items, ends paging
 			// until the next refresh.
 			activity.refreshListView.setHasMoreData(array.length() >= 15);
@@ -44,6 +44,6 @@ class VehicleMaintLoadMoreCallback implements ApiCallback {
 		// Both indicators are closed on failure so the list does not keep spinning.
 		activity.refreshListView.onPullDownRefreshComplete();
 		activity.refreshListView.onPullUpRefreshComplete();
-		activity.refreshListView.setLastUpdatedLabel(DateUtil.currentTime());
+		activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 	}
 }

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.http.ApiCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 刷新数据回调函数 */
-class VehicleMaintRefreshCallback implements ApiCallback {
+class VehicleMaintRefreshCallback implements JsonCallback {
 
 	final VehicleMaintActivity activity;
 	
@@ -32,7 +32,7 @@ class VehicleMaintRefreshCallback implements ApiCallback {
 			activity.adapter.notifyDataSetChanged();
 			activity.refreshListView.onPullDownRefreshComplete();
 			activity.refreshListView.onPullUpRefreshComplete();
-			activity.refreshListView.setLastUpdatedLabel(DateUtil.currentTime());
+			activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 			// A page of 15 or more items means more may exist. A shorter page, such as 12 items,
 			// turns off pull-up loading.
 			activity.refreshListView.setHasMoreData(array.length() >= 15);
@@ -48,6 +48,6 @@ class VehicleMaintRefreshCallback implements ApiCallback {
 		// Both indicators are closed on failure so the list does not keep spinning.
 		activity.refreshListView.onPullDownRefreshComplete();
 		activity.refreshListView.onPullUpRefreshComplete();
-		activity.refreshListView.setLastUpdatedLabel(DateUtil.currentTime());
+		activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 	}
 }

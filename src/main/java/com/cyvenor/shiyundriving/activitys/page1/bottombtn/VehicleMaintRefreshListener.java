@@ -3,7 +3,7 @@ package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 import android.widget.ListView;
 
 import com.yao.engine.view.refresh.OnRefreshListener;
-import com.yao.engine.view.refresh.PullRefreshView;
+import com.yao.engine.view.refresh.PullToRefreshBase;
 
 class VehicleMaintRefreshListener implements OnRefreshListener<ListView> {
 
@@ -14,12 +14,12 @@ class VehicleMaintRefreshListener implements OnRefreshListener<ListView> {
     }
 
     @Override
-    public void onRefresh(PullRefreshView<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.refreshData();
     }
 
     @Override
-    public void onLoadMore(PullRefreshView<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadMore();
     }
 

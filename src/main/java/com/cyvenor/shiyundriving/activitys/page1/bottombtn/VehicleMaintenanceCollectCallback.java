@@ -1,14 +1,14 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.net.http.ApiCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VehicleMaintenanceCollectCallback implements ApiCallback {
+class VehicleMaintenanceCollectCallback implements JsonCallback {
 
 	final VehicleMaintenanceDetailActivity activity;
 	
@@ -18,17 +18,17 @@ class VehicleMaintenanceCollectCallback implements ApiCallback {
 
 	@Override
 	public void onSuccess(JSONObject result) {
-		activity.hideProgress();
+		activity.dismissLoading();
 		ToastUtil.show("添加收藏成功!");
 		// Shows the collected icon and sets tag "1", the same tag the detail load fills from
 		// is_collect.
-		activity.titleBar.setImage(5, R.drawable.collected);
-		activity.titleBar.getView(5).setTag("1");
+		activity.titleBar.setItemImage(5, R.drawable.collected);
+		activity.titleBar.getItemView(5).setTag("1");
 	}
 
 	@Override
 	public void onFailure(JSONObject result,String msg) {
-		activity.hideProgress();
+		activity.dismissLoading();
 		// With no result object, the message passed in is shown as is.
 		if (result == null) {
 			ToastUtil.show(msg);

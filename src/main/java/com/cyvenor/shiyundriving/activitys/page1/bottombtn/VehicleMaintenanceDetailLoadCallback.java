@@ -1,13 +1,13 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.http.ApiCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VehicleMaintenanceDetailLoadCallback implements ApiCallback {
+class VehicleMaintenanceDetailLoadCallback implements JsonCallback {
 
 	final VehicleMaintenanceDetailActivity activity;
 	
@@ -18,7 +18,7 @@ class VehicleMaintenanceDetailLoadCallback implements ApiCallback {
 	@Override
 	public void onSuccess(JSONObject result) {
 		// Progress is hidden on both success and failure.
-		activity.hideProgress();
+		activity.dismissLoading();
 		JSONObject r = null;
 		try {
 			r = result.getJSONObject("result");
@@ -41,7 +41,7 @@ class VehicleMaintenanceDetailLoadCallback implements ApiCallback {
 			String collection = r.getString("is_collect");
 			// The collect flag is kept as the tag of title view 5; the collect callback sets the
 			// same tag to "1".
-			activity.titleBar.getView(5).setTag(collection);
+			activity.titleBar.getItemView(5).setTag(collection);
 			
 			JSONArray photosArray = r.getJSONArray("photos");
 			activity.photoSlider.setData(photosArray);
@@ -59,7 +59,7 @@ class VehicleMaintenanceDetailLoadCallback implements ApiCallback {
 
 	@Override
 	public void onFailure(JSONObject result, String msg) {
-		activity.hideProgress();
+		activity.dismissLoading();
 		ToastUtil.show("获取驾校信息失败!");
 		// On failure the screen closes.
 		activity.finish();

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.http.ApiCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VehicleMaintenanceLoadMoreCallback implements ApiCallback {
+class VehicleMaintenanceLoadMoreCallback implements JsonCallback {
 
 	final VehicleMaintenanceActivity activity;
 	
@@ -27,7 +27,7 @@ class VehicleMaintenanceLoadMoreCallback implements ApiCallback {
 			activity.adapter.notifyDataSetChanged();
 			activity.refreshListView.onPullDownRefreshComplete();
 			activity.refreshListView.onPullUpRefreshComplete();
-			activity.refreshListView.setLastUpdatedLabel(DateUtil.currentTime());
+			activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 			// Uses the same threshold of 15 as refresh. A short page, such as 7 items, ends paging
 			// until the next refresh.
 			activity.refreshListView.setHasMoreData(array.length() >= 15);
@@ -43,7 +43,7 @@ class VehicleMaintenanceLoadMoreCallback implements ApiCallback {
 		// Both indicators are closed on failure so the list does not keep spinning.
 		activity.refreshListView.onPullDownRefreshComplete();
 		activity.refreshListView.onPullUpRefreshComplete();
-		activity.refreshListView.setLastUpdatedLabel(DateUtil.currentTime());
+		activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 	}
 
 }

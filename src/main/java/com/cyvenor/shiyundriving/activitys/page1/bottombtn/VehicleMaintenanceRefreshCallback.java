@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.http.ApiCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VehicleMaintenanceRefreshCallback implements ApiCallback {
+class VehicleMaintenanceRefreshCallback implements JsonCallback {
 
 	final VehicleMaintenanceActivity activity;
 	
@@ -30,7 +30,7 @@ class VehicleMaintenanceRefreshCallback implements ApiCallback {
 			activity.adapter.notifyDataSetChanged();
 			activity.refreshListView.onPullDownRefreshComplete();
 			activity.refreshListView.onPullUpRefreshComplete();
-			activity.refreshListView.setLastUpdatedLabel(DateUtil.currentTime());
+			activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 			// A page of 15 or more items means more may exist. A shorter page, such as 12 items,
 			// turns off pull-up loading.
 			activity.refreshListView.setHasMoreData(array.length() >= 15);
@@ -46,7 +46,7 @@ class VehicleMaintenanceRefreshCallback implements ApiCallback {
 		// Both indicators are closed on failure so the list does not keep spinning.
 		activity.refreshListView.onPullDownRefreshComplete();
 		activity.refreshListView.onPullUpRefreshComplete();
-		activity.refreshListView.setLastUpdatedLabel(DateUtil.currentTime());
+		activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 	}
 
 }

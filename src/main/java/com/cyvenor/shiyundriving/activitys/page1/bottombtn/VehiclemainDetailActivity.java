@@ -22,7 +22,7 @@ import com.cyvenor.shiyundriving.activitys.page1.cerbtn.RoutePlanDrivedActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.request.HttpRequest;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -112,8 +112,8 @@ public class VehiclemainDetailActivity extends BaseActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        showLoadingDialog("正在获取驾校详情");
-        new HttpRequest().send("infor/infor_detail", params, new VehicleMainDetailCallback(this));
+        showLoading("正在获取驾校详情");
+        new ApiRequest().post("infor/infor_detail", params, new VehicleMainDetailCallback(this));
     }
 
     /**
@@ -127,14 +127,14 @@ public class VehiclemainDetailActivity extends BaseActivity implements
             main.put("type", "1");
             object.put("main", main);
             // The dialog is shown inside the try, so a failed build shows only the toast.
-            showLoadingDialog("正在添加收藏...");
+            showLoading("正在添加收藏...");
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtil.show("输入有误，请重新输入!");
             return;
         }
 
-        new HttpRequest().send("user/add_collection", object, new VehicleMainCollectCallback(this));
+        new ApiRequest().post("user/add_collection", object, new VehicleMainCollectCallback(this));
     }
 
     /**
@@ -225,7 +225,7 @@ public class VehiclemainDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void initContent() {
+    public void initView() {
         setContentView(R.layout.activity_vehiclemain_detail);
         // inject must come after setContentView, so the @OnClick ids exist in the inflated layout.
         ViewUtils.inject(this);

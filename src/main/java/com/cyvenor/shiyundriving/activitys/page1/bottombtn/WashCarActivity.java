@@ -8,9 +8,9 @@ import android.widget.ListView;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
 import com.cyvenor.shiyundriving.adapter2.CollectionListAdapter;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.http.ApiClient;
-import com.yao.engine.util.PrefUtil;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
 
@@ -33,8 +33,8 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 	private void initViews() {
 		titleBar = (WXTitle) findViewById(R.id.title);
 		titleBar.setTitleText("去洗车");
-		titleBar.setImage(1, R.drawable.back_icon);
-		titleBar.getView(1).setOnClickListener(this);
+		titleBar.setItemImage(1, R.drawable.back_icon);
+		titleBar.getItemView(1).setOnClickListener(this);
 
 		pullListView = (PullToRefreshListView) this.findViewById(R.id.pull_listview);
 		pullListView.setPullLoadEnabled(true);
@@ -71,8 +71,8 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 			a.put("carclass", "");
 			// Coordinates are read from stored preferences and are empty strings when none are
 			// stored.
-			a.put("lat", PrefUtil.get("LAT", "").toString());
-			a.put("lng", PrefUtil.get("LON", "").toString());
+			a.put("lat", PreferenceUtil.get("LAT", "").toString());
+			a.put("lng", PreferenceUtil.get("LON", "").toString());
 			p.put("main", a);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -80,12 +80,12 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 			return;
 		}
 
-		new ApiClient().request("infor/infor_search", p,
+		new ApiRequest().post("infor/infor_search", p,
 				new WashCarMoreCallback(this));
 	}
 
 	@Override
-	public void initLayout() {
+	public void initView() {
 		setContentView(R.layout.activity_wash_car);
 		initViews();
 	}
@@ -101,14 +101,14 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 			a.put("price", "");
 			a.put("order", "1");
 			a.put("carclass", "");
-			a.put("lat", PrefUtil.get("LAT", "").toString());
-			a.put("lng", PrefUtil.get("LON", "").toString());
+			a.put("lat", PreferenceUtil.get("LAT", "").toString());
+			a.put("lng", PreferenceUtil.get("LON", "").toString());
 			p.put("main", a);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
 		}
-		new ApiClient().request("infor/infor_search", p,
+		new ApiRequest().post("infor/infor_search", p,
 				new WashCarLoadCallback(this));
 	}
 

@@ -22,9 +22,9 @@ import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivedMessageListActivit
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.RoutePlanDrivedActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.http.ApiClient;
-import com.yao.engine.util.PrefUtil;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -70,11 +70,11 @@ public class WashCarDetailActivity extends BaseActivity implements
 	private void initViews() {
 		titleBar = (WXTitle) findViewById(R.id.title);
 		titleBar.setTextSize(5, 18.0F);
-		titleBar.setImage(5, R.drawable.share_icon);
+		titleBar.setItemImage(5, R.drawable.share_icon);
 		titleBar.setTitleText("洗车详情");
-		titleBar.setImage(1, R.drawable.back_icon);
-		titleBar.getView(1).setOnClickListener(this);
-		titleBar.getView(5).setOnClickListener(this);
+		titleBar.setItemImage(1, R.drawable.back_icon);
+		titleBar.getItemView(1).setOnClickListener(this);
+		titleBar.getItemView(5).setOnClickListener(this);
 
 		photoView = (SlideDrivedPhotoView) findViewById(R.id.photo_takeer);
 
@@ -114,8 +114,8 @@ public class WashCarDetailActivity extends BaseActivity implements
 			// Unlike addCollection, a JSON error here does not stop the request.
 			e.printStackTrace();
 		}
-		showProgress("正在获取驾校详情");
-		new ApiClient().request("infor/infor_detail", p,
+		showLoading("正在获取驾校详情");
+		new ApiRequest().post("infor/infor_detail", p,
 				new WashCarDetailLoadCallback(this));
 	}
 
@@ -127,13 +127,13 @@ public class WashCarDetailActivity extends BaseActivity implements
 			a.put("id", drivedId);
 			a.put("type", "1");
 			p.put("main", a);
-			showProgress("正在添加收藏...");
+			showLoading("正在添加收藏...");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtil.show("输入有误，请重新输入!");
 			return;
 		}
-		new ApiClient().request("user/add_collection", p, new WashCarDetailCollectCallback(this));
+		new ApiRequest().post("user/add_collection", p, new WashCarDetailCollectCallback(this));
 
 	}
 
@@ -200,7 +200,7 @@ public class WashCarDetailActivity extends BaseActivity implements
 		case R.id.payButton:
 			// An empty TOKEN means the user is not logged in. Login opens with request code 1026,
 			// and onActivityResult then resumes the payment with the same extras.
-			if (StringUtil.isEmpty(PrefUtil.get("TOKEN", "") + "")) {
+			if (StringUtil.isEmpty(PreferenceUtil.get("TOKEN", "") + "")) {
 				it = new Intent(this, LoginActivity.class);
 				it.putExtra("IS", 3);
 				startActivityForResult(it, 1026);
@@ -225,7 +225,7 @@ public class WashCarDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initLayout() {
+	public void initView() {
 		setContentView(R.layout.activity_wash_car_detail);
 		// Injection must follow setContentView so that the annotated views exist.
 		ViewUtils.inject(this);
@@ -275,7 +275,7 @@ public class WashCarDetailActivity extends BaseActivity implements
 		// Opens the message page for drivedId. Without a token, login runs first with request code
 		// 1025, and onActivityResult resumes from there.
 		case R.id.collectButton:
-			if (StringUtil.isEmpty(PrefUtil.get("TOKEN", "") + "")) {
+			if (StringUtil.isEmpty(PreferenceUtil.get("TOKEN", "") + "")) {
 				it = new Intent(this, LoginActivity.class);
 				it.putExtra("IS", 2);
 				startActivityForResult(it, 1025);

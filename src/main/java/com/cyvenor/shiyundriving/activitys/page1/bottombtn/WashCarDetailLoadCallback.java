@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
-import com.yao.engine.net.callback.JsonCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -49,7 +49,7 @@ class WashCarDetailLoadCallback implements JsonCallback {
             String collect = obj.getString("is_collect");
             // The tag on bottom bar item 5 holds the collect state. The collect callback
             // overwrites it with "1".
-            activity.bottomBar.getItem(5).setTag(collect);
+            activity.bottomBar.getItemView(5).setTag(collect);
 
             JSONArray photos = obj.getJSONArray("photos");
             activity.photoView.setPhotos(photos);

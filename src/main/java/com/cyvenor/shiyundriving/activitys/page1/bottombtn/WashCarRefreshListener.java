@@ -2,13 +2,13 @@ package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
 import android.widget.ListView;
 
-import com.yao.engine.view.refresh.OnPullRefreshListener;
-import com.yao.engine.view.refresh.PullRefreshBase;
+import com.yao.engine.view.refresh.OnRefreshListener;
+import com.yao.engine.view.refresh.PullToRefreshBase;
 
 /**
  * 上拉下拉加载数据
  */
-class WashCarRefreshListener implements OnPullRefreshListener<ListView> {
+class WashCarRefreshListener implements OnRefreshListener<ListView> {
 
     final WashCarActivity activity;
 
@@ -21,12 +21,12 @@ class WashCarRefreshListener implements OnPullRefreshListener<ListView> {
      * and on failure alike.
      */
     @Override
-    public void onPullDownToRefresh(PullRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadData();
     }
 
     @Override
-    public void onPullUpToRefresh(PullRefreshBase<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadMore();
     }
 }

@@ -13,7 +13,7 @@ import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.adapter2.CarAdapter;
 import com.cyvenor.shiyundriving.view.ItemPopupWindow;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.http.SimpleHttpClient;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.refresh.PullToRefreshListView;
 
@@ -46,7 +46,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 	private ItemPopupWindow loader;
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_page1_itemlist);
 		initViews();
 	}
@@ -197,8 +197,8 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 			e.printStackTrace();
 			return;
 		}
-		SimpleHttpClient newSimpleHttpClient = new SimpleHttpClient();
-		newSimpleHttpClient.request("infor/infor_search", js, new LoadCallback(this));
+		ApiRequest newSimpleHttpClient = new ApiRequest();
+		newSimpleHttpClient.post("infor/infor_search", js, new LoadCallback(this));
 	}
 
 	final void loadMoreOrders() {
@@ -218,8 +218,8 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 			e.printStackTrace();
 			return;
 		}
-		SimpleHttpClient newSimpleHttpClient = new SimpleHttpClient();
-		newSimpleHttpClient.request("infor/infor_search", js,
+		ApiRequest newSimpleHttpClient = new ApiRequest();
+		newSimpleHttpClient.post("infor/infor_search", js,
 				new BuyCarMoreCallback(this));
 	}
 }

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
-import com.yao.engine.http.callback.JsonResponseCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 加载第一页数据
  */
-class BuyCarLoadCallback implements JsonResponseCallback {
+class BuyCarLoadCallback implements JsonCallback {
     /**
      * Loads the first page and replaces orders rather than appending.
      */
@@ -36,8 +36,8 @@ class BuyCarLoadCallback implements JsonResponseCallback {
                 activity.orders.add(array.getJSONObject(i));
             }
             activity.adapter.notifyDataSetChanged();
-            activity.refreshList.finishPullDownRefresh();
-            activity.refreshList.finishPullUpRefresh();
+            activity.refreshList.onPullDownRefreshComplete();
+            activity.refreshList.onPullUpRefreshComplete();
             activity.refreshList.setLastUpdatedLabel(DateUtil.getCurrentTime());
             // A full page is 15 rows. 15 rows keeps pull-up on, while 9 rows means the last page
             // and turns it off.
@@ -53,8 +53,8 @@ class BuyCarLoadCallback implements JsonResponseCallback {
     public void onFailure(JSONObject response, String message) {
         // Both spinners are stopped. The orders and the has-more flag are unchanged.
         ToastUtil.show(message);
-        activity.refreshList.finishPullDownRefresh();
-        activity.refreshList.finishPullUpRefresh();
+        activity.refreshList.onPullDownRefreshComplete();
+        activity.refreshList.onPullUpRefreshComplete();
         activity.refreshList.setLastUpdatedLabel(DateUtil.getCurrentTime());
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
-import com.yao.engine.http.callback.JsonResponseCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 加载更多数据
  */
-class BuyCarMoreCallback implements JsonResponseCallback {
+class BuyCarMoreCallback implements JsonCallback {
     /**
      * Loads a later page and appends to orders.
      */
@@ -31,8 +31,8 @@ class BuyCarMoreCallback implements JsonResponseCallback {
                 activity.orders.add(array.getJSONObject(i));
             }
             activity.adapter.notifyDataSetChanged();
-            activity.refreshList.finishPullDownRefresh();
-            activity.refreshList.finishPullUpRefresh();
+            activity.refreshList.onPullDownRefreshComplete();
+            activity.refreshList.onPullUpRefreshComplete();
             activity.refreshList.setLastUpdatedLabel(DateUtil.getCurrentTime());
             // A page shorter than 15 rows turns further pull-up loading off.
             activity.refreshList.setHasMoreData(array.length() >= 15);
@@ -47,8 +47,8 @@ class BuyCarMoreCallback implements JsonResponseCallback {
     public void onFailure(JSONObject response, String message) {
         // Stops both spinners and leaves the orders as they were.
         ToastUtil.show(message);
-        activity.refreshList.finishPullDownRefresh();
-        activity.refreshList.finishPullUpRefresh();
+        activity.refreshList.onPullDownRefreshComplete();
+        activity.refreshList.onPullUpRefreshComplete();
         activity.refreshList.setLastUpdatedLabel(DateUtil.getCurrentTime());
     }
 }

@@ -2,11 +2,11 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import android.widget.ListView;
 
-import com.yao.engine.view.refresh.PullRefreshView;
-import com.yao.engine.view.refresh.RefreshListener;
+import com.yao.engine.view.refresh.PullToRefreshBase;
+import com.yao.engine.view.refresh.OnRefreshListener;
 
 //下拉刷新上拉加载更多事件
-class BuyCarRefreshListener implements RefreshListener<ListView> {
+class BuyCarRefreshListener implements OnRefreshListener<ListView> {
     /**
      * Routes list gestures to the activity. BuyCarLoadCallback replaces orders and
      * BuyCarMoreCallback appends to them.
@@ -19,14 +19,14 @@ class BuyCarRefreshListener implements RefreshListener<ListView> {
 
     // 下拉刷新
     @Override
-    public void onPullDown(PullRefreshView<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 获取第一页数据
         activity.loadFirstPage();
     }
 
     @Override
     // 上拉加载更多
-    public void onPullUp(PullRefreshView<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadMoreOrders();
     }
 }

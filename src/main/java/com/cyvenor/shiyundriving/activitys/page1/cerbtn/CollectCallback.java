@@ -1,7 +1,7 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.http.callback.JsonResponseCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 添加收藏
  */
-class CollectCallback implements JsonResponseCallback {
+class CollectCallback implements JsonCallback {
     final NewCarDetailActivity activity;
 
     CollectCallback(NewCarDetailActivity activity) {
@@ -24,8 +24,8 @@ class CollectCallback implements JsonResponseCallback {
         ToastUtil.show("添加收藏成功!");
         // The icon and tag "1" together mark the school as collected. The tag uses the same form
         // as is_collect from the detail response.
-        activity.titleBar.setImage(5, R.drawable.collect_icon);
-        activity.titleBar.getView(5).setTag("1");
+        activity.titleBar.setItemImage(5, R.drawable.collect_icon);
+        activity.titleBar.getItemView(5).setTag("1");
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.payment.AlipayManager;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.http.SimpleHttpClient;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -30,7 +30,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	private JSONObject orderJson;
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_page1_confirmorder);
 		ViewUtils.inject(this);
 		String orderJsonStr = getIntent().getStringExtra("ORDERJSON");
@@ -61,8 +61,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		}
 
 		titleBar = (WXTitle) findViewById(R.id.title_bar);
-		titleBar.setButtonImage(1, R.drawable.backbutton);
-		titleBar.getButton(1).setOnClickListener(this);
+		titleBar.setItemImage(1, R.drawable.backbutton);
+		titleBar.getItemView(1).setOnClickListener(this);
 		titleBar.setTitleText("订单详情");
 
 		orderNoText = (TextView) findViewById(R.id.text_orderno);
@@ -126,7 +126,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		SimpleHttpClient newSimpleHttpClient = new SimpleHttpClient();
-		newSimpleHttpClient.request("infor/driving_comfirm_pay", js, new ConfirmOrderPayCallback(this));
+		ApiRequest newSimpleHttpClient = new ApiRequest();
+		newSimpleHttpClient.post("infor/driving_comfirm_pay", js, new ConfirmOrderPayCallback(this));
 	}
 }

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
-import com.yao.engine.net.callback.JsonCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONObject;
@@ -20,13 +20,13 @@ class ConfirmOrderPayCallback implements JsonCallback {
 	@Override
 	public void onSuccess(JSONObject jobj) {
 		ToastUtil.show("支付成功!");
-		activity.hideLoading();
+		activity.dismissLoading();
 		activity.finish();
 	}
 
 	@Override
 	public void onFailure(JSONObject jobj, String result) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		ToastUtil.show("支付失败!");
 	}
 

@@ -12,7 +12,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.cyvenor.shiyundriving.R;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.http.SimpleHttpClient;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -48,7 +48,7 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 	private RadioButton balanceRadio;
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_page1_confirmpay);
 		ViewUtils.inject(this);
 
@@ -59,8 +59,8 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 
 		titleBar = (WXTitle) findViewById(R.id.title_bar);
 		titleBar.setTitleText("确认订单");
-		titleBar.setButtonImage(1, R.drawable.backbutton);
-		titleBar.getButton(1).setOnClickListener(this);//绑定返回
+		titleBar.setItemImage(1, R.drawable.backbutton);
+		titleBar.getItemView(1).setOnClickListener(this);//绑定返回
 
 		priceText.setTag("1");//默认户口类型
 		balanceRadio = (RadioButton) findViewById(R.id.radiobutton_region);
@@ -115,9 +115,9 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 			ToastUtil.show("数据异常");
 			return;
 		}
-		showProgress("正在生成订单...");
-		SimpleHttpClient newSimpleHttpClient = new SimpleHttpClient();
-		newSimpleHttpClient.request("infor/driving_enter", js, new ConfirmPayOrderCallback(this, main));
+		showLoading("正在生成订单...");
+		ApiRequest newSimpleHttpClient = new ApiRequest();
+		newSimpleHttpClient.post("infor/driving_enter", js, new ConfirmPayOrderCallback(this, main));
 	}
 
 	@Override

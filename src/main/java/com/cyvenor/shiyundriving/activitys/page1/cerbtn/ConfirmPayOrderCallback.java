@@ -2,7 +2,7 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import android.content.Intent;
 
-import com.yao.engine.net.callback.JsonCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONException;
@@ -20,7 +20,7 @@ class ConfirmPayOrderCallback implements JsonCallback {
 
 	@Override
 	public void onSuccess(JSONObject result) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		// A missing "result", "orderid" or "pay_str" throws before startActivity. In that case the
 		// activity stays open and only a toast appears.
 		try {
@@ -41,7 +41,7 @@ class ConfirmPayOrderCallback implements JsonCallback {
 
 	@Override
 	public void onFailure(JSONObject result, String json) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		ToastUtil.show("生成订单失败!");
 	}
 

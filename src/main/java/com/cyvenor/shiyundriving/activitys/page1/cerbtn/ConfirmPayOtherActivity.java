@@ -10,7 +10,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.cyvenor.shiyundriving.R;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.http.SimpleHttpClient;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -43,7 +43,7 @@ public class ConfirmPayOtherActivity extends BaseActivity implements View.OnClic
 	private String type;
 
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(R.layout.activity_page1_confirmpay_other);
 		ViewUtils.inject(this);
 
@@ -62,8 +62,8 @@ public class ConfirmPayOtherActivity extends BaseActivity implements View.OnClic
 
 		titleBar = (WXTitle) findViewById(R.id.title_bar);
 		titleBar.setTitleText("确认订单");
-		titleBar.setButtonImage(1, R.drawable.backbutton);
-		titleBar.getButton(1).setOnClickListener(this);
+		titleBar.setItemImage(1, R.drawable.backbutton);
+		titleBar.getItemView(1).setOnClickListener(this);
 
 		paywayText.setText("支付宝");
 		paywayText.setTag("1");
@@ -105,9 +105,9 @@ public class ConfirmPayOtherActivity extends BaseActivity implements View.OnClic
 			ToastUtil.show("数据异常");
 			return;
 		}
-		showProgress("正在生成订单...");
-		SimpleHttpClient newSimpleHttpClient = new SimpleHttpClient();
-		newSimpleHttpClient.request("infor/driving_enter", js, new ConfirmPayOtherOrderCallback(this, main));
+		showLoading("正在生成订单...");
+		ApiRequest newSimpleHttpClient = new ApiRequest();
+		newSimpleHttpClient.post("infor/driving_enter", js, new ConfirmPayOtherOrderCallback(this, main));
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import android.content.Intent;
 
-import com.yao.engine.net.callback.JsonCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONException;
@@ -20,7 +20,7 @@ class ConfirmPayOtherOrderCallback implements JsonCallback {
 
 	@Override
 	public void onSuccess(JSONObject result) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		// Loading is already hidden, so a parse error only toasts. The missing keys mean no next
 		// screen and this activity stays.
 		try {
@@ -41,7 +41,7 @@ class ConfirmPayOtherOrderCallback implements JsonCallback {
 
 	@Override
 	public void onFailure(JSONObject result, String json) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		ToastUtil.show("生成订单失败!");
 	}
 

@@ -20,8 +20,8 @@ import com.cyvenor.shiyundriving.CarApp;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
 import com.yao.engine.Constants;
-import com.yao.engine.base.PhotoPickerActivity;
-import com.yao.engine.image.ImageHelper;
+import com.yao.engine.activity.PhotoPickerActivity;
+import com.yao.engine.image.ImageLoader;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
@@ -89,10 +89,10 @@ public class ConfirmPayWeiZhangActivity extends PhotoPickerActivity implements V
 		// Both extras must be whole-number strings, or parseInt throws while the screen is built.
 		// For example, "200" and "30" show ¥230.
 		totalText.setText("¥" + (Integer.parseInt(fineAmount) + Integer.parseInt(serviceFee)));
-		titleView = (WXTitle) findViewById(R.id.title__main);
-		titleView.setTitleText("交罚款");
-		titleView.setButtonImage(1, R.drawable.close_button_selector);
-		titleView.getButton(1).setOnClickListener(this);
+		titleBar = (WXTitle) findViewById(R.id.title__main);
+		titleBar.setTitleText("交罚款");
+		titleBar.setItemImage(1, R.drawable.close_button_selector);
+		titleBar.getItemView(1).setOnClickListener(this);
 		payWayText.setText("支付宝");
 		payWayText.setTag("1");
 		idNumberEdit = (EditText) findViewById(R.id.idNumberEdit);
@@ -199,20 +199,20 @@ public class ConfirmPayWeiZhangActivity extends PhotoPickerActivity implements V
 		httpSender.send(HttpRequest.HttpMethod.POST, Constants.SERVER_URL +"infor/pay_weizhang", bodyParams, new RequestCallBack<String>() {
 			@Override
 			public void onStart() {
-				showProgress("数据上传中..");
+				showLoading("数据上传中..");
 			}
 
 			public void onFailure(HttpException e, String msg) {
 				ToastUtil.show("数据上传失败,请检查网络");
 				e.printStackTrace();
-				dismissProgress();
+				dismissLoading();
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				// The progress dialog closes before parsing, so it also closes when the reply is
 				// not valid JSON.
-				dismissProgress(); 
+				dismissLoading(); 
 				try {
 					JSONObject resultJson = new JSONObject(responseInfo.result);
 					// Only a false "state" is reported; success shows nothing and stays on this
@@ -231,11 +231,11 @@ public class ConfirmPayWeiZhangActivity extends PhotoPickerActivity implements V
 
 	// 选择框修改图片
 	@Override
-	protected void onPhotoPicked(ArrayList<String> result) {
+	protected void onPhotosSelected(ArrayList<String> result) {
 		if (result == null || result.isEmpty()) {
 			return;
 		}
-		ImageHelper.display(photoView, result.get(0));
+		ImageLoader.display(photoView, result.get(0));
 		photoView.setTag(result.get(0));
 	}
 }

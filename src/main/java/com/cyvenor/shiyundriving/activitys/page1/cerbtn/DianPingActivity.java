@@ -19,9 +19,9 @@ import com.cyvenor.shiyundriving.CarApp;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
 import com.yao.engine.Constants;
-import com.yao.engine.Engine;
-import com.yao.engine.base.PhotoPickerActivity;
-import com.yao.engine.image.ImageHelper;
+import com.yao.engine.BaseApplication;
+import com.yao.engine.activity.PhotoPickerActivity;
+import com.yao.engine.image.ImageLoader;
 import com.yao.engine.image.moader.PhotoActivity;
 import com.yao.engine.util.ImageUtil;
 import com.yao.engine.util.StringUtil;
@@ -144,7 +144,7 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 	 */
 	public void sendComment(RequestParams param) {
 		HttpUtils httpSender = new HttpUtils();
-		httpSender.a(30000);
+		httpSender.configTimeout(30000);
 		// The reply is handled by DianPingSubmitCallback, which is given this activity.
 		httpSender.send(HttpRequest.HttpMethod.POST, Constants.SERVER_URL + "infor/driving_send_comment", param, new DianPingSubmitCallback(this));
 	}
@@ -167,10 +167,10 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 				finish();
 			}
 		}
-		titleView = (WXTitle) findViewById(R.id.title__main);
-		titleView.setTitleText("点评");
-		titleView.setButtonImage(1, R.drawable.close_button_selector);
-		titleView.getButton(1).setOnClickListener(new View.OnClickListener() {
+		titleBar = (WXTitle) findViewById(R.id.title__main);
+		titleBar.setTitleText("点评");
+		titleBar.setItemImage(1, R.drawable.close_button_selector);
+		titleBar.getItemView(1).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -287,7 +287,7 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 			break;
 		case 1:
 			firstPhotoView.setTag(photoPaths.get(0));
-			ImageHelper.display(firstPhotoView, photoPaths.get(0));
+			ImageLoader.display(firstPhotoView, photoPaths.get(0));
 			firstPhotoView.setVisibility(View.VISIBLE);
 			secondPhotoView.setImageBitmap(null);
 			secondPhotoView.setTag(null);
@@ -304,10 +304,10 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 			break;
 		case 2:
 			firstPhotoView.setTag(photoPaths.get(0));
-			ImageHelper.display(firstPhotoView, photoPaths.get(0));
+			ImageLoader.display(firstPhotoView, photoPaths.get(0));
 			firstPhotoView.setVisibility(View.VISIBLE);
 			secondPhotoView.setTag(photoPaths.get(1));
-			ImageHelper.display(secondPhotoView, photoPaths.get(1));
+			ImageLoader.display(secondPhotoView, photoPaths.get(1));
 			secondPhotoView.setVisibility(View.VISIBLE);
 			thirdPhotoView.setImageBitmap(null);
 			thirdPhotoView.setTag(null);
@@ -321,13 +321,13 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 			break;
 		case 3:
 			firstPhotoView.setTag(photoPaths.get(0));
-			ImageHelper.display(firstPhotoView, photoPaths.get(0));
+			ImageLoader.display(firstPhotoView, photoPaths.get(0));
 			firstPhotoView.setVisibility(View.VISIBLE);
 			secondPhotoView.setTag(photoPaths.get(1));
-			ImageHelper.display(secondPhotoView, photoPaths.get(1));
+			ImageLoader.display(secondPhotoView, photoPaths.get(1));
 			secondPhotoView.setVisibility(View.VISIBLE);
 			thirdPhotoView.setTag(photoPaths.get(2));
-			ImageHelper.display(thirdPhotoView, photoPaths.get(2));
+			ImageLoader.display(thirdPhotoView, photoPaths.get(2));
 			thirdPhotoView.setVisibility(View.VISIBLE);
 			fourthPhotoView.setImageBitmap(null);
 			fourthPhotoView.setTag(null);
@@ -338,16 +338,16 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 			break;
 		case 4:
 			firstPhotoView.setTag(photoPaths.get(0));
-			ImageHelper.display(firstPhotoView, photoPaths.get(0));
+			ImageLoader.display(firstPhotoView, photoPaths.get(0));
 			firstPhotoView.setVisibility(View.VISIBLE);
 			secondPhotoView.setTag(photoPaths.get(1));
-			ImageHelper.display(secondPhotoView, photoPaths.get(1));
+			ImageLoader.display(secondPhotoView, photoPaths.get(1));
 			secondPhotoView.setVisibility(View.VISIBLE);
 			thirdPhotoView.setTag(photoPaths.get(2));
-			ImageHelper.display(thirdPhotoView, photoPaths.get(2));
+			ImageLoader.display(thirdPhotoView, photoPaths.get(2));
 			thirdPhotoView.setVisibility(View.VISIBLE);
 			fourthPhotoView.setTag(photoPaths.get(3));
-			ImageHelper.display(fourthPhotoView, photoPaths.get(3));
+			ImageLoader.display(fourthPhotoView, photoPaths.get(3));
 			fourthPhotoView.setVisibility(View.VISIBLE);
 			fifthPhotoView.setImageBitmap(null);
 			fifthPhotoView.setTag(null);
@@ -355,26 +355,26 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 			break;
 		case 5:
 			firstPhotoView.setTag(photoPaths.get(0));
-			ImageHelper.display(firstPhotoView, photoPaths.get(0));
+			ImageLoader.display(firstPhotoView, photoPaths.get(0));
 			firstPhotoView.setVisibility(View.VISIBLE);
 			secondPhotoView.setTag(photoPaths.get(1));
-			ImageHelper.display(secondPhotoView, photoPaths.get(1));
+			ImageLoader.display(secondPhotoView, photoPaths.get(1));
 			secondPhotoView.setVisibility(View.VISIBLE);
 			thirdPhotoView.setTag(photoPaths.get(2));
-			ImageHelper.display(thirdPhotoView, photoPaths.get(2));
+			ImageLoader.display(thirdPhotoView, photoPaths.get(2));
 			thirdPhotoView.setVisibility(View.VISIBLE);
 			fourthPhotoView.setTag(photoPaths.get(3));
-			ImageHelper.display(fourthPhotoView, photoPaths.get(3));
+			ImageLoader.display(fourthPhotoView, photoPaths.get(3));
 			fourthPhotoView.setVisibility(View.VISIBLE);
 			fifthPhotoView.setTag(photoPaths.get(4));
-			ImageHelper.display(fifthPhotoView, photoPaths.get(4));
+			ImageLoader.display(fifthPhotoView, photoPaths.get(4));
 			fifthPhotoView.setVisibility(View.VISIBLE);
 			break;
 		}
 	}
 
 	@Override
-	protected void onPhotoPicked(ArrayList<String> result) {
+	protected void onPhotosSelected(ArrayList<String> result) {
 		if (result == null || result.isEmpty()) {
 			return;
 		}
@@ -416,14 +416,14 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 			CarApp.addExtendInfo(param);
 			bodyParams.addBodyParameter("param", param.toString());
 			List<String> fileArray = new ArrayList<String>();
-			fileArray.addAll(ImageUtil.prepareForUpload(photoPaths));
+			fileArray.addAll(ImageUtil.compress(photoPaths));
 			// Files are named img[0], img[1] and so on, in the order prepareForUpload returns
 			// them.
 			for (int i = 0; i < fileArray.size(); i++) {
 				// A URL is read from its file in the image cache; anything else is treated as a
 				// local path.
 				if (StringUtil.isUrl(fileArray.get(i))) {
-					bodyParams.addBodyParameter("img[" + i + "]", Engine.imageCache.getFile(fileArray.get(i)), "image/*");
+					bodyParams.addBodyParameter("img[" + i + "]", BaseApplication.imageCache.getFile(fileArray.get(i)), "image/*");
 				} else {
 					bodyParams.addBodyParameter("img[" + i + "]", new File(fileArray.get(i)), "image/*");
 				}

@@ -1,7 +1,7 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
-import com.yao.engine.net.callback.HttpCallback;
-import com.yao.engine.util.TimeUtil;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Appends the next batch of comments to the existing list. Nothing is cleared, so entries loaded
  * earlier stay.
  */
-class DianPingLoadMoreCallback implements HttpCallback{
+class DianPingLoadMoreCallback implements JsonCallback{
 	
 	final DrivedDianPingListActivity activity;
 
@@ -33,7 +33,7 @@ class DianPingLoadMoreCallback implements HttpCallback{
 			activity.adapter.notifyDataSetChanged();
 			activity.refreshList.onPullDownRefreshComplete();
 			activity.refreshList.onPullUpRefreshComplete();
-			activity.refreshList.setLastUpdatedLabel(TimeUtil.getCurrentTime());
+			activity.refreshList.setLastUpdatedLabel(DateUtil.getCurrentTime());
 			activity.refreshList.setHasMoreData(array.length() >= 15);
 			activity.refreshList.setPullLoadEnabled(array.length() < 15 ? false : true);
 		} catch (JSONException e) {
@@ -48,6 +48,6 @@ class DianPingLoadMoreCallback implements HttpCallback{
 		ToastUtil.show(message);
 		activity.refreshList.onPullDownRefreshComplete();
 		activity.refreshList.onPullUpRefreshComplete();
-		activity.refreshList.setLastUpdatedLabel(TimeUtil.getCurrentTime());
+		activity.refreshList.setLastUpdatedLabel(DateUtil.getCurrentTime());
 	}
 }

@@ -3,7 +3,7 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 import android.widget.ListView;
 
 import com.yao.engine.view.refresh.OnRefreshListener;
-import com.yao.engine.view.refresh.PullRefreshView;
+import com.yao.engine.view.refresh.PullToRefreshBase;
 
 /**
  * Forwards the comment list's pull-down and pull-up gestures to the activity's load methods. This
@@ -22,7 +22,7 @@ class DianPingPullListener implements OnRefreshListener<ListView>{
 	 * 下拉刷新
 	 */
 	@Override
-	public void onPullDownToRefresh(PullRefreshView<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadComments();
 	}
 
@@ -30,7 +30,7 @@ class DianPingPullListener implements OnRefreshListener<ListView>{
 	 * 上拉加载
 	 */
 	@Override
-	public void onPullUpToRefresh(PullRefreshView<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadMoreComments();
 	}
 }

@@ -1,7 +1,7 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
-import com.yao.engine.net.callback.HttpCallback;
-import com.yao.engine.util.TimeUtil;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles a full reload of the comment list: this response's items replace the old entries.
  */
-class DianPingRefreshCallback implements HttpCallback{
+class DianPingRefreshCallback implements JsonCallback{
 	
 	final DrivedDianPingListActivity activity;
 
@@ -37,7 +37,7 @@ class DianPingRefreshCallback implements HttpCallback{
 			// Both pull indicators are closed no matter which gesture is active.
 			activity.refreshList.onPullDownRefreshComplete();
 			activity.refreshList.onPullUpRefreshComplete();
-			activity.refreshList.setLastUpdatedLabel(TimeUtil.getCurrentTime());
+			activity.refreshList.setLastUpdatedLabel(DateUtil.getCurrentTime());
 			// Fewer than 15 items counts as the last page. For example, 12 items turns off
 			// more-data and pull-up loading, while 15 keeps them on.
 			activity.refreshList.setHasMoreData(array.length() >= 15);
@@ -52,6 +52,6 @@ class DianPingRefreshCallback implements HttpCallback{
 		ToastUtil.show(message);
 		activity.refreshList.onPullDownRefreshComplete();
 		activity.refreshList.onPullUpRefreshComplete();
-		activity.refreshList.setLastUpdatedLabel(TimeUtil.getCurrentTime());
+		activity.refreshList.setLastUpdatedLabel(DateUtil.getCurrentTime());
 	}
 }

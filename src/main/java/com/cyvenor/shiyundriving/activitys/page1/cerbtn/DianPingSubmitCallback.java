@@ -23,14 +23,14 @@ class DianPingSubmitCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		ToastUtil.show(msg);
 		LogUtil.log(error.getMessage());
 	}
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		activity.hideLoading();
+		activity.dismissLoading();
 		String json = responseInfo.result;
 		// Only a non-null parsed result finishes the activity. On null nothing here shows a toast,
 		// and the screen stays open.

@@ -2,19 +2,19 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import android.os.AsyncTask;
 
-import com.lidroid.xutils.http.d;
+import com.lidroid.xutils.http.RequestParams;
 
 /**
  * The comment request is built in the background, then sent from the main thread.
  */
-class DianPingUploadTask extends AsyncTask<String, Void, d>{
+class DianPingUploadTask extends AsyncTask<String, Void, RequestParams>{
 
 	final DianPingActivity activity;
 	public DianPingUploadTask(DianPingActivity activity){
 		this.activity=activity;
 	}
 	@Override
-	protected d doInBackground(String... params) {
+	protected RequestParams doInBackground(String... params) {
 		return activity.buildCommentRequest();
 	}
 
@@ -23,8 +23,8 @@ class DianPingUploadTask extends AsyncTask<String, Void, d>{
 		super.onCancelled();
 	}
 	@Override
-	protected void onPostExecute(d result) {
-		activity.hideLoading();
+	protected void onPostExecute(RequestParams result) {
+		activity.dismissLoading();
 		// The submit button, disabled in onPreExecute, is re-enabled here even when no request was
 		// built. A null result sends nothing.
 		activity.submitButton.setEnabled(true);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.view.WXTitle;
 
 /**
@@ -20,10 +20,10 @@ public class DriveMessageShowActivity extends BaseActivity {
 	public void initView() {
 		setContentView(R.layout.activity_drive_message_show);
 		ViewUtils.inject(this);
-		titleView = (WXTitle) findViewById(R.id.title__main);
-		titleView.setTitleText("详细信息");
-		titleView.setButtonImage(1, R.drawable.close_button_selector);
-		titleView.getButton(1).setOnClickListener(new View.OnClickListener() {
+		titleBar = (WXTitle) findViewById(R.id.title__main);
+		titleBar.setTitleText("详细信息");
+		titleBar.setItemImage(1, R.drawable.close_button_selector);
+		titleBar.getItemView(1).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

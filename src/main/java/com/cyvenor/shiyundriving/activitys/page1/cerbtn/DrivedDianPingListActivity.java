@@ -5,8 +5,8 @@ import android.widget.ListView;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.adapter.FeedAdapter;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.api.ApiClient;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshBase;
 import com.yao.engine.view.refresh.PullToRefreshListView;
@@ -31,15 +31,15 @@ public class DrivedDianPingListActivity extends BaseActivity implements View.OnC
 	public void initView() {
 		setContentView(R.layout.activity_dian_ping_list);
 		drivedId = getIntent().getStringExtra("DRIVEDID");
-		titleView = (WXTitle) findViewById(R.id.title__main);
-		titleView.setTitleText("点评");
-		titleView.setButtonImage(1, R.drawable.close_button_selector);
-		titleView.getButton(1).setOnClickListener(this);
+		titleBar = (WXTitle) findViewById(R.id.title__main);
+		titleBar.setTitleText("点评");
+		titleBar.setItemImage(1, R.drawable.close_button_selector);
+		titleBar.getItemView(1).setOnClickListener(this);
 		refreshList = (PullToRefreshListView) findViewById(R.id.news_list_view);
 		refreshList.setPullLoadEnabled(true);
 		refreshList.setPullRefreshEnabled(true);
 		refreshList.setScrollLoadEnabled(false);
-		refreshList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+		refreshList.setOnRefreshListener(new com.yao.engine.view.refresh.OnRefreshListener<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				// The load runs on the Timer's own thread after a 1000 ms delay, not on the UI
@@ -95,7 +95,7 @@ public class DrivedDianPingListActivity extends BaseActivity implements View.OnC
 			e.printStackTrace();
 			return;
 		}
-		new ApiClient().request("infor/driving_search_comments", param, new DianPingRefreshCallback(this));
+		new ApiRequest().post("infor/driving_search_comments", param, new DianPingRefreshCallback(this));
 	}
 
 	final void loadMoreComments() {
@@ -111,6 +111,6 @@ public class DrivedDianPingListActivity extends BaseActivity implements View.OnC
 			e.printStackTrace();
 			return;
 		}
-		new ApiClient().request("infor/driving_search_comments", param, new DianPingLoadMoreCallback(this));
+		new ApiRequest().post("infor/driving_search_comments", param, new DianPingLoadMoreCallback(this));
 	}
 }

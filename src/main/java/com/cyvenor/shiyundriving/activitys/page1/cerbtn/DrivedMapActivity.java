@@ -16,8 +16,8 @@ import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.model.LatLng;
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.net.api.ApiClient;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
 
@@ -42,10 +42,10 @@ public class DrivedMapActivity extends BaseActivity implements View.OnClickListe
 	List<JSONObject> schoolList;
 
 	private void initMap() {
-		titleView = (WXTitle) findViewById(R.id.title__main);
-		titleView.setTitleText("周边驾校");
-		titleView.setButtonImage(1, R.drawable.close_button_selector);
-		titleView.getButton(1).setOnClickListener(this);
+		titleBar = (WXTitle) findViewById(R.id.title__main);
+		titleBar.setTitleText("周边驾校");
+		titleBar.setItemImage(1, R.drawable.close_button_selector);
+		titleBar.getItemView(1).setOnClickListener(this);
 		mapView = (MapView) findViewById(R.id.drive_school_map_view);
 		mapView.showZoomControls(false);
 		baiduMap = mapView.getMap();
@@ -149,12 +149,12 @@ public class DrivedMapActivity extends BaseActivity implements View.OnClickListe
 			param.put("main", main);
 			// Progress is shown only after the request body is built, and this method never closes
 			// it.
-			showProgress("正在搜索周边驾校");
+			showLoading("正在搜索周边驾校");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtil.show("定位失败!");
 			return;
 		}
-		new ApiClient().request("infor/driving_search_near", param, new MapDataCallback(this));
+		new ApiRequest().post("infor/driving_search_near", param, new MapDataCallback(this));
 	}
 }

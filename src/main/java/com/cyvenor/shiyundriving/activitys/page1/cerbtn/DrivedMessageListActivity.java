@@ -8,7 +8,7 @@ import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.adapter.ReplyAdapter;
 import com.cyvenor.shiyundriving.activitys.myactivity.LiuMessageActivity;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.request.RequestClient;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
 
@@ -31,7 +31,7 @@ public class DrivedMessageListActivity extends BaseActivity implements
     private String drivedId;
 
     @Override
-    public void onInit() {
+    public void initView() {
         setContentView(R.layout.activity_message_list);
         // If the extra is missing this is null, and null is then sent as the id in every request
         // and passed to the write-message screen.
@@ -39,7 +39,7 @@ public class DrivedMessageListActivity extends BaseActivity implements
         titleBar = (WXTitle) findViewById(R.id.activity_title);
         titleBar.setTitleText("留言咨询");
         titleBar.setItemImage(1, R.drawable.btn_back_n);
-        titleBar.setItemSize(5, 18f);
+        titleBar.setTextSize(5, 18f);
         titleBar.getItemView(5).setText("写留言");
         titleBar.getItemView(1).setOnClickListener(this);
         titleBar.getItemView(5).setOnClickListener(this);
@@ -95,8 +95,8 @@ public class DrivedMessageListActivity extends BaseActivity implements
             e.printStackTrace();
             return;
         }
-        RequestClient service = new RequestClient();
-        service.request("infor/driving_search_words", outer, new MessageListRefreshCallback(this));
+        ApiRequest service = new ApiRequest();
+        service.post("infor/driving_search_words", outer, new MessageListRefreshCallback(this));
     }
 
 
@@ -116,8 +116,8 @@ public class DrivedMessageListActivity extends BaseActivity implements
             e.printStackTrace();
             return;
         }
-        RequestClient service = new RequestClient();
-        service.request("infor/driving_search_words", outer, new MessageListLoadMoreCallback(this));
+        ApiRequest service = new ApiRequest();
+        service.post("infor/driving_search_words", outer, new MessageListLoadMoreCallback(this));
     }
 
 }

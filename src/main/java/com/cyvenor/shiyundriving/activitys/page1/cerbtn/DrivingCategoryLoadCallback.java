@@ -6,10 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 
 //加载筛选信息
-class DrivingCategoryLoadCallback implements RequestCallback {
+class DrivingCategoryLoadCallback implements JsonCallback {
 	
 	final FindDrivingActivity activity;
 	

@@ -16,7 +16,7 @@ import com.cyvenor.shiyundriving.activitys.myactivity.LiuMessageActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.request.RequestClient;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -50,7 +50,7 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
     private Button messageButton, payButton;
 
     @Override
-    public void onInit() {
+    public void initView() {
         setContentView(R.layout.activity_driving_detail);
         // Must run before initViews so that the @OnClick handler on buttonClick is bound.
         ViewUtils.inject(this);
@@ -63,8 +63,8 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
     private void initViews() {
         titleBar = (WXTitle) findViewById(R.id.activity_title);
         // 设置图标大小
-        titleBar.setItemSize(5, 18f);
-        titleBar.setItemSize(4, 18f);
+        titleBar.setTextSize(5, 18f);
+        titleBar.setTextSize(4, 18f);
         titleBar.setItemImage(5, R.drawable.fav_n);
         titleBar.setItemImage(4, R.drawable.share_n);
         titleBar.setTitleText("驾校详情");
@@ -109,9 +109,9 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        showProgress("正在获取驾校详情");
-        RequestClient service = new RequestClient();
-        service.request("infor/driving_detail", outer, new DrivingDetailLoadCallback(this));
+        showLoading("正在获取驾校详情");
+        ApiRequest service = new ApiRequest();
+        service.post("infor/driving_detail", outer, new DrivingDetailLoadCallback(this));
     }
 
     /**
@@ -126,14 +126,14 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
             outer.put("main", obj);
             // The progress dialog appears only after the body is built. If building fails, a toast
             // is shown instead and no request is sent.
-            showProgress("正在添加收藏...");
+            showLoading("正在添加收藏...");
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtil.show("输入有误，请重新输入!");
             return;
         }
-        RequestClient service = new RequestClient();
-        service.request("user/add_collection", outer, new DrivingDetailFavAddCallback(this));
+        ApiRequest service = new ApiRequest();
+        service.post("user/add_collection", outer, new DrivingDetailFavAddCallback(this));
     }
 
     /**
@@ -151,9 +151,9 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
             return;
         }
         // If building the body fails, this returns with no progress dialog and no toast.
-        showProgress("正在移除...");
-        RequestClient service = new RequestClient();
-        service.request("user/delete_collection", outer, new DrivingDetailFavRemoveCallback(this));
+        showLoading("正在移除...");
+        ApiRequest service = new ApiRequest();
+        service.post("user/delete_collection", outer, new DrivingDetailFavRemoveCallback(this));
     }
 
     /**

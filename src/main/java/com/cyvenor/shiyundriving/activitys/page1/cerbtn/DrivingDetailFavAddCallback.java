@@ -1,14 +1,14 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.net.callback.HttpCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class DrivingDetailFavAddCallback implements HttpCallback{
+class DrivingDetailFavAddCallback implements JsonCallback{
 	
 	final DrivingDetailActivity activity;
 
@@ -21,10 +21,10 @@ class DrivingDetailFavAddCallback implements HttpCallback{
 	public void onSuccess(JSONObject result) {
 		activity.dismissLoading();
 		ToastUtil.show("添加收藏成功!");
-		activity.titleBar.setButtonImage(5, R.drawable.sc);
+		activity.titleBar.setItemImage(5, R.drawable.sc);
 		// Tag "1" marks the school as collected; to the detail loader, any value other than "0"
 		// means collected.
-		activity.titleBar.getButton(5).setTag("1");
+		activity.titleBar.getItemView(5).setTag("1");
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.net.callback.HttpCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Fills the driving school detail screen from the response's "result" object.
  */
-class DrivingDetailLoadCallback implements HttpCallback{
+class DrivingDetailLoadCallback implements JsonCallback{
 	
 	final DrivingDetailActivity activity;
 	
@@ -51,11 +51,11 @@ class DrivingDetailLoadCallback implements HttpCallback{
 			// and any other value shows the collected one. The favourite callbacks keep the tag in
 			// sync with "0" and "1".
 			String isCollected = info.getString("is_collect");
-			activity.titleBar.getButton(5).setTag(isCollected);
+			activity.titleBar.getItemView(5).setTag(isCollected);
 			if ("0".equals(isCollected)) {
-				activity.titleBar.setButtonImage(5, R.drawable.sc_no);
+				activity.titleBar.setItemImage(5, R.drawable.sc_no);
 			} else {
-				activity.titleBar.setButtonImage(5, R.drawable.sc);
+				activity.titleBar.setItemImage(5, R.drawable.sc);
 			}
 			JSONArray array = info.getJSONArray("photos");
 			activity.photoView.setImageData(array);

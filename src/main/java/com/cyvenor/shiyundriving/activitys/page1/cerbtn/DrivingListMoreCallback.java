@@ -4,14 +4,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
 /**
  * Appends the next page of schools to the existing items.
  */
-class DrivingListMoreCallback implements RequestCallback {
+class DrivingListMoreCallback implements JsonCallback {
 	
 	final FindDrivingActivity activity;
 	

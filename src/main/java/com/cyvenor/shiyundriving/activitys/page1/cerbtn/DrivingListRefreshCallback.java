@@ -4,12 +4,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
 //列表刷新
-class DrivingListRefreshCallback implements RequestCallback {
+class DrivingListRefreshCallback implements JsonCallback {
 	
 	final FindDrivingActivity activity;
 	

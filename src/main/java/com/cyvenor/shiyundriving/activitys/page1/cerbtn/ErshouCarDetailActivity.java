@@ -19,7 +19,7 @@ import com.cyvenor.shiyundriving.activitys.myactivity.LiuMessageActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.request.RequestClient;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -82,7 +82,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
 
 
     @Override
-    public void onInit() {
+    public void initView() {
         setContentView(R.layout.activity_ershou_car_detail);
         // Must run before initViews, because the @ViewInject fields such as priceLayout and
         // tabGroup stay null until this call binds them.
@@ -96,8 +96,8 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     private void initViews() {
         titleBar = (WXTitle) findViewById(R.id.activity_title);
         // 设置图标大小
-        titleBar.setItemSize(5, 18f);
-        titleBar.setItemSize(4, 18f);
+        titleBar.setTextSize(5, 18f);
+        titleBar.setTextSize(4, 18f);
         titleBar.setItemImage(5, R.drawable.share_n);
         titleBar.setTitleText("二手车详情");
         titleBar.setItemImage(1, R.drawable.btn_back_n);
@@ -145,9 +145,9 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        showProgress("正在获取驾校详情");
-        RequestClient service = new RequestClient();
-        service.request("infor/infor_detail", outer, new UsedCarDetailCallback(this));
+        showLoading("正在获取驾校详情");
+        ApiRequest service = new ApiRequest();
+        service.post("infor/infor_detail", outer, new UsedCarDetailCallback(this));
     }
 
     /**
@@ -162,14 +162,14 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
             outer.put("main", obj);
             // The progress dialog appears only after the body is built. If building fails, a toast
             // is shown instead and no request is sent.
-            showProgress("正在添加收藏...");
+            showLoading("正在添加收藏...");
         } catch (JSONException e) {
             e.printStackTrace();
             ToastUtil.show("输入有误，请重新输入!");
             return;
         }
-        RequestClient service = new RequestClient();
-        service.request("user/add_collection", outer, new UsedCarCollectCallback(this));
+        ApiRequest service = new ApiRequest();
+        service.post("user/add_collection", outer, new UsedCarCollectCallback(this));
     }
 
     /**

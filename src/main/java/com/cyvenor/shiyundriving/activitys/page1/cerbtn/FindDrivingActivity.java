@@ -13,7 +13,7 @@ import com.cyvenor.shiyundriving.adapter2.FavoriteListAdapter;
 import com.cyvenor.shiyundriving.view.ItemPopupWindow;
 import com.cyvenor.shiyundriving.view.PriceFilterPopup;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.http.HttpRequest;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
@@ -70,7 +70,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
     String contactWay = "";
 
     @Override
-    public void initPage() {
+    public void initView() {
         setContentView(R.layout.activity_find_driving);
         // May be null. reload() puts a fallback location in its place, and loadMore() depends on
         // that having happened.
@@ -79,12 +79,12 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        titleView = (WXTitle) findViewById(R.id.title1);
-        titleView.setTitleText("找驾校");
-        titleView.getOperationView(5).setBackgroundResource(R.drawable.map);
-        titleView.setOperationIcon(1, R.drawable.back);
-        titleView.getOperationView(1).setOnClickListener(this);
-        titleView.getOperationView(5).setOnClickListener(this);
+        titleBar = (WXTitle) findViewById(R.id.title1);
+        titleBar.setTitleText("找驾校");
+        titleBar.getItemView(5).setBackgroundResource(R.drawable.map);
+        titleBar.setItemImage(1, R.drawable.back);
+        titleBar.getItemView(1).setOnClickListener(this);
+        titleBar.getItemView(5).setOnClickListener(this);
 
         // 地区
         areaText = (TextView) findViewById(R.id.area);
@@ -158,9 +158,9 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
      * 获取地区分类
      */
     private void loadAreas() {
-        HttpRequest request = new HttpRequest();
-        request.setMethod(0);
-        request.send("infor/driving_areas", new DrivingCategoryLoadCallback(this));
+        ApiRequest request = new ApiRequest();
+        request.setMode(0);
+        request.post("infor/driving_areas", new DrivingCategoryLoadCallback(this));
     }
 
     /**
@@ -186,7 +186,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        HttpRequest request = new HttpRequest();
+        ApiRequest request = new ApiRequest();
         request.post("infor/driving_search", data,
                 new DrivingListMoreCallback(this));
     }
@@ -218,7 +218,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        HttpRequest request = new HttpRequest();
+        ApiRequest request = new ApiRequest();
         request.post("infor/driving_search", data,
                 new DrivingListRefreshCallback(this));
     }

@@ -8,7 +8,7 @@ import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
 import com.cyvenor.shiyundriving.adapter2.FavoriteLogoAdapter;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.http.HttpRequest;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
@@ -29,16 +29,16 @@ public class LookPartnerActivity extends BaseActivity implements View.OnClickLis
     ArrayList<JSONObject> partners;
 
     @Override
-    public void initPage() {
+    public void initView() {
         setContentView(R.layout.activity_look_partner);
         initViews();
     }
 
     private void initViews() {
-        titleView = (WXTitle) findViewById(R.id.title1);
-        titleView.setTitleText("找陪练");
-        titleView.setOperationIcon(1, R.drawable.back);
-        titleView.getOperationView(1).setOnClickListener(this);
+        titleBar = (WXTitle) findViewById(R.id.title1);
+        titleBar.setTitleText("找陪练");
+        titleBar.setItemImage(1, R.drawable.back);
+        titleBar.getItemView(1).setOnClickListener(this);
 
         refreshList = (PullToRefreshListView) findViewById(R.id.driving_list);
         refreshList.setPullLoadEnabled(true);
@@ -83,7 +83,7 @@ public class LookPartnerActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        HttpRequest request = new HttpRequest();
+        ApiRequest request = new ApiRequest();
         request.post("infor/infor_search", data,
                 new PartnerListMoreCallback(this));
 
@@ -108,7 +108,7 @@ public class LookPartnerActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        HttpRequest request = new HttpRequest();
+        ApiRequest request = new ApiRequest();
         request.post("infor/infor_search", data,
                 new PartnerListRefreshCallback(this));
     }

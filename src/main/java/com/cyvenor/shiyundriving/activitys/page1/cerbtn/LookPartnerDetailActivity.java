@@ -17,7 +17,7 @@ import com.cyvenor.shiyundriving.activitys.myactivity.LiuMessageActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
 import com.yao.engine.activity.BaseActivity;
-import com.yao.engine.net.http.HttpRequest;
+import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -64,7 +64,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
 
 
     @Override
-    public void initPage() {
+    public void initView() {
         setContentView(R.layout.activity_partner_detail);
         // Must come after setContentView so that the @OnClick bindings on buttonClick can find
         // their views.
@@ -102,12 +102,12 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
     }
 
     private void initViews() {
-        titleView = (WXTitle) findViewById(R.id.title1);
-        titleView.setOperationIcon(5, R.drawable.share);
-        titleView.setTitleText("陪练详情");
-        titleView.setOperationIcon(1, R.drawable.back);
-        titleView.getOperationView(1).setOnClickListener(this);
-        titleView.getOperationView(5).setOnClickListener(this);
+        titleBar = (WXTitle) findViewById(R.id.title1);
+        titleBar.setItemImage(5, R.drawable.share);
+        titleBar.setTitleText("陪练详情");
+        titleBar.setItemImage(1, R.drawable.back);
+        titleBar.getItemView(1).setOnClickListener(this);
+        titleBar.getItemView(5).setOnClickListener(this);
 
         // 图片
         photoSlider = (SlideDrivedPhotoView) findViewById(R.id.photos);
@@ -171,7 +171,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
 
         //加载对话框
         showLoading("正在获取驾校详情");
-        HttpRequest request = new HttpRequest();
+        ApiRequest request = new ApiRequest();
         request.post("infor/infor_detail", data, new PartnerDetailCallback(this));
     }
 
@@ -191,7 +191,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
             return;
         }
 
-        HttpRequest request = new HttpRequest();
+        ApiRequest request = new ApiRequest();
         request.post("user/add_collection", data,
                 new PartnerCollectCallback(this));
     }

@@ -6,14 +6,14 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.net.callback.HttpCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MapDataCallback implements HttpCallback{
+class MapDataCallback implements JsonCallback{
 	
 	final DrivedMapActivity activity;
 

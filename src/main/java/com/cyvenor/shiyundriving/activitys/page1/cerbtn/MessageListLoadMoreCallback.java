@@ -1,7 +1,7 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
-import com.yao.engine.net.callback.HttpCallback;
-import com.yao.engine.util.TimeUtil;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Appends the next batch of messages to the existing list. Nothing is cleared, so earlier entries
  * stay.
  */
-class MessageListLoadMoreCallback implements HttpCallback{
+class MessageListLoadMoreCallback implements JsonCallback{
 	
 	final DrivedMessageListActivity activity;
 
@@ -33,7 +33,7 @@ class MessageListLoadMoreCallback implements HttpCallback{
 			activity.messageAdapter.notifyDataSetChanged();
 			activity.refreshListView.onPullDownRefreshComplete();
 			activity.refreshListView.onPullUpRefreshComplete();
-			activity.refreshListView.setLastUpdatedLabel(TimeUtil.getCurrentTime());
+			activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 			activity.refreshListView.setHasMoreData(array.length() >= 15);
 			activity.refreshListView.setPullLoadEnabled(array.length() < 15 ? false : true);
 		} catch (JSONException e) {
@@ -48,6 +48,6 @@ class MessageListLoadMoreCallback implements HttpCallback{
 		ToastUtil.show(message);
 		activity.refreshListView.onPullDownRefreshComplete();
 		activity.refreshListView.onPullUpRefreshComplete();
-		activity.refreshListView.setLastUpdatedLabel(TimeUtil.getCurrentTime());
+		activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 	}
 }

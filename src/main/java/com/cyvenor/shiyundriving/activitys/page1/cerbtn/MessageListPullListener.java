@@ -3,7 +3,7 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 import android.widget.ListView;
 
 import com.yao.engine.view.refresh.OnRefreshListener;
-import com.yao.engine.view.refresh.PullRefreshView;
+import com.yao.engine.view.refresh.PullToRefreshBase;
 
 /**
  * Forwards the message list's pull-down and pull-up gestures to the activity's load methods. It
@@ -19,12 +19,12 @@ class MessageListPullListener implements OnRefreshListener<ListView>{
 	}
 
 	@Override
-	public void onPullDownToRefresh(PullRefreshView<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadSearchWords();
 	}
 
 	@Override
-	public void onPullUpToRefresh(PullRefreshView<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.loadMoreSearchWords();
 	}
 }

@@ -1,7 +1,7 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
-import com.yao.engine.net.callback.HttpCallback;
-import com.yao.engine.util.TimeUtil;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Handles a full reload of the message list: this response's items replace the old entries.
  */
-class MessageListRefreshCallback implements HttpCallback{
+class MessageListRefreshCallback implements JsonCallback{
 	
 	final DrivedMessageListActivity activity;
 
@@ -36,7 +36,7 @@ class MessageListRefreshCallback implements HttpCallback{
 			activity.messageAdapter.notifyDataSetChanged();
 			activity.refreshListView.onPullDownRefreshComplete();
 			activity.refreshListView.onPullUpRefreshComplete();
-			activity.refreshListView.setLastUpdatedLabel(TimeUtil.getCurrentTime());
+			activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 			// Fewer than 15 items counts as the last page. For example, 9 items turns off
 			// more-data and pull-up loading, while 15 keeps them on.
 			activity.refreshListView.setHasMoreData(array.length() >= 15);
@@ -51,6 +51,6 @@ class MessageListRefreshCallback implements HttpCallback{
 		ToastUtil.show(message);
 		activity.refreshListView.onPullDownRefreshComplete();
 		activity.refreshListView.onPullUpRefreshComplete();
-		activity.refreshListView.setLastUpdatedLabel(TimeUtil.getCurrentTime());
+		activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 	}
 }

@@ -15,7 +15,7 @@ import com.cyvenor.shiyundriving.CarApp;
 import com.cyvenor.shiyundriving.activitys.myactivity.LiuMessageActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StringUtil;
@@ -74,7 +74,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 	String driveSchoolId;
 	
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(2130968619);
 		// Injection runs after setContentView so the @OnClick ids on buttonClick can be found in
 		// the inflated layout.
@@ -125,15 +125,15 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 	 * 初始化试图
 	 * */
 	private void initViews() {
-		titleView = (WXTitle)findViewById(2131492898);
-		titleView.setItemTextSize(5, 18.0F);
-		titleView.setItemTextSize(4, 18.0F);
-		titleView.setItemImage(5, 2130837723);
-		titleView.setTitleText("4s店详情");
-		titleView.setItemImage(1, 2130837879);
-		titleView.getItem(1).setOnClickListener(this);
-		titleView.getItem(5).setOnClickListener(this);
-		titleView.getItem(4).setOnClickListener(this);
+		titleBar = (WXTitle)findViewById(2131492898);
+		titleBar.setTextSize(5, 18.0F);
+		titleBar.setTextSize(4, 18.0F);
+		titleBar.setItemImage(5, 2130837723);
+		titleBar.setTitleText("4s店详情");
+		titleBar.setItemImage(1, 2130837879);
+		titleBar.getItemView(1).setOnClickListener(this);
+		titleBar.getItemView(5).setOnClickListener(this);
+		titleBar.getItemView(4).setOnClickListener(this);
 		
 		photoView = (SlideDrivedPhotoView)findViewById(2131492936);
 		nameText = (TextView)findViewById(2131492937);

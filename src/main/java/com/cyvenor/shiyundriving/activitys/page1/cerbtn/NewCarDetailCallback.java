@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
-import com.yao.engine.http.callback.JsonResponseCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 import org.json.JSONArray;
@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 获取驾校详情信息
  */
-class NewCarDetailCallback implements JsonResponseCallback {
+class NewCarDetailCallback implements JsonCallback {
     final NewCarDetailActivity activity;
 
     NewCarDetailCallback(NewCarDetailActivity activity) {
@@ -44,7 +44,7 @@ class NewCarDetailCallback implements JsonResponseCallback {
             String collect = result.getString("is_collect");
             // The tag on title bar view 5 carries the collect state string, which CollectCallback
             // later sets to "1".
-            activity.titleBar.getView(5).setTag(collect);
+            activity.titleBar.getItemView(5).setTag(collect);
             JSONArray photoList = result.getJSONArray("photos");
             activity.photoView.setImages(photoList);
             // Rebuilt in the order of photos, so a photo-view position indexes the same URL in the

@@ -4,13 +4,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 /**
  * Fills the partner detail screen from the "result" object. A failed request closes the screen.
  */
-class PartnerDetailCallback implements RequestCallback {
+class PartnerDetailCallback implements JsonCallback {
 	
 	final LookPartnerDetailActivity activity;
 	
@@ -22,7 +22,7 @@ class PartnerDetailCallback implements RequestCallback {
 	public void onSuccess(JSONObject response) {
 		// The progress dialog is dismissed first, so it goes away even when parsing below stops
 		// early.
-		activity.dismissProgress();
+		activity.dismissLoading();
 		JSONObject json = null;
 		try {
 			json = response.getJSONObject("result");
@@ -53,7 +53,7 @@ class PartnerDetailCallback implements RequestCallback {
 			String isColl = json.getString("is_collect");
 			// Item 5 of the action bar carries "is_collect" as its tag. PartnerCollectCallback
 			// sets that tag to "1" after a successful add.
-			activity.actionBar.getItemView(5).setTag(isColl);
+			activity.titleBar.getItemView(5).setTag(isColl);
 			JSONArray photos = json.getJSONArray("photos");
 			activity.photoSlider.setData(photos);
 			// Photos are cleared before refilling from the same array as the slider. This keeps
@@ -69,7 +69,7 @@ class PartnerDetailCallback implements RequestCallback {
 
 	@Override
 	public void onFailure(JSONObject data, String result) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 		ToastUtil.show("获取驾校信息失败!");
 		activity.finish();
 	}

@@ -4,14 +4,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
 /**
  * Appends the next page of partners to the existing list.
  */
-class PartnerListMoreCallback implements RequestCallback {
+class PartnerListMoreCallback implements JsonCallback {
 	
 	final LookPartnerActivity activity;
 	

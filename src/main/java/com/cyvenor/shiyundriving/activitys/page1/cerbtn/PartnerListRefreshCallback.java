@@ -4,14 +4,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
 /**
  * Replaces the partner list with the first page and resets the pull controls.
  */
-class PartnerListRefreshCallback implements RequestCallback {
+class PartnerListRefreshCallback implements JsonCallback {
 	
 	final LookPartnerActivity activity;
 	

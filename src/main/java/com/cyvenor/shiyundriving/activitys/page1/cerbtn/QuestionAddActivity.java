@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
-import com.yao.engine.base.BaseActivity;
-import com.yao.engine.image.ImageHelper;
+import com.yao.engine.activity.BaseActivity;
+import com.yao.engine.image.ImageLoader;
 import com.yao.engine.util.ToastUtil;
 import com.yao.engine.view.WXTitle;
 
@@ -35,7 +35,7 @@ public class QuestionAddActivity extends BaseActivity {
 	List<String> imageUrls;
 	
 	@Override
-	public void initContent() {
+	public void initView() {
 		String dataString = this.getIntent().getStringExtra("data");
 		try {
 			// A string that does not parse leaves data null, which sends the page to the error
@@ -46,10 +46,10 @@ public class QuestionAddActivity extends BaseActivity {
 		}
 		
 		setContentView(2130968632);
-		titleView = (WXTitle)this.findViewById(2131492898);
-		titleView.setTitleText("考场详情");
-		titleView.setItemImage(1, 2130837879);
-		titleView.getItem(1).setOnClickListener(new QuestionAddCloseListener(this));
+		titleBar = (WXTitle)this.findViewById(2131492898);
+		titleBar.setTitleText("考场详情");
+		titleBar.setItemImage(1, 2130837879);
+		titleBar.getItemView(1).setOnClickListener(new QuestionAddCloseListener(this));
 		photoView = (SlideDrivedPhotoView)findViewById(2131492936);
 		titleText = (TextView)findViewById(2131492937);
 		addressText = (TextView)findViewById(2131492940);
@@ -65,7 +65,7 @@ public class QuestionAddActivity extends BaseActivity {
 			try {
 				titleText.setText(data.getString("title"));
 				addressText.setText(data.getString("address"));
-				ImageHelper.display(mapImage, data.getString("place_map"));
+				ImageLoader.display(mapImage, data.getString("place_map"));
 				JSONArray imageUrlArray = data.getJSONArray("imgs");
 				photoView.setData(imageUrlArray);
 				for(int i = 0; i < imageUrlArray.length(); i++) {

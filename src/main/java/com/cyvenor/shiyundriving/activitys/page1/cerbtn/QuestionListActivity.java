@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import com.cyvenor.shiyundriving.adapter2.DownloadAdapter;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
@@ -39,26 +39,26 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
 	ArrayList<JSONObject> items;
 	
 	@Override
-	public void initContent() {
+	public void initView() {
 		setContentView(2130968631);
 		initViews();
 	}
 	
 	private void initViews() {
 		
-		titleView = (WXTitle)findViewById(2131492898);
+		titleBar = (WXTitle)findViewById(2131492898);
 		// KEMU defaults to 2; only 2 and 3 get their own titles, but any value is still sent as
 		// the request "type".
 		subject = this.getIntent().getIntExtra("KEMU", 2);
 		if(subject == 2) {
-			titleView.setTitleText("科目二");
+			titleBar.setTitleText("科目二");
 		} else if(subject == 3){
-			titleView.setTitleText("科目三");
+			titleBar.setTitleText("科目三");
 		}else{
-			titleView.setTitleText("路考技巧");
+			titleBar.setTitleText("路考技巧");
 		}
-		titleView.setItemImage(1, 2130837879);
-		titleView.getItem(1).setOnClickListener(this);
+		titleBar.setItemImage(1, 2130837879);
+		titleBar.getItemView(1).setOnClickListener(this);
 		tabGroup = (RadioGroup)findViewById(2131492994);
 		refreshListView = (PullToRefreshListView)findViewById(2131492935);
 		// With pull refresh, pull load and scroll load all off, the delayed startRefresh is the
@@ -67,7 +67,7 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
 		refreshListView.setPullRefreshEnabled(false);
 		refreshListView.setScrollLoadEnabled(false);
 		refreshListView.setOnRefreshListener(new QuestionListRefreshListener(this));
-		refreshListView.startRefresh(true, 500L);
+		refreshListView.doPullRefreshing(true, 500L);
 		listView = refreshListView.getRefreshableView();
 		listView.setSelector(2131427528);
 		listView.setDivider(getResources().getDrawable(2131427439));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.cyvenor.shiyundriving.utils.ControllerActivity;
-import com.yao.engine.util.PrefsUtil;
+import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.StorageUtil;
 
 import org.json.JSONException;
@@ -37,12 +37,12 @@ class QuestionListItemClickListener implements AdapterView.OnItemClickListener {
                 String[] ups = url.split("/");
                 // 文件路径
                 String path = StorageUtil
-                        .getRootPath(activity)
+                        .getRootPath()
                         + "/91Car/" + ups[ups.length - 1];
                 if (activity.fileExists(path)) {
                     // The player opens only when the prefs value stored under this path is 100;
                     // -100 is returned when it is absent. Otherwise the tap does nothing.
-                    if (PrefsUtil.getValue(path, -100) == Integer.valueOf(100)) {
+                    if (PreferenceUtil.get(path, -100) == Integer.valueOf(100)) {
                         activity.startActivity(new Intent(activity,
                                 ControllerActivity.class).putExtra(
                                 "PATH", url).putExtra("TITLE", title));

@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
-import com.yao.engine.http.callback.JsonResponseCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 加载第一页数据
  */
-class QuestionListLoadCallback implements JsonResponseCallback {
+class QuestionListLoadCallback implements JsonCallback {
     /**
      * Loads the first page and replaces items rather than appending.
      */
@@ -36,8 +36,8 @@ class QuestionListLoadCallback implements JsonResponseCallback {
                 activity.items.add(array.getJSONObject(i));
             }
             activity.adapter.notifyDataSetChanged();
-            activity.refreshListView.finishPullDownRefresh();
-            activity.refreshListView.finishPullUpRefresh();
+            activity.refreshListView.onPullDownRefreshComplete();
+            activity.refreshListView.onPullUpRefreshComplete();
             activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
             // A full page is 15 rows. 15 rows keeps pull-up loading on, while 9 rows marks the
             // last page and turns it off.
@@ -55,8 +55,8 @@ class QuestionListLoadCallback implements JsonResponseCallback {
         // has-more flag are left as they were.
         ToastUtil.show(message);
 
-        activity.refreshListView.finishPullDownRefresh();
-        activity.refreshListView.finishPullUpRefresh();
+        activity.refreshListView.onPullDownRefreshComplete();
+        activity.refreshListView.onPullUpRefreshComplete();
         activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
     }
 }

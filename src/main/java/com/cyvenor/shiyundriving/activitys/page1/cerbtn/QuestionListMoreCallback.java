@@ -1,6 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
-import com.yao.engine.http.callback.JsonResponseCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.DateUtil;
 import com.yao.engine.util.ToastUtil;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 加载更多数据
  */
-class QuestionListMoreCallback implements JsonResponseCallback {
+class QuestionListMoreCallback implements JsonCallback {
     /**
      * Loads a later page and appends to items.
      */
@@ -31,8 +31,8 @@ class QuestionListMoreCallback implements JsonResponseCallback {
                 activity.items.add(array.getJSONObject(i));
             }
             activity.adapter.notifyDataSetChanged();
-            activity.refreshListView.finishPullDownRefresh();
-            activity.refreshListView.finishPullUpRefresh();
+            activity.refreshListView.onPullDownRefreshComplete();
+            activity.refreshListView.onPullUpRefreshComplete();
             activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
             // The same 15-row rule applies: a short page turns further pull-up loading off.
             activity.refreshListView.setHasMoreData(array.length() >= 15);
@@ -48,8 +48,8 @@ class QuestionListMoreCallback implements JsonResponseCallback {
         // Stops both spinners. The rows and the has-more flag are unchanged.
         ToastUtil.show(message);
 
-        activity.refreshListView.finishPullDownRefresh();
-        activity.refreshListView.finishPullUpRefresh();
+        activity.refreshListView.onPullDownRefreshComplete();
+        activity.refreshListView.onPullUpRefreshComplete();
         activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
     }
 }

@@ -30,7 +30,7 @@ class QuestionListRadioListener implements
             activity.adapter = new DownloadAdapter(activity, activity.items);
             activity.listView.setAdapter(activity.adapter);
             // 加载第一页数据
-            activity.refreshListView.startRefreshing(true, 300L);
+            activity.refreshListView.doPullRefreshing(true, 300L);
         } else if (checkedId == R.id.radio_1) {
             // 练车地点列表
             activity.itemType = "2";
@@ -41,7 +41,7 @@ class QuestionListRadioListener implements
                     activity.items);
             activity.listView.setAdapter(activity.adapter);
             // 加载第一页数据
-            activity.refreshListView.startRefreshing(true, 300L);
+            activity.refreshListView.doPullRefreshing(true, 300L);
         }
     }
 }

@@ -2,13 +2,13 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import android.widget.ListView;
 
-import com.yao.engine.view.refresh.PullRefreshView;
-import com.yao.engine.view.refresh.RefreshListener;
+import com.yao.engine.view.refresh.PullToRefreshBase;
+import com.yao.engine.view.refresh.OnRefreshListener;
 
 /**
  * 下拉刷新上拉加载更多事件
  */
-class QuestionListRefreshListener implements RefreshListener<ListView> {
+class QuestionListRefreshListener implements OnRefreshListener<ListView> {
     /**
      * Pull-down restarts the list from the first page. Pull-up asks the activity for the following
      * page.
@@ -20,12 +20,12 @@ class QuestionListRefreshListener implements RefreshListener<ListView> {
     }
 
     @Override
-    public void onPullDown(PullRefreshView<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadFirstPage();
     }
 
     @Override
-    public void onPullUp(PullRefreshView<ListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.loadNextPage();
     }
 }

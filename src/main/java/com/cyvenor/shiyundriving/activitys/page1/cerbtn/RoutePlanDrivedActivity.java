@@ -37,7 +37,7 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.cyvenor.shiyundriving.CarApp;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.WXTitle;
 
@@ -97,7 +97,7 @@ public class RoutePlanDrivedActivity extends BaseActivity implements OnMapClickL
 	private LatLng origin = null;
     
     @Override
-    public void initContent() {
+    public void initView() {
     	setContentView(2130968634);
     	placeName = this.getIntent().getStringExtra("NAME");
     	// LAT and LON must be numeric strings. A missing extra throws NullPointerException and bad
@@ -106,10 +106,10 @@ public class RoutePlanDrivedActivity extends BaseActivity implements OnMapClickL
 		double lon = Double.parseDouble(this.getIntent().getStringExtra("LON"));
 		destination = new LatLng(lat, lon);
     	
-    	titleView = (WXTitle)findViewById(2131492898);
-    	titleView.setTitleText(placeName);
-		titleView.setItemImage(1, 2130837879);
-		titleView.getItem(1).setOnClickListener(new RoutePlanCloseListener(this));
+    	titleBar = (WXTitle)findViewById(2131492898);
+    	titleBar.setTitleText(placeName);
+		titleBar.setItemImage(1, 2130837879);
+		titleBar.getItemView(1).setOnClickListener(new RoutePlanCloseListener(this));
     	
 		mapView = (MapView)findViewById(2131493101);
 		mapView.showZoomControls(false);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.playimage.SlideShowViewKao;
-import com.yao.engine.base.BaseActivity;
+import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.util.WebUtilActivity;
 import com.yao.engine.view.WXTitle;
 
@@ -25,8 +25,8 @@ public class TestQuestionActivity extends BaseActivity implements View.OnClickLi
 	private void initViews() {
 		titleBar = (WXTitle) findViewById(R.id.title_bar);
 		titleBar.setTitleText("驾考题库");
-		titleBar.setButtonImage(1, R.drawable.title_back);
-		titleBar.getButton(1).setOnClickListener(this);
+		titleBar.setItemImage(1, R.drawable.title_back);
+		titleBar.getItemView(1).setOnClickListener(this);
 
 		subject1Button = (LinearLayout) findViewById(R.id.question_linear_km1);
 		subject1Button.setOnClickListener(this);
@@ -43,7 +43,7 @@ public class TestQuestionActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void initContentView() {
+	public void initView() {
 		setContentView(R.layout.activity_question);
 
 		initViews();

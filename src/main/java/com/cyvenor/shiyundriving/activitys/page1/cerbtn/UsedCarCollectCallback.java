@@ -4,14 +4,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.cyvenor.shiyundriving.R;
-import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
 
 /**
  * Handles the add-to-favourites request for the used-car detail screen.
  */
-class UsedCarCollectCallback implements RequestCallback {
+class UsedCarCollectCallback implements JsonCallback {
 	
 	final ErshouCarDetailActivity activity;
 	
@@ -21,16 +21,16 @@ class UsedCarCollectCallback implements RequestCallback {
 
 	@Override
 	public void onSuccess(JSONObject response) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 		ToastUtil.show("添加收藏成功!");
 		// Marks item 5 with the same "1" tag that the detail callback copies from "is_collect".
-		activity.actionBar.setItemImage(5,R.drawable.btn_store_on);
-		activity.actionBar.getItemView(5).setTag("1");
+		activity.titleBar.setItemImage(5,R.drawable.btn_store_on);
+		activity.titleBar.getItemView(5).setTag("1");
 	}
 
 	@Override
 	public void onFailure(JSONObject data, String result) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 		// With no response body, the library's result string is shown unchanged.
 		if(data==null){
 			ToastUtil.show(result);

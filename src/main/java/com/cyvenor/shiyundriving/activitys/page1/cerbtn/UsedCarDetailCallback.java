@@ -4,14 +4,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.yao.engine.net.callback.RequestCallback;
+import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.ToastUtil;
 
 /**
  * Fills the used-car detail screen from the "result" object of the detail request. A failed
  * request closes the screen.
  */
-class UsedCarDetailCallback implements RequestCallback {
+class UsedCarDetailCallback implements JsonCallback {
 	
 	final ErshouCarDetailActivity activity;
 	
@@ -23,7 +23,7 @@ class UsedCarDetailCallback implements RequestCallback {
 	public void onSuccess(JSONObject response) {
 		// The progress dialog is dismissed first, so it goes away even when parsing below stops
 		// early.
-		activity.dismissProgress();
+		activity.dismissLoading();
 		
 		JSONObject json = null;
 		try {
@@ -63,7 +63,7 @@ class UsedCarDetailCallback implements RequestCallback {
 			String isColl = json.getString("is_collect");
 			// Item 5 of the action bar carries "is_collect" as its tag. UsedCarCollectCallback
 			// sets that tag to "1" after a successful add.
-			activity.actionBar.getItemView(5).setTag(isColl);
+			activity.titleBar.getItemView(5).setTag(isColl);
 			
 			JSONArray photos = json.getJSONArray("photos");
 			activity.photoView.setData(photos);
@@ -79,7 +79,7 @@ class UsedCarDetailCallback implements RequestCallback {
 
 	@Override
 	public void onFailure(JSONObject data, String result) {
-		activity.dismissProgress();
+		activity.dismissLoading();
 		ToastUtil.show("获取驾校信息失败!");
 		activity.finish();
 	}

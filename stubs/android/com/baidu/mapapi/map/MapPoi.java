@@ -1,0 +1,18 @@
+// Stand-in for the Baidu Map SDK's MapPoi: a labelled place of the base map. This map draws no
+// base map, so none is ever tapped.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapPoi {
+    String name;
+    LatLng position;
+
+    public String getName() {
+        return name;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+}
