@@ -43,7 +43,7 @@ class CheckItemClickListener implements View.OnClickListener {
 			holder.photo.setImageResource(R.drawable.checkbox3);
 			adapter.checkedItems.remove(item);
 		}
-		((CheckViolationActivity) adapter.inflater.getContext()).onCheckedItemsChanged();
+		((CheckViolationActivity) adapter.inflater.getContext()).updateTotals();
 	}
 
 }

@@ -133,6 +133,6 @@ public class CheckViolationAdapter extends BaseAdapter {
 		super.notifyDataSetChanged();
 		checkedItems.clear();
 		checkedItems.addAll(visibleItems);
-		((CheckViolationActivity) inflater.getContext()).onCheckedItemsChanged();
+		((CheckViolationActivity) inflater.getContext()).updateTotals();
 	}
 }

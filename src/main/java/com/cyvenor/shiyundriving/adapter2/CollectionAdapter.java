@@ -172,7 +172,7 @@ public class CollectionAdapter extends BaseAdapter {
 		MessageDialog dialog = new MessageDialog(inflater.getContext());
 		dialog.setHeading("移除");
 		dialog.setMessage("您确定要移除该收藏？");
-		dialog.setButtonTexts("取  消", "确定", new CollectionCancelListener(this),
+		dialog.setButtons("取  消", "确定", new CollectionCancelListener(this),
 				new CollectionConfirmListener(this, json));
 
 		// If showing fails, the error is printed and the tap has no further effect.

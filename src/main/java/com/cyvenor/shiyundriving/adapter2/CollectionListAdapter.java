@@ -171,7 +171,7 @@ public class CollectionListAdapter extends BaseAdapter {
 		MessageDialog dialog = new MessageDialog(inflater.getContext());
 		dialog.setHeading("移除");
 		dialog.setMessage("您确定要移除该收藏？");
-		dialog.setButtonTexts("取  消", "确定", new CollectionListCancelListener(this),
+		dialog.setButtons("取  消", "确定", new CollectionListCancelListener(this),
 				new CollectionListConfirmListener(this, json));
 
 		// A failure to show is printed, and the tap does nothing else.

@@ -37,7 +37,7 @@ public class FavoriteLogoAdapter extends BaseAdapter {
 		// The dialog uses the adapter's context through the inflater. The confirm listener later
 		// casts that same context.
 		MessageDialog dialog = new MessageDialog(inflater.getContext());
-		dialog.setTitleText("移除");
+		dialog.setHeading("移除");
 		dialog.setMessage("您确定要移除该收藏？");
 		dialog.setButtons("取  消", "确定", new FavoriteCancelListener(this),
 				new FavoriteConfirmListener(this, item));

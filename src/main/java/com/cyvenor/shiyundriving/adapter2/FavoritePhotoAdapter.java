@@ -37,7 +37,7 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 	/** 弹出移除的确认消息 */
 	final void showRemoveDialog(JSONObject item) {
 		MessageDialog dialog = new MessageDialog(inflater.getContext());
-		dialog.setTitleText("移除");
+		dialog.setHeading("移除");
 		dialog.setMessage("您确定要移除该收藏？");
 		dialog.setButtons("取  消", "确定", new FavoriteCancelListener2(this),
 				new FavoriteConfirmListener2(this, item));

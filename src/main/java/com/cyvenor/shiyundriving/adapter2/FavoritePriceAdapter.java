@@ -38,7 +38,7 @@ public class FavoritePriceAdapter extends BaseAdapter {
 	 */
 	final void showRemoveDialog(JSONObject item) {
 		MessageDialog dialog = new MessageDialog(inflater.getContext());
-		dialog.setTitleText("移除");
+		dialog.setHeading("移除");
 		dialog.setMessage("您确定要移除该收藏？");
 		dialog.setButtons("取  消", "确定", new PriceCancelListener(this),
 				new PriceConfirmListener(this, item));

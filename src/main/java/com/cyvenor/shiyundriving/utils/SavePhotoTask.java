@@ -24,7 +24,7 @@ class SavePhotoTask extends AsyncTask<String,String,Boolean>{
 
 	private Boolean saveInBackground(String... params) {
 		// The params passed to execute are not used.
-		return (activity.saveJpeg(photoData));
+		return (MyCameraActivity.savePicture(activity, photoData));
 	}
 
 	@Override

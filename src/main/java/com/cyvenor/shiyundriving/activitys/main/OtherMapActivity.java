@@ -37,6 +37,7 @@ public class OtherMapActivity extends BaseActivity implements View.OnClickListen
 
 	private LocationMode locationMode;
 
+	MapView mapView;
 	BaiduMap baiduMap;
 
 	/**
@@ -99,8 +100,8 @@ public class OtherMapActivity extends BaseActivity implements View.OnClickListen
 	 */
 	protected void showInfoDialog(JSONObject jo) throws JSONException {
 		MessageDialog dialog = new MessageDialog(this);
-		dialog.setTitleText("" + jo.getString("title"));
-		dialog.setMessageText("" + jo.getString("address"));
+		dialog.setHeading("" + jo.getString("title"));
+		dialog.setMessage("" + jo.getString("address"));
 		dialog.setButtons("关闭", "查看详情", new DialogCancelListener(this), new DetailOpenListener(this, jo));
 		try{
 			dialog.show();	

@@ -117,8 +117,8 @@ public class MyUserActivity extends BaseActivity implements OnClickListener {
 
     private void showLogoutDialog() {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setTitleText("退出");
-        dialog.setMessageText("您确定要退出登录？");
+        dialog.setHeading("退出");
+        dialog.setMessage("您确定要退出登录？");
         dialog.setButtons("取  消", "确定",
                 new MyUserCancelListener(this), new MyUserLogoutListener(this));
         // A failure to show the dialog is only logged, and the user stays logged in.

@@ -35,12 +35,12 @@ class WeizhangOrderDataCallback implements JsonCallback {
 			}
 			activity.adapter.notifyDataSetChanged();
 			// Both refresh states are ended because either gesture may have started the request.
-			activity.refreshView.onPullDownRefreshComplete();
-			activity.refreshView.onPullUpRefreshComplete();
-			activity.refreshView.setLastUpdatedLabel(DateUtil.getCurrentTime());
+			activity.refreshListView.onPullDownRefreshComplete();
+			activity.refreshListView.onPullUpRefreshComplete();
+			activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 			// All rows arrive in one reply, so more-data and pull loading are switched off.
-			activity.refreshView.setHasMoreData(false);
-			activity.refreshView.setPullLoadEnabled(false);
+			activity.refreshListView.setHasMoreData(false);
+			activity.refreshListView.setPullLoadEnabled(false);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -49,9 +49,9 @@ class WeizhangOrderDataCallback implements JsonCallback {
 	@Override
 	public void onFailure(JSONObject response, String message) {
 		ToastUtil.show(message);
-		activity.refreshView.onPullDownRefreshComplete();
-		activity.refreshView.onPullUpRefreshComplete();
-		activity.refreshView.setLastUpdatedLabel(DateUtil.getCurrentTime());
+		activity.refreshListView.onPullDownRefreshComplete();
+		activity.refreshListView.onPullUpRefreshComplete();
+		activity.refreshListView.setLastUpdatedLabel(DateUtil.getCurrentTime());
 	}
 
 }

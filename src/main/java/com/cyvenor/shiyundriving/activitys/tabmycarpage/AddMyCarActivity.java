@@ -124,7 +124,7 @@ public class AddMyCarActivity extends PhotoPickerActivity implements
 		case R.id.act_addmycar_inputPlateProvince:
 			// The list is passed in on every open, so the popup always shows the current
 			// provinces.
-			provincePicker.setData(provinces);
+			provincePicker.setItems(provinces);
 			provincePicker.showAsDropDown(plateNumberText);
 			break;
 		case R.id.act_addmycar_inputPlateNo:
@@ -162,7 +162,7 @@ public class AddMyCarActivity extends PhotoPickerActivity implements
 			startActivityForResult(i, 20);
 			break;
 		case R.id.act_addmycar_carTypeLayout:
-			carClassPicker.setData(carClasses);
+			carClassPicker.setItems(carClasses);
 			carClassPicker.showAsDropDown(carClassLayout);
 			break;
 		case R.id.act_addmycar_insuranceLayout:
@@ -647,7 +647,7 @@ public class AddMyCarActivity extends PhotoPickerActivity implements
 		// Acts only when the index holds a photo; a long press on an empty slot does nothing.
 		if (imageUrls.size() >= index + 1) {
 			MessageDialog dialog = new MessageDialog(this);
-			dialog.setTitleText("删除");
+			dialog.setHeading("删除");
 			dialog.setMessage("您确定要删除该照片？");
 			dialog.setButtons("取  消", "确定", new CancelDialogListener(this),
 					new RemoveItemListener(this, index));

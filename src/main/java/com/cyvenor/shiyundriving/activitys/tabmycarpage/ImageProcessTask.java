@@ -33,7 +33,7 @@ class ImageProcessTask extends AsyncTask<String, Integer, RequestParams> {
 		activity.titleBar.getItemView(5).setEnabled(true);
 		super.onPostExecute(result);
 		if (result != null) {
-			activity.setupHttp(result);
+			activity.submitCar(result);
 		} else {
 			ToastUtil.show(activity.errorMessage);
 		}

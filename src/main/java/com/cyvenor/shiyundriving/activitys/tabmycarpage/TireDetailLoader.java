@@ -38,7 +38,7 @@ class TireDetailLoader implements JsonCallback {
             // Each view shows the key read here whatever its name suggests, e.g. addressText gets
             // the price and priceView the address.
             activity.nameText.setText((new StringBuilder()).append("").append(jsonobject2.getString("spead_level")).toString());
-            activity.weightText.setText((new StringBuilder()).append("").append(jsonobject2.getString("weight_level")).toString());
+            activity.brandText.setText((new StringBuilder()).append("").append(jsonobject2.getString("weight_level")).toString());
             activity.serviceText.setText((new StringBuilder()).append("").append(jsonobject2.getString("diameter")).toString());
             activity.timeText.setText((new StringBuilder()).append("").append(jsonobject2.getString("width")).toString());
             activity.nameView.setText(jsonobject1.getString("title"));
@@ -58,7 +58,7 @@ class TireDetailLoader implements JsonCallback {
             // The collect state is kept as the tag of title button 5 for later reads.
             activity.titleBar.getItemView(5).setTag(isCollect);
             JSONArray jsonarray = jsonobject1.getJSONArray("photos");
-            activity.photoSlider.setPhotos(jsonarray);
+            activity.photoSlider.setData(jsonarray);
             // Cleared before refilling so repeated loads do not append duplicates; the order
             // matches the slider so a tapped index maps to the same URL.
             activity.photoUrls.clear();

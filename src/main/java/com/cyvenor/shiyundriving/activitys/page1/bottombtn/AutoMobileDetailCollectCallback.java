@@ -22,10 +22,10 @@ class AutoMobileDetailCollectCallback implements JsonCallback {
         activity.dismissLoading();
         ToastUtil.show("添加收藏成功!");
         // 已收藏图标的资源 id
-        activity.bottomBar.setItemImage(5, 2130837580);
+        activity.titleBar.setItemImage(5, 2130837580);
         // Keeps item 5's tag in step with the new icon. The load callback fills the same tag from
         // is_collect.
-        activity.bottomBar.getItemView(5).setTag("1");
+        activity.titleBar.getItemView(5).setTag("1");
     }
 
     @Override

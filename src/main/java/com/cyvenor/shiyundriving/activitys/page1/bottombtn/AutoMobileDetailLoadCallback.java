@@ -32,8 +32,8 @@ class AutoMobileDetailLoadCallback implements JsonCallback {
         try {
             activity.type = obj.getString("type");
             activity.drivedId = obj.getString("id");
-            activity.latitude = obj.getString("lat");
-            activity.longitude = obj.getString("lng");
+            activity.lat = obj.getString("lat");
+            activity.lng = obj.getString("lng");
             // price is kept in picUrl and shown in addressText with a ¥ prefix, so 120 becomes
             // ¥120. A missing key stops all later fields.
             activity.picUrl = obj.getString("price");
@@ -48,9 +48,9 @@ class AutoMobileDetailLoadCallback implements JsonCallback {
             String collect = obj.getString("is_collect");
             // The tag on bottom bar item 5 holds the collect state. The collect callback
             // overwrites it with "1".
-            activity.bottomBar.getItemView(5).setTag(collect);
+            activity.titleBar.getItemView(5).setTag(collect);
             JSONArray photos = obj.getJSONArray("photos");
-            activity.photoView.setPhotos(photos);
+            activity.photoView.setData(photos);
 
             // Rebuilt from the same array as photoView so click positions map to the matching URL.
             activity.photoUrls.clear();

@@ -32,14 +32,14 @@ class BanjinDetailLoadCallback implements JsonCallback {
         try {
             activity.id = details.getString("id");
             activity.lat = details.getString("lat");
-            activity.lng = details.getString("lng");
+            activity.lon = details.getString("lng");
             activity.nameText.setText("" + details.getString("title"));
             activity.addressText.setText("" + details.getString("address"));
             activity.phoneText.setText("" + details.getString("phones"));
-            activity.introText.setText("" + details.getString("introduction"));
-            activity.feeText.setText("" + details.getString("fee_desc"));
+            activity.messageOne.setText("" + details.getString("introduction"));
+            activity.messageThree.setText("" + details.getString("fee_desc"));
             String words_count = details.getString("words_count");
-            activity.wordsText.setText(words_count + "条留言");
+            activity.typeText.setText(words_count + "条留言");
             // The raw is_collect string becomes the tag of button 5. BanjinCollectCallback later
             // sets that tag to "1" after a successful add.
             String is_collect = details.getString("is_collect");
@@ -47,7 +47,7 @@ class BanjinDetailLoadCallback implements JsonCallback {
             activity.titleBar.getItemView(5).setTag(
                     is_collect);
             JSONArray photos = details.getJSONArray("photos");
-            activity.photoSlider.setPhotos(photos);
+            activity.photoView.setData(photos);
             // Cleared before refilling, so a repeated load replaces the URLs instead of appending.
             // The URLs stay in the same order as the slider photos.
             activity.photoUrls.clear();

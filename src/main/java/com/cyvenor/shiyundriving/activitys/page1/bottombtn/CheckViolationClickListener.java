@@ -14,7 +14,7 @@ class CheckViolationClickListener implements View.OnClickListener {
      * Every click starts a new query through the activity. Nothing is checked here first.
      */
     public void onClick(View v) {
-        activity.submitQuery();
+        activity.submit();
     }
 
 }

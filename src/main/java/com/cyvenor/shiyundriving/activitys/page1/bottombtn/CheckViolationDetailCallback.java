@@ -22,9 +22,9 @@ class CheckViolationDetailCallback implements JsonCallback {
             // Only the first result entry is kept. An empty array leaves detailObject and the list
             // unchanged.
             if (array.length() > 0) {
-                activity.detailObject = array.getJSONObject(0);
+                activity.carInfo = array.getJSONObject(0);
                 // A pull refresh starts, with a 500 ms delay, only once a detail entry exists.
-                activity.refreshListView.doPullRefreshing(true, 500L);
+                activity.refreshView.doPullRefreshing(true, 500L);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -25,9 +25,9 @@ class CheckViolationQueryCallback implements JsonCallback {
     public void onSuccess(JSONObject result) {
         try {
             JSONObject obj = result.getJSONObject("result");
-            activity.violationCountView.setText(obj.getString("fen_count"));
-            activity.moneyView.setText(obj.getString("money_count"));
-            activity.undueView.setText(obj.getString("undue_count"));
+            activity.plateText.setText(obj.getString("fen_count"));
+            activity.engineText.setText(obj.getString("money_count"));
+            activity.modelText.setText(obj.getString("undue_count"));
             JSONArray array = obj.getJSONArray("list");
             // Old rows are dropped before adding, so a refresh replaces the list. An empty list
             // still clears the screen and shows a toast.
@@ -42,9 +42,9 @@ class CheckViolationQueryCallback implements JsonCallback {
             activity.adapter.notifyDataSetChanged();
             // Both directions are completed, so the header and footer leave their loading state
             // whichever one was shown.
-            activity.refreshListView.onPullDownRefreshComplete();
-            activity.refreshListView.onPullUpRefreshComplete();
-            activity.refreshListView.setLastUpdatedLabel(DateUtil
+            activity.refreshView.onPullDownRefreshComplete();
+            activity.refreshView.onPullUpRefreshComplete();
+            activity.refreshView.setLastUpdatedLabel(DateUtil
                     .getCurrentTime());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -73,9 +73,9 @@ class CheckViolationQueryCallback implements JsonCallback {
         }
         // The refresh indicators are reset after any failure, including when reading the status
         // throws.
-        activity.refreshListView.onPullDownRefreshComplete();
-        activity.refreshListView.onPullUpRefreshComplete();
-        activity.refreshListView.setLastUpdatedLabel(DateUtil
+        activity.refreshView.onPullDownRefreshComplete();
+        activity.refreshView.onPullUpRefreshComplete();
+        activity.refreshView.setLastUpdatedLabel(DateUtil
                 .getCurrentTime());
     }
 

@@ -15,7 +15,7 @@ class CheckViolationRefreshListener implements OnRefreshListener<ListView> {
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.loadData();
+        activity.loadViolations();
     }
 
     @Override

@@ -39,12 +39,13 @@ import java.util.List;
 public class FindParkLotActivity extends BaseActivity implements View.OnClickListener,OnGetPoiSearchResultListener,OnGetSuggestionResultListener{
 
     //地图控件
+    MapView mapView;
     BaiduMap baiduMap;
 
     /**
      * 定位服务
      */
-    private LocationClient locationClient;
+    LocationClient locationClient;
     /**
      * Created at field initialisation with this activity, before initContent runs.
      */
@@ -79,7 +80,7 @@ public class FindParkLotActivity extends BaseActivity implements View.OnClickLis
      * Radius is in metres and depends on the screen title; an unlisted title uses 1000. title must
      * not be null, or the equals calls throw.
      */
-    private void searchNearby(int page) {
+    void searchNearby(int page) {
         searchOption.keyword(keyword);
         searchOption.location(center);
         // Up to 50 results per page. onGetPoiResult requests the following pages until all are
@@ -111,10 +112,10 @@ public class FindParkLotActivity extends BaseActivity implements View.OnClickLis
         poiSearch.searchNearby(searchOption);
     }
 
-    private void showPoiDialog(PoiInfo info) {
+    void showPoiDialog(PoiInfo info) {
         MessageDialog dialog = new MessageDialog(this);
-        dialog.setTitleText(info.name);
-        dialog.setMessageText(info.address);
+        dialog.setHeading(info.name);
+        dialog.setMessage(info.address);
         dialog.setButtons("取消", "路径规划", new FindParkLotCancelListener(this), new FindParkLotNavigateListener(this, info));
         // A failure in show is only printed, so a dialog that cannot be shown is dropped silently.
         try {

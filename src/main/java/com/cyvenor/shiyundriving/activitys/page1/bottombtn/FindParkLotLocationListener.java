@@ -21,22 +21,22 @@ public class FindParkLotLocationListener implements BDLocationListener {
         // cleared.
         if (location == null || activity.locationClient == null) return;
         // only the first fix centres the map and starts the search
-        if (activity.lastLocation == null) {
+        if (activity.currentLocation == null) {
             // Set first, so later fixes skip this block. Clearing lastLocation would re-centre the
             // map and search again.
-            activity.lastLocation = location;
+            activity.currentLocation = location;
             // The accuracy circle follows the fix radius, while direction is fixed at 100.
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(location.getRadius())
                     .direction(100).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
-            activity.mapView.setMyLocationData(locData);
-            activity.currentLatLng = new LatLng(
+            activity.baiduMap.setMyLocationData(locData);
+            activity.center = new LatLng(
                     location.getLatitude(), location.getLongitude());
             MapStatusUpdate update = MapStatusUpdateFactory
-                    .newLatLng(activity.currentLatLng);
-            activity.mapView.animateMapStatus(update);
-            activity.moveCameraTo(0);
+                    .newLatLng(activity.center);
+            activity.baiduMap.animateMapStatus(update);
+            activity.searchNearby(0);
             activity.showLoading("");
         }
     }

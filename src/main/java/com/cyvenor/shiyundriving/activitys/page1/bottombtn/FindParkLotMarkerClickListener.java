@@ -18,7 +18,7 @@ class FindParkLotMarkerClickListener implements BaiduMap.OnMarkerClickListener {
         info.address = marker.getExtraInfo().getString("address");
         info.name = marker.getExtraInfo().getString("name");
         info.location = marker.getPosition();
-        activity.showPoiDetail(info);
+        activity.showPoiDialog(info);
         return true;
     }
 

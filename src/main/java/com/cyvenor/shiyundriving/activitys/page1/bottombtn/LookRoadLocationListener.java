@@ -28,9 +28,9 @@ public class LookRoadLocationListener implements BDLocationListener {
                 .accuracy(location.getRadius())
                 .direction(100).latitude(location.getLatitude())
                 .longitude(location.getLongitude()).build();
-        activity.mapView.setMyLocationData(locData);
+        activity.baiduMap.setMyLocationData(locData);
         MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
-        activity.mapView.animateMapStatus(update);
+        activity.baiduMap.animateMapStatus(update);
     }
 
 }

@@ -18,12 +18,13 @@ import com.yao.engine.view.WXTitle;
 public class LookRoodActivity extends BaseActivity implements View.OnClickListener{
 
     //地图控件
+    MapView mapView;
     BaiduMap baiduMap;
 
     /**
      * 定位服务
      */
-    private LocationClient locationClient;
+    LocationClient locationClient;
     /**
      * Created at field initialisation with this activity, before initContent runs.
      */

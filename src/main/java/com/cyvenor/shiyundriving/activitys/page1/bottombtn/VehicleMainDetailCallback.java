@@ -45,10 +45,10 @@ class VehicleMainDetailCallback implements JsonCallback {
             String collect = obj.getString("is_collect");
             // The tag on bottom bar item 5 holds the collect state. The collect callback
             // overwrites it with "1".
-            activity.bottomBar.getItemView(5).setTag(collect);
+            activity.titleBar.getItemView(5).setTag(collect);
 
             JSONArray photos = obj.getJSONArray("photos");
-            activity.photoSlider.setPhotos(photos);
+            activity.photoSlider.setData(photos);
             // Cleared and rebuilt from the same array given to the slider, so a click position
             // maps to the matching URL.
             activity.photoUrls.clear();

@@ -49,10 +49,10 @@ class WashCarDetailLoadCallback implements JsonCallback {
             String collect = obj.getString("is_collect");
             // The tag on bottom bar item 5 holds the collect state. The collect callback
             // overwrites it with "1".
-            activity.bottomBar.getItemView(5).setTag(collect);
+            activity.titleBar.getItemView(5).setTag(collect);
 
             JSONArray photos = obj.getJSONArray("photos");
-            activity.photoView.setPhotos(photos);
+            activity.photoView.setData(photos);
 
             // Rebuilt from the same array as photoView so click positions map to the matching URL.
             activity.photoUrls.clear();

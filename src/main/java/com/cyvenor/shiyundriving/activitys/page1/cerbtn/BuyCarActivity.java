@@ -198,7 +198,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 			return;
 		}
 		ApiRequest newSimpleHttpClient = new ApiRequest();
-		newSimpleHttpClient.post("infor/infor_search", js, new LoadCallback(this));
+		newSimpleHttpClient.post("infor/infor_search", js, new BuyCarLoadCallback(this));
 	}
 
 	final void loadMoreOrders() {

@@ -14,7 +14,7 @@ class BuyCarOptionSelectListener implements ItemPopupListener {
 	}
 
 	@Override
-	public void setItemText(TextView view, Object data) {
+	public void onBindItem(TextView view, Object data) {
 		view.setText(data.toString());
 	}
 

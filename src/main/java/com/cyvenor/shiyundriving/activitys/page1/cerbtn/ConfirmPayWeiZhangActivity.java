@@ -127,20 +127,9 @@ public class ConfirmPayWeiZhangActivity extends PhotoPickerActivity implements V
 
 	final void showDeleteDialog() {
 		MessageDialog dialog = new MessageDialog(this);
-		dialog.setTitleText("删除");
-		dialog.setMessageText("您确定要删除该照片？");
-		dialog.setButtons("取  消", "确定", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.cancel();
-			}
-		}, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				photoView.setImageBitmap(null);
-				// The tag is cleared too because submitForm and the long-press check both read the
-				// tag, not the image.
-				photoView.setTag(null);
-			}
-		});
+		dialog.setHeading("删除");
+		dialog.setMessage("您确定要删除该照片？");
+		dialog.setButtons("取  消", "确定", new WeiZhangCancelListener(this), new WeiZhangClearListener(this));
 		try {
 			dialog.show();
 		} catch (Exception e) {

@@ -206,20 +206,9 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 			return;
 		}
 		MessageDialog dialog = new MessageDialog(this);
-		dialog.setTitleText("删除");
-		dialog.setMessageText("您确定要删除该照片？");
-		dialog.setButtons("取  消", "确定", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.cancel();
-			}
-		}, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				// Removing shifts later photos down one place, so every slot is rebound from the
-				// list rather than only clearing this one.
-				photoPaths.remove(index);
-				refreshPhotoViews();
-			}
-		});
+		dialog.setHeading("删除");
+		dialog.setMessage("您确定要删除该照片？");
+		dialog.setButtons("取  消", "确定", new DianPingCancelListener(this), new DianPingDeleteListener(this, index));
 		try {
 			dialog.show();
 		} catch (Exception e) {

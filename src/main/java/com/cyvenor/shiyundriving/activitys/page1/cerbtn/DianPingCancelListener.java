@@ -2,10 +2,10 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import android.view.View;
 
-import com.cyvenor.shiyundriving.view.CommonDialog;
-import com.cyvenor.shiyundriving.view.OnDialogButtonClickListener;
+import com.cyvenor.shiyundriving.view.MessageDialog;
+import com.cyvenor.shiyundriving.view.ButtonCallback;
 
-class DianPingCancelListener implements OnDialogButtonClickListener {
+class DianPingCancelListener implements ButtonCallback {
 
 	final DianPingActivity activity;
 	DianPingCancelListener(DianPingActivity activity){
@@ -13,7 +13,7 @@ class DianPingCancelListener implements OnDialogButtonClickListener {
 	}
 	
 	@Override
-	public void onButtonClick(CommonDialog dialog, View view) {
+	public void onButtonClick(MessageDialog dialog, View view) {
 		// This only dismisses the dialog, and photoPaths is left unchanged.
 		dialog.cancel();
 	}

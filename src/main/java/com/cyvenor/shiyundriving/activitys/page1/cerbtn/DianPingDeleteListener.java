@@ -2,10 +2,10 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import android.view.View;
 
-import com.cyvenor.shiyundriving.view.CommonDialog;
-import com.cyvenor.shiyundriving.view.OnDialogButtonClickListener;
+import com.cyvenor.shiyundriving.view.MessageDialog;
+import com.cyvenor.shiyundriving.view.ButtonCallback;
 
-class DianPingDeleteListener implements OnDialogButtonClickListener {
+class DianPingDeleteListener implements ButtonCallback {
 
 	final DianPingActivity activity;
 	/**
@@ -18,7 +18,7 @@ class DianPingDeleteListener implements OnDialogButtonClickListener {
 		this.position=position;
 	}
 	@Override
-	public void onButtonClick(CommonDialog dialog, View view) {
+	public void onButtonClick(MessageDialog dialog, View view) {
 		dialog.cancel();
 		activity.photoPaths.remove(position);
 		// The photo views are rebuilt after removal so they match the shortened list.

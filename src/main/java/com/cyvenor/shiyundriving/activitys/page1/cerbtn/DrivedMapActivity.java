@@ -29,11 +29,12 @@ import org.json.JSONObject;
 
 /**
  * Map of nearby driving schools around the user's live location. Tapping a marker opens a dialog
- * that leads to SchoolPriceActivity.
+ * that leads to the school's DrivingDetailActivity.
  */
 public class DrivedMapActivity extends BaseActivity implements View.OnClickListener {
 	/** 位置监听器 */
 	public MapLocationListener locationListener = new MapLocationListener(this);
+	MapView mapView;
 	BaiduMap baiduMap;
 	BitmapDescriptor markerIcon;
 	private MyLocationConfiguration.LocationMode locationMode;
@@ -95,21 +96,9 @@ public class DrivedMapActivity extends BaseActivity implements View.OnClickListe
 	protected void showSchoolDialog(final JSONObject school) throws JSONException {
 		MessageDialog dialog = new MessageDialog(this);
 		// getString throws when "title" or "address" is absent; the marker listener catches it.
-		dialog.setTitleText(school.getString("title") + ""); 
-		dialog.setMessageText(school.getString("address") + "");
-		dialog.setButtons("关闭", "查看驾校详情", new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.cancel();
-			}
-		}, new DialogInterface.OnClickListener() {
-			public void onClick(DialogInterface dialog, int which) {
-				dialog.dismiss();
-				Intent intent = new Intent(DrivedMapActivity.this, SchoolPriceActivity.class);
-				// The school is passed on as JSON text in the SCHOOL extra.
-				intent.putExtra("SCHOOL", school.toString());
-				startActivity(intent);
-			}
-		});
+		dialog.setHeading(school.getString("title") + ""); 
+		dialog.setMessage(school.getString("address") + "");
+		dialog.setButtons("关闭", "查看驾校详情", new MapDialogCancelListener(this), new MapDetailDialogListener(this, school));
 		try {
 			dialog.show();
 		} catch (Exception e) {

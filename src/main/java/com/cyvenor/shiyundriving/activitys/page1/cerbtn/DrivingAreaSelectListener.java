@@ -18,7 +18,7 @@ class DrivingAreaSelectListener implements ItemPopupListener {
 	}
 
 	@Override
-	public void setItemText(TextView view, Object data) {
+	public void onBindItem(TextView view, Object data) {
 		JSONObject obj = (JSONObject)data;
 		// A null entry is the whole-city option that DrivingCategoryLoadCallback inserts at index
 		// 0.

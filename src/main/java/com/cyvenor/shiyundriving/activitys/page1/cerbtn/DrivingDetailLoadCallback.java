@@ -58,7 +58,7 @@ class DrivingDetailLoadCallback implements JsonCallback{
 				activity.titleBar.setItemImage(5, R.drawable.sc);
 			}
 			JSONArray array = info.getJSONArray("photos");
-			activity.photoView.setImageData(array);
+			activity.photoView.setData(array);
 			// The list is cleared first, so a repeated load does not duplicate URLs. Its order
 			// matches the photo array, so click positions line up.
 			activity.photoUrls.clear();

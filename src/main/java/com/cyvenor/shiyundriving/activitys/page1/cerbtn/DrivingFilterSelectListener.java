@@ -15,7 +15,7 @@ class DrivingFilterSelectListener implements ItemPopupListener {
 	}
 
 	@Override
-	public void setItemText(TextView view, Object data) {
+	public void onBindItem(TextView view, Object data) {
 		view.setText(data.toString());
 	}
 

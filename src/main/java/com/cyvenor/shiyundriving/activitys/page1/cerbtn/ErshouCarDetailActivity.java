@@ -289,7 +289,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
         if (phoneText.getText().toString().split(",").length > 1) {
             new AlertDialog.Builder(ErshouCarDetailActivity.this).setTitle("电话联系")
                     .setItems(new String[]{phoneText.getText().toString().split(",")[0], phoneText.getText().toString().split(",")[1]},
-                            new DialClickListener(this)).setNegativeButton("确定", null).show();
+                            new UsedCarDialClickListener(this)).setNegativeButton("确定", null).show();
         } else {
             // A single number is dialed as it is. Empty text gives a bare "tel:" URI.
             startActivity(new Intent(Intent.ACTION_DIAL,

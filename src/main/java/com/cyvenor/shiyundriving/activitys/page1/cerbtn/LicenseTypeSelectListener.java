@@ -14,7 +14,7 @@ class LicenseTypeSelectListener implements ItemPopupListener {
 	}
 
 	@Override
-	public void setItemText(TextView view, Object data) {
+	public void onBindItem(TextView view, Object data) {
 		// data must not be null, because its toString is used as the label.
 		view.setText(data.toString());
 	}

@@ -39,7 +39,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
     private TextView nameText;
     String partnerId;
     TextView priceText;
-    private TextView schoolText;
+    TextView schoolText;
     TextView phoneText;
     TextView messageOneText;
     TextView messageTwoText;

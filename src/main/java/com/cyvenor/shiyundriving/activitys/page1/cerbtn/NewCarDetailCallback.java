@@ -46,7 +46,7 @@ class NewCarDetailCallback implements JsonCallback {
             // later sets to "1".
             activity.titleBar.getItemView(5).setTag(collect);
             JSONArray photoList = result.getJSONArray("photos");
-            activity.photoView.setImages(photoList);
+            activity.photoView.setData(photoList);
             // Rebuilt in the order of photos, so a photo-view position indexes the same URL in the
             // viewer.
             activity.imageUrls.clear();

@@ -147,7 +147,7 @@ public class RoutePlanDrivedActivity extends BaseActivity implements OnMapClickL
     /** 
      * 以定位结果为起点发起驾车路线搜索
      */
-    private void searchRouteFrom(BDLocation location) {
+    void searchRouteFrom(BDLocation location) {
         // Each search clears the previous route and the map first, and the result comes back
         // through onGetDrivingRouteResult.
         routeLine = null;

@@ -19,14 +19,14 @@ class RoutePlanDrivingOverlay extends DrivingRouteOverlay {
      */
     @Override
     public BitmapDescriptor getStartMarker() {
-        // Custom start and end icons apply only once routeReady is true; before that, null goes to
+        // Custom start and end icons apply only once useDefaultIcon is true; before that, null goes to
         // the base overlay. Each call creates a new descriptor.
-        return activity.routeReady ? BitmapDescriptorFactory.fromResource(R.drawable.icon_start_dr) : null;
+        return activity.useDefaultIcon ? BitmapDescriptorFactory.fromResource(R.drawable.icon_start_dr) : null;
     }
 
     @Override
     public BitmapDescriptor getTerminalMarker() {
-        // Uses the same routeReady gate as the start marker.
-        return activity.routeReady ? BitmapDescriptorFactory.fromResource(R.drawable.icon_end_dr) : null;
+        // Uses the same useDefaultIcon gate as the start marker.
+        return activity.useDefaultIcon ? BitmapDescriptorFactory.fromResource(R.drawable.icon_end_dr) : null;
     }
 }

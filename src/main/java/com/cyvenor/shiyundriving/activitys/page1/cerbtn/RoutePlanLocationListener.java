@@ -32,6 +32,6 @@ public  class RoutePlanLocationListener implements BDLocationListener {
         MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
         activity.baiduMap.animateMapStatus(update);
         // Runs after currentLocation is set, so the search has its start point.
-        activity.searchRouteFromLocation(location);
+        activity.searchRouteFrom(location);
     }
 }

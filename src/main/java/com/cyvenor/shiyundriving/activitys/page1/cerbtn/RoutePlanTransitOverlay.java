@@ -16,14 +16,14 @@ class RoutePlanTransitOverlay extends TransitRouteOverlay {
 
     @Override
     public BitmapDescriptor getStartMarker() {
-        // Custom icons apply only once routeReady is true; before that, null goes to the base
+        // Custom icons apply only once useDefaultIcon is true; before that, null goes to the base
         // overlay.
-        return activity.routeReady ? BitmapDescriptorFactory.fromResource(R.drawable.icon_start_dr) : null;
+        return activity.useDefaultIcon ? BitmapDescriptorFactory.fromResource(R.drawable.icon_start_dr) : null;
     }
 
     @Override
     public BitmapDescriptor getTerminalMarker() {
-        // Uses the same routeReady gate as the start marker.
-        return activity.routeReady ? BitmapDescriptorFactory.fromResource(R.drawable.icon_end_dr) : null;
+        // Uses the same useDefaultIcon gate as the start marker.
+        return activity.useDefaultIcon ? BitmapDescriptorFactory.fromResource(R.drawable.icon_end_dr) : null;
     }
 }

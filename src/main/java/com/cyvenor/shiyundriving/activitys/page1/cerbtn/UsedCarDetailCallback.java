@@ -42,7 +42,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			
 			activity.mileageText.setText(props.getString("output_level"));
 			activity.regDateText.setText(props.getString("drive_method"));
-			activity.outputText.setText(props.getString("output"));
+			activity.yearText.setText(props.getString("output"));
 			activity.colorText.setText(props.getString("card_time"));
 			
 			activity.gearboxText.setText(props.getString("drive_long"));

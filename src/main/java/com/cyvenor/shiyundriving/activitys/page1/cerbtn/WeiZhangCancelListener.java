@@ -2,17 +2,17 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import android.view.View;
 
-import com.cyvenor.shiyundriving.view.CommonDialog;
-import com.cyvenor.shiyundriving.view.OnDialogButtonClickListener;
+import com.cyvenor.shiyundriving.view.MessageDialog;
+import com.cyvenor.shiyundriving.view.ButtonCallback;
 
-class WeiZhangCancelListener implements OnDialogButtonClickListener {
+class WeiZhangCancelListener implements ButtonCallback {
 
 	final ConfirmPayWeiZhangActivity activity;
 	WeiZhangCancelListener(ConfirmPayWeiZhangActivity activity){
 		this.activity=activity;
 	}
 	@Override
-	public void onButtonClick(CommonDialog dialog, View view) {
+	public void onButtonClick(MessageDialog dialog, View view) {
 		// This only dismisses the dialog. The photo and its path tag stay as they were.
 		dialog.cancel();
 	}

@@ -6,12 +6,12 @@ import com.yao.engine.util.ToastUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SendCodeCallback2 implements JsonCallback {
+class RegisterCodeCallback implements JsonCallback {
 
 	final RegActivity activity;
 	final boolean isEmail;
 
-	SendCodeCallback2(RegActivity activity, boolean isEmail) {
+	RegisterCodeCallback(RegActivity activity, boolean isEmail) {
 		this.activity = activity;
 		this.isEmail = isEmail;
 	}

@@ -4,10 +4,10 @@ import org.json.JSONException;
 
 import com.cyvenor.shiyundriving.payment.PayResultListener;
 
-class CancelListener implements PayResultListener {
+class OrderActionListener implements PayResultListener {
     final OrderPayCallback context;
 
-    CancelListener(OrderPayCallback callback) {
+    OrderActionListener(OrderPayCallback callback) {
         context = callback;
     }
 

@@ -1,0 +1,30 @@
+// Stand-in for the missing OldPasswordWatcher, written from UpdePassWordActivity and its sibling
+// PasswordConfirmWatcher.
+package com.cyvenor.shiyundriving.activitys.myactivity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 原密码够6位后才能输入新密码。
+ */
+class OldPasswordWatcher implements TextWatcher {
+    final UpdePassWordActivity activity;
+
+    OldPasswordWatcher(UpdePassWordActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.newPasswordEdit.setEnabled(s.length()>=6);
+    }
+}

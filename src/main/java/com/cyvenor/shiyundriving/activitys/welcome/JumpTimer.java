@@ -1,0 +1,33 @@
+// Stand-in for the missing JumpTimer (the splash delay), written from WelcomeActivity and its listeners.
+package com.cyvenor.shiyundriving.activitys.welcome;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+
+import com.cyvenor.shiyundriving.activitys.main.MainHomeActivity;
+
+/**
+ * 闪屏倒计时：约3秒后进入首页。Jumps only while shouldShowAd still holds: a back press or the ad
+ * click clears it.
+ */
+class JumpTimer extends CountDownTimer {
+
+	final WelcomeActivity activity;
+
+	JumpTimer(WelcomeActivity activity) {
+		super(3000, 1000);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTick(long millisUntilFinished) {
+	}
+
+	@Override
+	public void onFinish() {
+		if (activity.shouldShowAd) {
+			activity.startActivity(new Intent(activity, MainHomeActivity.class));
+			activity.finish();
+		}
+	}
+}
