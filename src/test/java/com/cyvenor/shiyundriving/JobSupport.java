@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.yao.engine.util.PreferenceUtil;
 
 import java.time.Duration;
@@ -35,6 +36,10 @@ import stubserver.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobSupport {
+
+    /** A user of the server's seed data, with a car that has violations on record. */
+    protected static final String USER = "13800000000";
+    protected static final String PASSWORD = "123456";
 
     protected StubServer server;
 
@@ -143,6 +148,19 @@ public abstract class JobSupport {
 
     protected static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Logs in through the app's login screen, as a user does; a seeded user by default. */
+    protected void logIn(String username, String password) {
+        LoginActivity login = open(LoginActivity.class, new Intent().putExtra("IS", 1));
+        type(login, R.id.forget_account_input, username);
+        type(login, R.id.forget_passwrod_input, password);
+        click(login.findViewById(R.id.login_button));
+        waitFor(() -> login.isFinishing());
+    }
+
+    protected void logIn() {
+        logIn(USER, PASSWORD);
     }
 
     protected static boolean loggedIn() {
