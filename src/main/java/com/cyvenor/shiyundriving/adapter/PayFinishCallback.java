@@ -24,7 +24,7 @@ class PayFinishCallback implements JsonCallback {
 
     @Override
     public void onFailure(JSONObject result, String message) {
-        ToastUtil.show("支付成功!");
+        ToastUtil.show("支付失败!");
         ((BaseActivity) adapter.inflater.getContext()).dismissLoading();
         ((MyOrderActivity) adapter.inflater.getContext()).refreshList();
     }

@@ -79,6 +79,7 @@ public class VideoSurfaceDemo extends BaseActivity {
 	protected void onDestroy() {
 
 		super.onDestroy();
+		playing = false;
 		 if (mediaPlayer != null) {
 	            mediaPlayer.stop();
 	        }

@@ -41,7 +41,7 @@ class AdvertiseCallback implements JsonCallback {
             }
 
             // Skipped if parsing fails, though entries saved before the failure are kept.
-            homeFragment.bannerSlideShow.invalidate();
+            homeFragment.bannerSlideShow.loadConfig();
         } catch (JSONException e1) {
             e1.printStackTrace();
         }

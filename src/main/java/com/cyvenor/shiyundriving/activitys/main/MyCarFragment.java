@@ -168,7 +168,7 @@ public class MyCarFragment extends BaseFragment implements View.OnClickListener 
 			
 		case R.id.car_guide_button:
 			intent = new Intent(getActivity(), WebUtilActivity.class);
-			intent.putExtra("url", "http://203.0.113.10:6006/admin/infor.jsp?id=1");
+			intent.putExtra("url", com.yao.engine.Constants.SERVER_URL + "admin/infor.jsp?id=1");
 			intent.putExtra("TITLE", "保养指南");
 			intent.putExtra("IS", true);
 			startActivity(intent);

@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity implements OnClickListener {
     private void loadData() {
         webView = (WebView) findViewById(R.id.webview);
         // Loaded on every open, so the content shows only with the network up.
-        webView.loadUrl("http://203.0.113.10:6006/admin/about.html");
+        webView.loadUrl(com.yao.engine.Constants.SERVER_URL + "admin/about.html");
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * 新密码够6位后才能输入确认密码；提交按钮只在确认密码与新密码一致时可用。
+ * 新密码够6位后才能输入确认密码。
  */
 class NewPasswordWatcher implements TextWatcher {
     final UpdePassWordActivity activity;
@@ -26,7 +26,5 @@ class NewPasswordWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.confirmPasswordEdit.setEnabled(s.length()>=6);
-        activity.submitButton.setEnabled(s.length()>=6
-                && activity.confirmPasswordEdit.getText().toString().equals(s.toString()));
     }
 }

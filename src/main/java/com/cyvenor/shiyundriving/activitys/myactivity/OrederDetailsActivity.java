@@ -53,7 +53,7 @@ import org.json.JSONObject;
 			payWayText.setText(order.getString("payway").equals("1")?"":"");
 			nameText.setText(order.getString("name"));
 			phoneText.setText(order.getString("phone"));
-			payStatusText.setText(order.getString("").equals("1")?"":"");
+			payStatusText.setText(order.getString("pay_status").equals("1")?"":"");
 			com.yao.engine.image.ImageLoader.display(logoImage, order.getString("logo"));
 			infoNameText.setText(order.getString("info_name"));
 			String status = order.getString("order_status");

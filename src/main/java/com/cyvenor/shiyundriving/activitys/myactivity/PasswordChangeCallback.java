@@ -18,7 +18,7 @@ class PasswordChangeCallback implements JsonCallback {
     @Override
     public void onSuccess(JSONObject response) {
         activity.dismissLoading();
-        activity.showLoading("密码修改成功!");
+        ToastUtil.show("密码修改成功!");
         PreferenceUtil.put("PASSWORD", activity.newPasswordEdit.getText().toString());
         activity.finish();
     }

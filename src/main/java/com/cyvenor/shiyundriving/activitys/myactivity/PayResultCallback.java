@@ -7,8 +7,7 @@ import com.yao.engine.util.ToastUtil;
 import org.json.JSONObject;
 
 /**
- * Both outcomes close the dialog and refresh the list. The inflater's context must be a
- * MyOrderActivity, or the cast throws.
+ * Both outcomes close the dialog and refresh this violation order's list.
  */
 class PayResultCallback implements JsonCallback {
 
@@ -22,14 +21,14 @@ class PayResultCallback implements JsonCallback {
 	public void onSuccess(JSONObject response) {
 		ToastUtil.show("支付成功!");
 		((BaseActivity)activity.inflater.getContext()).dismissLoading();
-		((MyOrderActivity) activity.inflater.getContext()).refreshList();
+		activity.refreshListView.doPullRefreshing(true, 500);
 	}
 
 	@Override
 	public void onFailure(JSONObject response, String message) {
-		ToastUtil.show("支付成功!");
+		ToastUtil.show("支付失败!");
 		((BaseActivity)activity.inflater.getContext()).dismissLoading();
-		((MyOrderActivity) activity.inflater.getContext()).refreshList();
+		activity.refreshListView.doPullRefreshing(true, 500);
 	}
 
 }

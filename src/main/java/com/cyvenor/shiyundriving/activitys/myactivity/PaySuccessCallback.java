@@ -21,7 +21,7 @@ class PaySuccessCallback implements JsonCallback {
 
     @Override
     public void onFailure(JSONObject response, String cookie) {
-        ToastUtil.show("支付成功!");
+        ToastUtil.show("支付失败!");
         activity.dismissLoading();
         activity.finish();
     }

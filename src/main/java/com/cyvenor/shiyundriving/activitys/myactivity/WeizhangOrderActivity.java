@@ -73,7 +73,7 @@ public class WeizhangOrderActivity extends com.yao.engine.activity.BaseActivity 
 		statusText = (TextView) headerView.findViewById(R.id.statusText);
 		payWayText = (TextView) headerView.findViewById(R.id.weizhangPayWayText);
 		try {
-			queryKey =order.getString("");
+			queryKey =order.getString("orderid");
 			orderIdText.setText(order.getString("orderid"));
 			nameText.setText(order.getString("name"));
 			phoneText.setText(order.getString("phone"));
@@ -140,7 +140,7 @@ public class WeizhangOrderActivity extends com.yao.engine.activity.BaseActivity 
 		JSONObject reqJson=new JSONObject();
 		JSONObject body=new JSONObject();
 		try {
-			body.put("", queryKey);
+			body.put("orderid", queryKey);
 			reqJson.put("main", body);
 		} catch (JSONException e1) {
 			e1.printStackTrace();

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import org.json.JSONObject;
 
 /**
- * Reads the clicked order using pos directly as an index into orderList.
+ * Reads the clicked row through the list, which counts the header view in pos.
  */
 class WeizhangOrderItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -18,7 +18,7 @@ class WeizhangOrderItemClickListener implements AdapterView.OnItemClickListener 
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-		JSONObject info = activity.orderList.get(pos);
+		JSONObject info = (JSONObject) parent.getItemAtPosition(pos);
 	}
 
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.cyvenor.shiyundriving.R;
 import com.yao.engine.util.StringUtil;
@@ -19,6 +20,7 @@ public class XiaofeiYanZhengActivity extends com.yao.engine.activity.BaseActivit
 	@Override
 	public void initView() {
 		setContentView(R.layout.activity_xioafeiyanzheng);
+		ViewUtils.inject(this);
 
 		String jo = getIntent().getStringExtra("ORDER");
 		if(StringUtil.isEmpty(jo)){

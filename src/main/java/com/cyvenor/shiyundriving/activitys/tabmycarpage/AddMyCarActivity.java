@@ -548,8 +548,7 @@ public class AddMyCarActivity extends PhotoPickerActivity implements
 				// fillFields splits.
 				main.put("num", plateProvince + plateNumber);
 				main.put("engine_no", engineNo);
-				// vin and color are always sent empty, whatever the form shows.
-				main.put("vin", "");
+				main.put("vin", vinText.getText().toString());
 				main.put("car_level", carLevel);
 				main.put("insurance", insurance);
 				main.put("color", "");

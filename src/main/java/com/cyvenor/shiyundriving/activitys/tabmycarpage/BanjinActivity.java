@@ -30,6 +30,8 @@ public class BanjinActivity extends BaseActivity implements View.OnClickListener
 		titleBar.setTitleText("钣金喷漆");
 		titleBar.setItemImage(1, R.drawable.top_back_normal);
 		titleBar.getItemView(1).setOnClickListener(this);
+		titleBar.setItemImage(5, R.drawable.map);
+		titleBar.getItemView(5).setOnClickListener(this);
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.refresh_list_view);
 		refreshList.setPullLoadEnabled(true);

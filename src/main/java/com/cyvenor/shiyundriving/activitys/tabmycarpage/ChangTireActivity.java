@@ -34,6 +34,8 @@ public class ChangTireActivity extends BaseActivity implements
 		titleBar.setTitleText("换轮胎");
 		titleBar.setItemImage(1, 2130837879);
 		titleBar.getItemView(1).setOnClickListener(this);
+		titleBar.setItemImage(5, R.drawable.map);
+		titleBar.getItemView(5).setOnClickListener(this);
 
 		refreshListView = (PullToRefreshListView) findViewById(R.id.lv_seriescar);
 		refreshListView.setPullLoadEnabled(true);

@@ -235,6 +235,7 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 			confirmIntent.putExtra("DRIVEDID", drivedId);
 			confirmIntent.putExtra("NAME", nameView.getText().toString());
 			confirmIntent.putExtra("DRIVEDPIC", drivedPic);
+			confirmIntent.putExtra("TYPE", "9");
 			startActivity(confirmIntent);
 			break;
 		// Both ids share the call action.

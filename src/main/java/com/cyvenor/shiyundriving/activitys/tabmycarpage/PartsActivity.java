@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Paged search list of type "8" entries with order "1". loadData fetches the first page and
+ * Paged search list of type "4" entries with order "1". loadData fetches the first page and
  * loadMore fetches the next one.
  */
 public class PartsActivity extends BaseActivity implements View.OnClickListener {
@@ -34,6 +34,8 @@ public class PartsActivity extends BaseActivity implements View.OnClickListener 
 		titleBar.setTitleText("汽车配件");
 		titleBar.setItemImage(1, 2130837879);
 		titleBar.getItemView(1).setOnClickListener(this);
+		titleBar.setItemImage(5, R.drawable.map);
+		titleBar.getItemView(5).setOnClickListener(this);
 
 		refreshListView = (PullToRefreshListView) findViewById(R.id.lv_seriescar);
 		refreshListView.setPullLoadEnabled(true);
@@ -62,7 +64,7 @@ public class PartsActivity extends BaseActivity implements View.OnClickListener 
 			// The last row's id is the cursor. An empty list throws IndexOutOfBoundsException,
 			// which is not caught here.
 			p.put("item", dataList.get(dataList.size() - 1).getString("id"));
-			p.put("type", "8");
+			p.put("type", "4");
 			p.put("area_id", "");
 			p.put("price", "");
 			// order "1" is sent on both first-page and next-page requests; keep the two equal so
@@ -95,7 +97,7 @@ public class PartsActivity extends BaseActivity implements View.OnClickListener 
 		try {
 			// "0" requests the first page.
 			p.put("item", "0");
-			p.put("type", "8");
+			p.put("type", "4");
 			p.put("area_id", "");
 			p.put("price", "");
 			p.put("order", "1");

@@ -54,7 +54,7 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     ArrayList<String> photoUrls;
     private Button payButton;
-    String driveId; //当前驾校id
+    String driveId, drivedPic; //当前驾校id
     /**
      * Id received from the list screen as extra "ID" and sent in the detail request; driveId is
      * the id the server returns.
@@ -208,6 +208,7 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
                         ConfirmPayActivity.class);
                 intent5.putExtra("DRIVEDID", driveId);
                 intent5.putExtra("DRIVENAME", titleView.getText().toString());
+                intent5.putExtra("DRIVEDPIC", drivedPic);
                 startActivity(intent5);
                 break;
             case R.id.txv_address:

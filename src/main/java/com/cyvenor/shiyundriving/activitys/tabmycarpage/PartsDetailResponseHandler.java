@@ -28,6 +28,7 @@ class PartsDetailResponseHandler implements JsonCallback {
         // Views already set keep the new text, later ones keep the old.
         try {
             activity.driveId = result.getString("id");
+            activity.drivedPic = result.getString("price") + "#" + result.optString("other_price", "0");
             activity.latitude = result.getString("lat");
             activity.longitude = result.getString("lng");
             activity.titleView.setText(""

@@ -22,7 +22,7 @@ class PhotoClickListener implements View.OnClickListener{
         intent.putExtra("ID", 0);
         intent.putExtra("ISDELANDCEN", true);
         ArrayList<String> dataList = new ArrayList<>();
-        dataList.add((String) v.getTag(R.id.listimage_item));
+        dataList.add((String) v.getTag(R.id.like_count));
         intent.putStringArrayListExtra("data", dataList);
         activity.inflater.getContext().startActivity(intent);
     }

@@ -295,7 +295,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			if(StringUtil.isEmpty((new StringBuilder()).append("").append(PreferenceUtil.get("TOKEN", "")).toString()))
 			{
 				//去登录
-				startActivity(new Intent(this, LoginActivity.class));
+				startActivity(new Intent(this, LoginActivity.class).putExtra("IS", 2));
 			}else{
 				//留言页面
 				Intent intent = new Intent(this,LiuMessageActivity.class);
@@ -312,7 +312,7 @@ public class TalkCarMessageActivity extends BaseActivity
 		case R.id.like_button:
 			if(StringUtil.isEmpty((new StringBuilder()).append("").append(PreferenceUtil.get("TOKEN", "")).toString()))
 			{
-				startActivity(new Intent(this, LoginActivity.class));
+				startActivity(new Intent(this, LoginActivity.class).putExtra("IS", 2));
 			}else if(likeButton.getTag() == null)
 			{
 				likeTopic();

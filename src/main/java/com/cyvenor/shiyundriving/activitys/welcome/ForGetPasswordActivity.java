@@ -75,6 +75,8 @@ public class ForGetPasswordActivity extends BaseActivity implements View.OnClick
             ToastUtil.show("请输入验证码!");
         } else if (newPasswrod.length() < 6) {
             ToastUtil.show("密码长度不能少于6位!");
+        } else if (!newPasswrod.equals(confirmInput.getText().toString())) {
+            ToastUtil.show("两次输入的密码不一致！");
         } else {
             JSONObject param = new JSONObject();
             JSONObject main = new JSONObject();

@@ -10,6 +10,7 @@ class DrivedPhotoAutoPlayTask implements Runnable {
 
 	@Override
 	public void run() {
+		if (slideShowView.viewPager == null) return;
 		synchronized (slideShowView.viewPager) {
 			// Advances with wraparound: with 3 pages, 2 becomes 0. Only the index changes here,
 			// and the handler moves the pager.

@@ -46,7 +46,7 @@ class SlideShowKaoPagerAdapter extends PagerAdapter {
       ((ViewPager) container).addView(imageView);
     } else {
       // Pages without data keep the plain fill set in initViews.
-      imageView.setBackgroundColor(0x7c7c7c);
+      imageView.setBackgroundColor(0xff7c7c7c);
         ((ViewPager) container).addView(imageView);
     }
     return imageView;

@@ -46,7 +46,7 @@ class SlideShowPagerAdapter extends PagerAdapter {
       ((ViewPager) container).addView(imageView);
     } else {
       // Pages without data keep the same plain fill that initViews gave them.
-      imageView.setBackgroundColor(0x7c7c7c);
+      imageView.setBackgroundColor(0xff7c7c7c);
         ((ViewPager) container).addView(imageView);
     }
     return imageView;

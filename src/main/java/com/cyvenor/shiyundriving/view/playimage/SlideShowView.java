@@ -79,8 +79,8 @@ public class SlideShowView extends FrameLayout {
         TimeUnit.SECONDS);
   }
 
-  private void loadConfig() {
-
+  public void loadConfig() {
+    removeAllViews();
     imageViews = new ArrayList<ImageView>();
     dots = new ArrayList<View>();
 
@@ -114,7 +114,7 @@ public class SlideShowView extends FrameLayout {
         // click handler.
         if (!jo.has("path")) {
           // 没有图片地址时使用背景色
-          imageView.setBackgroundColor(0x7c7c7c);
+          imageView.setBackgroundColor(0xff7c7c7c);
         } else {
           imageView.setTag(jo);
         }

@@ -111,7 +111,7 @@ public class SlideShowViewKao extends FrameLayout {
         // handler.
         if (!jo.has("path")) {
           // 没有图片地址时使用背景色
-          imageView.setBackgroundColor(0x7c7c7c);
+          imageView.setBackgroundColor(0xff7c7c7c);
         } else {
           imageView.setTag(jo);
         }

@@ -53,6 +53,8 @@ public class AutoMobileActivity extends BaseActivity implements View.OnClickList
         titleBar.setTitleText("汽车用品");
         titleBar.setItemImage(1, R.drawable.btn_back);
         titleBar.getItemView(1).setOnClickListener(this);
+        titleBar.setItemImage(5, R.drawable.map);
+        titleBar.getItemView(5).setOnClickListener(this);
         carClassOptions = new ArrayList<String>();
         carClassOptions.add("不限");
         carClassOptions.add("装饰用品");

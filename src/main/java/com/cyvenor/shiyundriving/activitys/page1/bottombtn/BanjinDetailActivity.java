@@ -70,7 +70,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
     String lon;
 
     String id;
-    String drivedId;
+    String drivedId, drivedPic;
 
     @Override
     public void initView() {
@@ -239,6 +239,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
                     Intent intent = new Intent(BanjinDetailActivity.this, ConfirmPayActivity.class);
                     intent.putExtra("DRIVEDID", drivedId);
                     intent.putExtra("DRIVENAME", nameText.getText().toString());
+                    intent.putExtra("DRIVEDPIC", drivedPic);
                     startActivity(intent);
                 }
                 break;

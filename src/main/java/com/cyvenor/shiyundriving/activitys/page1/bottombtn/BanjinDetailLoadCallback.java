@@ -30,7 +30,8 @@ class BanjinDetailLoadCallback implements JsonCallback {
             e1.printStackTrace();
         }
         try {
-            activity.id = details.getString("id");
+            activity.drivedId = details.getString("id");
+            activity.drivedPic = details.getString("price") + "#" + details.optString("other_price", "0");
             activity.lat = details.getString("lat");
             activity.lon = details.getString("lng");
             activity.nameText.setText("" + details.getString("title"));

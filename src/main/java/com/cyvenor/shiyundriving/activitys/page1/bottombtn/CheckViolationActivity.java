@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.ConfirmPayWeiZhangActivity;
 import com.cyvenor.shiyundriving.adapter2.CheckViolationAdapter;
@@ -35,6 +36,11 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
      * 车牌号，发动机编码，车辆型号
      */
     TextView plateText, engineText, modelText;
+
+    /**
+     * 扣分，罚款，未处理违章数
+     */
+    TextView violationCountView, moneyView, undueView;
 
     JSONObject carInfo;
 
@@ -68,6 +74,9 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
         plateText = (TextView) findViewById(2131492981);
         engineText = (TextView) findViewById(2131492982);
         modelText = (TextView) findViewById(2131492983);
+        violationCountView = (TextView) findViewById(R.id.tv_fen_count);
+        moneyView = (TextView) findViewById(R.id.tv_money_count);
+        undueView = (TextView) findViewById(R.id.tv_undue_count);
 
 
         // carInfo stays null until the car list arrives. loadViolations checks for that instead of

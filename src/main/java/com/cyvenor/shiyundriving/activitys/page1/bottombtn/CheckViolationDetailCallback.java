@@ -23,6 +23,9 @@ class CheckViolationDetailCallback implements JsonCallback {
             // unchanged.
             if (array.length() > 0) {
                 activity.carInfo = array.getJSONObject(0);
+                activity.plateText.setText(activity.carInfo.getString("num"));
+                activity.engineText.setText(activity.carInfo.getString("engine_no"));
+                activity.modelText.setText(activity.carInfo.getString("model"));
                 // A pull refresh starts, with a 500 ms delay, only once a detail entry exists.
                 activity.refreshView.doPullRefreshing(true, 500L);
             }

@@ -25,9 +25,9 @@ class CheckViolationQueryCallback implements JsonCallback {
     public void onSuccess(JSONObject result) {
         try {
             JSONObject obj = result.getJSONObject("result");
-            activity.plateText.setText(obj.getString("fen_count"));
-            activity.engineText.setText(obj.getString("money_count"));
-            activity.modelText.setText(obj.getString("undue_count"));
+            activity.violationCountView.setText(obj.getString("fen_count"));
+            activity.moneyView.setText(obj.getString("money_count"));
+            activity.undueView.setText(obj.getString("undue_count"));
             JSONArray array = obj.getJSONArray("list");
             // Old rows are dropped before adding, so a refresh replaces the list. An empty list
             // still clears the screen and shows a toast.

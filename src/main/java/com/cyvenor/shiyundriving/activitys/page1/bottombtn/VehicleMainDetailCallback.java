@@ -33,6 +33,7 @@ class VehicleMainDetailCallback implements JsonCallback {
             // Fields are filled in this order. A missing key stops the rest, and earlier ones keep
             // their new values.
             activity.drivedId = obj.getString("id");
+            activity.drivedPic = obj.getString("price") + "#" + obj.optString("other_price", "0");
             activity.latitude = obj.getString("lat");
             activity.longitude = obj.getString("lng");
             activity.nameView.setText("" + obj.getString("title"));

@@ -33,6 +33,8 @@ public class VehicleMaintActivity extends BaseActivity implements View.OnClickLi
         titleBar.setTitleText("车辆维修");
         titleBar.setItemImage(1, R.drawable.back);
         titleBar.getItemView(1).setOnClickListener(this);
+        titleBar.setItemImage(5, R.drawable.map);
+        titleBar.getItemView(5).setOnClickListener(this);
         refreshListView = (PullToRefreshListView) findViewById(R.id.load_more);
         refreshListView.setPullLoadEnabled(true);
         refreshListView.setPullRefreshEnabled(true);

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  */
 public class VehicleMaintenanceDetailActivity extends BaseActivity implements
         View.OnClickListener {
-    String drivedId;
+    String drivedId, drivedPic;
     String vehicleId;
     SlideDrivedPhotoView photoSlider;
     TextView nameView;
@@ -200,6 +200,7 @@ public class VehicleMaintenanceDetailActivity extends BaseActivity implements
                     Intent goPayIntent = new Intent(this, ConfirmPayActivity.class);
                     goPayIntent.putExtra("DRIVEDID", drivedId);
                     goPayIntent.putExtra("DRIVENAME", nameView.getText().toString());
+                    goPayIntent.putExtra("DRIVEDPIC", drivedPic);
                     startActivity(goPayIntent);
                 }
                 break;

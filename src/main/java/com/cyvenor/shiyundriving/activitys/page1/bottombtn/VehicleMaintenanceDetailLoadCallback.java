@@ -30,6 +30,7 @@ class VehicleMaintenanceDetailLoadCallback implements JsonCallback {
 		// also stops it there, leaving later fields and the photo list as they were.
 		try {
 			activity.drivedId = r.getString("id");
+			activity.drivedPic = r.getString("price") + "#" + r.optString("other_price", "0");
 			activity.latitude = r.getString("lat");
 			activity.longitude = r.getString("lng");
 			activity.nameView.setText(r.getString("title") + "");

@@ -35,6 +35,8 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 		titleBar.setTitleText("去洗车");
 		titleBar.setItemImage(1, R.drawable.back_icon);
 		titleBar.getItemView(1).setOnClickListener(this);
+		titleBar.setItemImage(5, R.drawable.map);
+		titleBar.getItemView(5).setOnClickListener(this);
 
 		pullListView = (PullToRefreshListView) this.findViewById(R.id.pull_listview);
 		pullListView.setPullLoadEnabled(true);

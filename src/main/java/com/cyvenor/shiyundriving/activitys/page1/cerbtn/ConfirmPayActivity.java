@@ -63,7 +63,7 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 		titleBar.getItemView(1).setOnClickListener(this);//绑定返回
 
 		priceText.setTag("1");//默认户口类型
-		balanceRadio = (RadioButton) findViewById(R.id.radiobutton_region);
+		balanceRadio = (RadioButton) findViewById(R.id.rb_youhui);
 		hukouGroup.setOnCheckedChangeListener(new ConfirmPayRadioListener(this));
 
 		paywayText.setText("支付宝");

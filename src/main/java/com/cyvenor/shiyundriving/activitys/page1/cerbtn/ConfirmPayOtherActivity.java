@@ -54,7 +54,7 @@ public class ConfirmPayOtherActivity extends BaseActivity implements View.OnClic
 
 		if (type.equals("3")) {
 			priceText.setText("¥" + price + "/次");
-		} else if (type.equals("5")) {
+		} else if (type.equals("5") || type.equals("9")) {
 			priceText.setText("¥" + price + "x1");
 		}else if(type.equals("10")){
 			priceText.setText("¥" + price + "/小时");

@@ -156,7 +156,7 @@ public class ConfirmPayWeiZhangActivity extends PhotoPickerActivity implements V
 		} else if(payWayText.getTag() == null) {
 			ToastUtil.show("请选择支付方式");
 		}  else {
-			// The photo is optional; without one an empty path is passed on.
+			// The photo is optional; without one the path is empty and no file part is sent.
 			String photoPath = photoView.getTag() == null ? "" :  photoView.getTag().toString();
 			JSONObject param = new JSONObject();
 			try {
@@ -183,38 +183,9 @@ public class ConfirmPayWeiZhangActivity extends PhotoPickerActivity implements V
 		RequestParams bodyParams = new RequestParams();
 		// The JSON goes as the text field "param" and the photo as the file field "data".
 		bodyParams.addBodyParameter("param", param.toString());
-		bodyParams.addBodyParameter("data", new File(photoPath), "image/*");
+		if (photoPath.length() > 0) bodyParams.addBodyParameter("data", new File(photoPath), "image/*");
 		HttpUtils httpSender = new HttpUtils();
-		httpSender.send(HttpRequest.HttpMethod.POST, Constants.SERVER_URL +"infor/pay_weizhang", bodyParams, new RequestCallBack<String>() {
-			@Override
-			public void onStart() {
-				showLoading("数据上传中..");
-			}
-
-			public void onFailure(HttpException e, String msg) {
-				ToastUtil.show("数据上传失败,请检查网络");
-				e.printStackTrace();
-				dismissLoading();
-			}
-
-			@Override
-			public void onSuccess(ResponseInfo<String> responseInfo) {
-				// The progress dialog closes before parsing, so it also closes when the reply is
-				// not valid JSON.
-				dismissLoading(); 
-				try {
-					JSONObject resultJson = new JSONObject(responseInfo.result);
-					// Only a false "state" is reported; success shows nothing and stays on this
-					// screen.
-					if (!resultJson.getBoolean("state")) {
-						ToastUtil.show("下单失败:" + resultJson.getString("error"));
-					}
-				} catch (JSONException e) {
-					ToastUtil.show("数据异常");
-					e.printStackTrace();
-				}
-			}
-		});
+		httpSender.send(HttpRequest.HttpMethod.POST, Constants.SERVER_URL +"infor/pay_weizhang", bodyParams, new WeiZhangUploadCallback(this));
 	}
  
 

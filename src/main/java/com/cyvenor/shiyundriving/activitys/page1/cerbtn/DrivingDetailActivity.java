@@ -255,9 +255,8 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
                 // 添加或移除收藏
                 //判断是否登录
                 if (StringUtil.isEmpty(PreferenceUtil.get("TOKEN", "") + "")) {
-                    // This is not started for a result, so after logging in the user has to tap
-                    // favourite again.
-                    startActivity(new Intent(this, LoginActivity.class));
+                    // Request code 1024 makes onActivityResult add the favourite after login.
+                    startActivityForResult(new Intent(this, LoginActivity.class).putExtra("IS", 1), 1024);
                 } else {
                     // The favourite state is read from the tag on title item 5. "0" adds a
                     // favourite, any other non-empty value removes it, and an empty tag stops with

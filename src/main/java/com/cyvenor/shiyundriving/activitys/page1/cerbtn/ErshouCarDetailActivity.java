@@ -44,7 +44,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
      * detailId keys the detail request, while drivedId keys favourites, messages, reviews and
      * payment.
      */
-    String detailId, drivedId;
+    String detailId, drivedId, drivedPic;
     String latitude, longitude;
     TextView tagText;
     @ViewInject(R.id.brand_text)
@@ -219,6 +219,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
                     intent = new Intent(ErshouCarDetailActivity.this, ConfirmPayActivity.class);
                     intent.putExtra("DRIVEDID", drivedId);
                     intent.putExtra("DRIVENAME", nameText.getText().toString());
+                    intent.putExtra("DRIVEDPIC", drivedPic);
                     startActivity(intent);
                 }
 

@@ -206,10 +206,10 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
                 // Fallback for when no last location was known. It is kept in the field so that
                 // later loadMore() calls send the same values.
                 location = new BDLocation();
-                location.setLatitude(108.886515);
-                location.setLongitude(34.229087);
-                main.put("lng", "34.229087");
-                main.put("lat", "108.886515");
+                location.setLatitude(34.229087);
+                location.setLongitude(108.886515);
+                main.put("lng", "108.886515");
+                main.put("lat", "34.229087");
             }
             // An empty cursor asks for the first page.
             main.put("item", "");

@@ -39,6 +39,8 @@ public class LookPartnerActivity extends BaseActivity implements View.OnClickLis
         titleBar.setTitleText("找陪练");
         titleBar.setItemImage(1, R.drawable.back);
         titleBar.getItemView(1).setOnClickListener(this);
+        titleBar.setItemImage(5, R.drawable.map);
+        titleBar.getItemView(5).setOnClickListener(this);
 
         refreshList = (PullToRefreshListView) findViewById(R.id.driving_list);
         refreshList.setPullLoadEnabled(true);

@@ -68,7 +68,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 	
 	private Button payButton;
 	
-	String drivedId,latitude,longitude;
+	String drivedId,latitude,longitude,drivedPic;
 	
 	ArrayList<String> imageUrls;
 	String driveSchoolId;
@@ -295,6 +295,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 				Intent intent = new Intent(this, ConfirmPayActivity.class);
 				intent.putExtra("DRIVEDID", drivedId);
 				intent.putExtra("DRIVENAME", nameText.getText().toString());
+				intent.putExtra("DRIVEDPIC", drivedPic);
 				startActivity(intent);
 			}
 			

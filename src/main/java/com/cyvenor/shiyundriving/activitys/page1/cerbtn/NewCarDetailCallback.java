@@ -33,6 +33,7 @@ class NewCarDetailCallback implements JsonCallback {
         // and later ones keep their old values.
         try {
             activity.drivedId = result.getString("id");
+            activity.drivedPic = result.getString("price") + "#" + result.optString("other_price", "0");
             activity.latitude = result.getString("lat");
             activity.longitude = result.getString("lng");
             activity.nameText.setText("" + result.getString("title"));

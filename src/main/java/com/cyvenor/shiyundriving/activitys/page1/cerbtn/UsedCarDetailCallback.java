@@ -36,6 +36,7 @@ class UsedCarDetailCallback implements JsonCallback {
 		// block, and later views keep their previous text.
 		try {
 			activity.drivedId = json.getString("id");
+			activity.drivedPic = json.getString("price") + "#" + json.optString("other_price", "0");
 			props = json.getJSONObject("other_props2");
 			activity.brandText.setText(props.getString("speed_changer"));
 			activity.modelText.setText(props.getString("color"));

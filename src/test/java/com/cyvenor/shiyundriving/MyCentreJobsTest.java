@@ -1,0 +1,660 @@
+package com.cyvenor.shiyundriving;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.cyvenor.shiyundriving.activitys.main.MainHomeActivity;
+import com.cyvenor.shiyundriving.activitys.myactivity.AboutActivity;
+import com.cyvenor.shiyundriving.activitys.myactivity.CommentActivity;
+import com.cyvenor.shiyundriving.activitys.myactivity.DynamicActivity;
+import com.cyvenor.shiyundriving.activitys.myactivity.FeedBackActivity;
+import com.cyvenor.shiyundriving.activitys.myactivity.HuifuLookActivity;
+import com.cyvenor.shiyundriving.activitys.myactivity.LiuMessageActivity;
+import com.cyvenor.shiyundriving.activitys.myactivity.MyCollectionActivity;
+import com.cyvenor.shiyundriving.activitys.myactivity.MyUserActivity;
+import com.cyvenor.shiyundriving.activitys.myactivity.UpdePassWordActivity;
+import com.cyvenor.shiyundriving.activitys.myactivity.UserDataActivity;
+import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivingDetailActivity;
+import com.cyvenor.shiyundriving.activitys.tabmycarpage.AddMyCarActivity;
+import com.cyvenor.shiyundriving.activitys.tabmycarpage.AutomobileActivity;
+import com.cyvenor.shiyundriving.activitys.tabmycarpage.CarSeriesActivity;
+import com.cyvenor.shiyundriving.activitys.tabmycarpage.CarXinghaoActivity;
+import com.cyvenor.shiyundriving.activitys.tabmycarpage.HelpBaoxianActivity;
+import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
+import com.yao.engine.Constants;
+import com.yao.engine.http.callback.JsonCallback;
+import com.yao.engine.image.moader.PhotoActivity;
+import com.yao.engine.net.request.ApiRequest;
+import com.yao.engine.util.PreferenceUtil;
+import com.yao.engine.util.WebUtilActivity;
+import com.yao.engine.view.refresh.PullToRefreshListView;
+import com.yao.engine.viewdao.UpdateTextActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** Jobs 50-57 and 65-67: my car, and My centre's account, profile, password, favourites, questions, feedback, housekeeping. */
+public class MyCentreJobsTest extends JobSupport {
+
+    /** A user of the seed data without a car. */
+    private static final String CARLESS_USER = "13800000002";
+
+    /** A 1x1 PNG, as a photo from the gallery. */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
+
+    // ---- 50-53 my car
+
+    /** Job 50: the my-car tab shows my first car's plate and icon. */
+    @Test
+    public void seeMyCar() {
+        logIn();
+        MainHomeActivity home = myCarTab().get();
+        TextView plate = home.findViewById(R.id.car_number);
+        ImageView icon = home.findViewById(R.id.car_icon);
+        waitFor(() -> "陕A12345".equals(plate.getText().toString()) && icon.getDrawable() != null);
+        assertTrue(plate.isShown());
+        assertFalse(home.findViewById(R.id.car_default_button).isShown());
+    }
+
+    /** Job 50: the add-car card asks a logged-out user to log in; back from login the tab reloads and shows the car. */
+    @Test
+    public void addCarCardLogsInAndReloads() {
+        ActivityController<MainHomeActivity> home = myCarTab();
+        View card = home.get().findViewById(R.id.car_default_button);
+        waitFor(() -> card.isShown());
+        click(card);
+        IntentForResult login = shadowOf(home.get()).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(2, login.intent.getIntExtra("IS", -1));
+        assertEquals(1025, login.requestCode & 0xffff);
+        home.pause().stop();
+        LoginActivity screen = open(LoginActivity.class, new Intent(login.intent));
+        type(screen, R.id.forget_account_input, USER);
+        type(screen, R.id.forget_passwrod_input, PASSWORD);
+        click(screen.findViewById(R.id.login_button));
+        waitFor(() -> screen.isFinishing());
+        assertEquals(256, shadowOf(screen).getResultCode());
+        shadowOf(home.get()).receiveResult(login.intent, 256, shadowOf(screen).getResultIntent());
+        home.restart().start().resume();
+        TextView plate = home.get().findViewById(R.id.car_number);
+        waitFor(() -> "陕A12345".equals(plate.getText().toString()) && plate.isShown());
+        assertFalse(card.isShown());
+    }
+
+    /** Job 51: edit the car from the tab's edit icon; the tab then shows the new plate, and the form the new VIN. */
+    @Test
+    public void editMyCar() {
+        logIn();
+        ActivityController<MainHomeActivity> home = myCarTab();
+        TextView plate = home.get().findViewById(R.id.car_number);
+        waitFor(() -> "陕A12345".equals(plate.getText().toString()));
+        click(home.get().findViewById(R.id.add_car_button));
+        Intent edit = nextStarted(home.get());
+        home.pause().stop();
+        AddMyCarActivity form = open(AddMyCarActivity.class, edit);
+        assertTrue(texts(form).containsAll(Arrays.asList("修改爱车", "2013款 1.6L 手动", "陕", "A12345", "123456",
+                "小型、微型非营运载客汽车", "示例保险公司一")));
+        click(form.findViewById(R.id.act_addmycar_inputPlateNo));
+        editText(form, "b54321");
+        assertEquals("B54321", this.<TextView>view(form, R.id.act_addmycar_inputPlateNo).getText().toString());
+        click(form.findViewById(R.id.act_addmycar_inputChassisNo));
+        editText(form, "LSV1234567890");
+        click(form.findViewById(R.id.top_other0));
+        waitFor(() -> form.isFinishing());
+        assertEquals("修改成功!", toast());
+        home.restart().start().resume();
+        waitFor(() -> "陕B54321".equals(plate.getText().toString()));
+        click(home.get().findViewById(R.id.add_car_button));
+        AddMyCarActivity again = open(AddMyCarActivity.class, nextStarted(home.get()));
+        assertTrue(texts(again).containsAll(Arrays.asList("B54321", "LSV1234567890")));
+    }
+
+    /** Jobs 51 and 52: a user without a car adds one, picking model (brand, series, model) and insurer; the tab shows it. */
+    @Test
+    public void addMyCarPickingModelAndInsurer() {
+        logIn(CARLESS_USER, PASSWORD);
+        ActivityController<MainHomeActivity> home = myCarTab();
+        View card = home.get().findViewById(R.id.car_default_button);
+        waitFor(() -> card.isShown());
+        click(card);
+        Intent add = nextStarted(home.get());
+        home.pause().stop();
+        AddMyCarActivity form = open(AddMyCarActivity.class, add);
+        assertTrue(texts(form).contains("添加爱车"));
+
+        click(form.findViewById(R.id.act_addmycar_chexingLayout));
+        AutomobileActivity brands = open(AutomobileActivity.class, nextStarted(form));
+        ListView brandList = this.<PullToRefreshListView>view(brands, R.id.refresh_list_view).getRefreshableView();
+        waitFor(() -> brandList.getCount() == 3);
+        assertEquals(Arrays.asList("示例品牌甲", "示例品牌乙", "示例品牌丙"), rowTexts(brandList, 0, 1, 2));
+        clickRow(brandList, 2);
+        CarXinghaoActivity series = open(CarXinghaoActivity.class, nextStarted(brands));
+        ListView seriesList = view(series, R.id.lv_seriescar);
+        assertEquals(Arrays.asList("示例车系丙一", "示例车系丙二"), rowTexts(seriesList, 0, 1));
+        clickRow(seriesList, 1);
+        CarSeriesActivity models = open(CarSeriesActivity.class, nextStarted(series));
+        ListView modelList = this.<PullToRefreshListView>view(models, R.id.lv_seriescar).getRefreshableView();
+        waitFor(() -> modelList.getCount() == 2);
+        assertEquals(Arrays.asList("2016款 1.8L 手动", "2016款 1.8L 自动"), rowTexts(modelList, 0, 1));
+        clickRow(modelList, 1);
+        assertTrue(models.isFinishing() && series.isFinishing() && brands.isFinishing());
+        assertEquals("2016款 1.8L 自动", this.<TextView>view(form, R.id.act_addmycar_chexingText).getText().toString());
+
+        click(form.findViewById(R.id.act_addmycar_insuranceLayout));
+        HelpBaoxianActivity insurers = open(HelpBaoxianActivity.class, nextStarted(form));
+        ListView insurerList = this.<PullToRefreshListView>view(insurers, R.id.lv_seriescar).getRefreshableView();
+        waitFor(() -> insurerList.getCount() == 3);
+        clickRow(insurerList, 1);
+        assertTrue(insurers.isFinishing());
+        assertEquals("示例保险公司二", this.<TextView>view(form, R.id.act_addmycar_insuranceText).getText().toString());
+
+        click(form.findViewById(R.id.act_addmycar_inputPlateProvince));
+        choose(4);
+        click(form.findViewById(R.id.act_addmycar_inputPlateNo));
+        editText(form, "A88888");
+        click(form.findViewById(R.id.act_addmycar_inputEngineNo));
+        editText(form, "E7788");
+        click(form.findViewById(R.id.act_addmycar_carTypeLayout));
+        choose(1);
+        assertTrue(texts(form).containsAll(Arrays.asList("京", "A88888", "E7788", "小型、微型非营运载客汽车")));
+        click(form.findViewById(R.id.top_other0));
+        waitFor(() -> form.isFinishing());
+        assertEquals("添加成功!", toast());
+
+        home.restart().start().resume();
+        TextView plate = home.get().findViewById(R.id.car_number);
+        ImageView icon = home.get().findViewById(R.id.car_icon);
+        waitFor(() -> "京A88888".equals(plate.getText().toString()) && icon.getDrawable() != null);
+        assertFalse(card.isShown());
+    }
+
+    /** The form refuses to save while a required field is empty, first of all the engine number. */
+    @Test
+    public void carFormRefusesMissingFields() {
+        logIn(CARLESS_USER, PASSWORD);
+        AddMyCarActivity form = open(AddMyCarActivity.class, null);
+        click(form.findViewById(R.id.top_other0));
+        waitForToast("请输入发动机号");
+        click(form.findViewById(R.id.act_addmycar_inputEngineNo));
+        editText(form, "E7788");
+        click(form.findViewById(R.id.top_other0));
+        waitForToast("请选择号牌类型");
+        assertFalse(form.isFinishing());
+    }
+
+    /** Job 51: a photo picked into the form's first slot shows there and opens the next slot; it opens in the viewer and is deleted after confirming. */
+    @Test
+    public void carFormPhotoSlots() throws Exception {
+        logIn(CARLESS_USER, PASSWORD);
+        AddMyCarActivity form = open(AddMyCarActivity.class, null);
+        ImageView slot1 = view(form, R.id.act_addmycar_photoSlot1);
+        View slot2 = form.findViewById(R.id.act_addmycar_photoSlot2);
+        assertFalse(slot2.isShown());
+        click(slot1);
+        IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
+        String photo = galleryPhoto().getPath();
+        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo))));
+        waitFor(() -> slot1.getDrawable() != null);
+        assertEquals(photo, slot1.getTag());
+        assertTrue(slot2.isShown());
+
+        click(slot1);
+        Intent viewer = nextStarted(form);
+        assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(Arrays.asList(photo), viewer.getStringArrayListExtra("data"));
+
+        assertTrue(slot1.performLongClick());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您确定要删除该照片？"));
+        click(find(dialog.getWindow().getDecorView(), "确定"));
+        assertNull(slot1.getTag());
+        assertFalse(slot2.isShown());
+    }
+
+    /** Job 53: the maintenance guide from the my-car tab is the server's guide page. */
+    @Test
+    public void readMaintenanceGuide() throws Exception {
+        MainHomeActivity home = myCarTab().get();
+        click(home.findViewById(R.id.car_guide_button));
+        Intent guide = nextStarted(home);
+        String url = Constants.SERVER_URL + "admin/infor.jsp?id=1";
+        assertEquals(url, guide.getStringExtra("url"));
+        WebUtilActivity page = open(WebUtilActivity.class, guide);
+        assertTrue(texts(page).contains("保养指南"));
+        assertEquals(url, shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        String html = fetch(url);
+        assertTrue(html.contains("保养指南") && html.contains("每5000公里或半年更换机油和机油滤清器。"));
+    }
+
+    // ---- 54-57 account, profile, password, favourites
+
+    /** Job 54: the home avatar asks a logged-out user to log in, then opens my account with avatar, account, nickname, version, cache size. */
+    @Test
+    public void seeMyAccount() {
+        MainHomeActivity home = open(MainHomeActivity.class, null);
+        click(home.findViewById(R.id.image_avatar));
+        Intent login = nextStarted(home);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(login.hasExtra("IS"));
+        LoginActivity screen = open(LoginActivity.class, login);
+        type(screen, R.id.forget_account_input, USER);
+        type(screen, R.id.forget_passwrod_input, PASSWORD);
+        click(screen.findViewById(R.id.login_button));
+        waitFor(() -> screen.isFinishing());
+        MyUserActivity me = open(MyUserActivity.class, nextStarted(screen));
+        assertTrue(texts(me).containsAll(Arrays.asList("账号:" + USER, "昵称:示例用户一", "v1.0")));
+        assertTrue(this.<TextView>view(me, R.id.myuser_cache_size).getText().toString().matches("\\d+\\.\\d\\dM"));
+        ImageView avatar = view(me, R.id.myuser_photo);
+        waitFor(() -> avatar.getDrawable() != null);
+    }
+
+    /** Job 55: a new avatar (a photo from the gallery, uploaded) and a new nickname both show. */
+    @Test
+    public void editMyProfile() throws Exception {
+        logIn();
+        MyUserActivity me = open(MyUserActivity.class, null);
+        click(me.findViewById(R.id.myuser_header));
+        UserDataActivity profile = open(UserDataActivity.class, nextStarted(me));
+        assertTrue(texts(profile).containsAll(Arrays.asList(USER, "示例用户一")));
+
+        click(profile.findViewById(R.id.changePhotoLayout));
+        IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galleryPhoto())));
+        waitForToast("上传成功!");
+        String url = (String) PreferenceUtil.get("USERPHOTO", "");
+        assertTrue(url, url.startsWith(Constants.SERVER_URL + "upload/"));
+        assertTrue(Arrays.equals(PNG, fetchBytes(url)));
+
+        click(profile.findViewById(R.id.nicknameLayout));
+        editText(profile, "新昵称");
+        TextView nickname = view(profile, R.id.nickname);
+        waitFor(() -> "新昵称".equals(nickname.getText().toString()));
+        assertEquals("新昵称", PreferenceUtil.get("NICKNAME", ""));
+
+        MyUserActivity again = open(MyUserActivity.class, null);
+        assertTrue(texts(again).contains("昵称:新昵称"));
+        logIn();
+        assertEquals("新昵称", PreferenceUtil.get("NICKNAME", ""));
+        assertEquals(url, PreferenceUtil.get("USERPHOTO", ""));
+    }
+
+    /** A new avatar sent after the session has ended on the server is refused as an invalid request. */
+    @Test
+    public void avatarUploadNeedsALiveSession() throws Exception {
+        logIn();
+        api("user/exit_login", "{}");
+        UserDataActivity profile = open(UserDataActivity.class, null);
+        click(profile.findViewById(R.id.changePhotoLayout));
+        IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galleryPhoto())));
+        waitForToast("无效请求!");
+        assertEquals("http://127.0.0.1:" + server.port() + "/img/user1.png", PreferenceUtil.get("USERPHOTO", ""));
+    }
+
+    /** Job 56: the fields enable in turn; the change is saved and the new password then logs in. */
+    @Test
+    public void changeMyPassword() {
+        logIn();
+        MyUserActivity me = open(MyUserActivity.class, null);
+        click(me.findViewById(R.id.myuser_update));
+        UpdePassWordActivity screen = open(UpdePassWordActivity.class, nextStarted(me));
+        View newField = screen.findViewById(R.id.newPasswordEdit);
+        View confirmField = screen.findViewById(R.id.confirmPasswordEdit);
+        View submit = screen.findViewById(R.id.submitButton);
+        assertFalse(newField.isEnabled() || confirmField.isEnabled() || submit.isEnabled());
+        type(screen, R.id.oldPasswordEdit, PASSWORD);
+        assertTrue(newField.isEnabled());
+        type(screen, R.id.newPasswordEdit, "abc987");
+        assertTrue(confirmField.isEnabled());
+        type(screen, R.id.confirmPasswordEdit, "abc987");
+        assertTrue(submit.isEnabled());
+        click(submit);
+        waitFor(() -> screen.isFinishing());
+        assertEquals("密码修改成功!", toast());
+
+        PreferenceUtil.clear();
+        logIn(USER, "abc987");
+        assertTrue(loggedIn());
+    }
+
+    /** A short old password keeps the next field shut; an unequal confirmation and a wrong old password are refused. */
+    @Test
+    public void passwordChecks() {
+        logIn();
+        UpdePassWordActivity screen = open(UpdePassWordActivity.class, null);
+        View submit = screen.findViewById(R.id.submitButton);
+        type(screen, R.id.oldPasswordEdit, "12345");
+        assertFalse(screen.findViewById(R.id.newPasswordEdit).isEnabled());
+        type(screen, R.id.oldPasswordEdit, "000000");
+        type(screen, R.id.newPasswordEdit, "abc987");
+        type(screen, R.id.confirmPasswordEdit, "abc98");
+        assertFalse(submit.isEnabled());
+        type(screen, R.id.confirmPasswordEdit, "abc987");
+        type(screen, R.id.newPasswordEdit, "abc988");
+        assertTrue(submit.isEnabled());
+        click(submit);
+        waitForToast("两次输入的密码不一致！");
+        type(screen, R.id.newPasswordEdit, "abc987");
+        click(submit);
+        waitForToast("旧密码和新密码不匹配、没有查找到该用户");
+        assertFalse(screen.isFinishing());
+    }
+
+    /** Job 57: favourites list; a row opens its school; remove after confirming. */
+    @Test
+    public void manageFavourites() throws Exception {
+        logIn();
+        api("user/add_collection", "{\"id\":\"1\",\"type\":\"1\"}");
+        api("user/add_collection", "{\"id\":\"2\",\"type\":\"1\"}");
+        MyUserActivity me = open(MyUserActivity.class, null);
+        click(me.findViewById(R.id.myuser_collection));
+        MyCollectionActivity screen = open(MyCollectionActivity.class, nextStarted(me));
+        ListView list = this.<PullToRefreshListView>view(screen, R.id.listview).getRefreshableView();
+        waitFor(() -> list.getCount() == 2);
+        View first = row(list, 0);
+        View second = row(list, 1);
+        assertTrue(texts(first).get(0).startsWith("示例驾校二-"));
+        assertTrue(texts(second).get(0).startsWith("示例驾校一-"));
+
+        clickRow(list, 1);
+        Intent school = nextStarted(screen);
+        assertEquals(DrivingDetailActivity.class.getName(), school.getComponent().getClassName());
+        assertEquals("1", school.getStringExtra("ID"));
+
+        click(first.findViewById(R.id.collection_item_remove));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您确定要移除该收藏？"));
+        click(find(dialog.getWindow().getDecorView(), "确定"));
+        waitFor(() -> list.getCount() == 1 && texts(row(list, 0)).get(0).startsWith("示例驾校一-"));
+        assertEquals("0", api("infor/driving_detail", "{\"id\":\"2\"}").getJSONObject("result").getString("is_collect"));
+    }
+
+    // ---- 65-67 questions, feedback, housekeeping
+
+    /** Job 65: my questions with the schools' answers; ask again from a row, and the list then has it. */
+    @Test
+    public void readAnswersAndAskAgain() throws Exception {
+        logIn();
+        api("infor/driving_send_words", "{\"id\":\"101\",\"content\":\"周六营业吗？\"}");
+        MyUserActivity me = open(MyUserActivity.class, null);
+        click(me.findViewById(R.id.myuser_message));
+        HuifuLookActivity screen = open(HuifuLookActivity.class, nextStarted(me));
+        PullToRefreshListView refresh = view(screen, R.id.listview);
+        ListView list = refresh.getRefreshableView();
+        waitFor(() -> list.getCount() == 2);
+        assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("我提问:", "周六营业吗？", "暂无答复。")));
+        assertTrue(texts(row(list, 1)).containsAll(Arrays.asList("我提问:", "周末班还有名额吗？", "示例驾校一答复:",
+                "有的，欢迎到校咨询。")));
+
+        click(row(list, 1).findViewById(R.id.answer_list_item_look));
+        Intent ask = nextStarted(screen);
+        assertEquals("1", ask.getStringExtra("DRIVEDID"));
+        LiuMessageActivity message = open(LiuMessageActivity.class, ask);
+        type(message, R.id.liu_input, "平时晚上有课吗？");
+        click(find(message.getWindow().getDecorView(), "发送"));
+        waitFor(() -> message.isFinishing());
+        assertEquals("发送成功!", toast());
+
+        pull(refresh, true);
+        waitFor(() -> list.getCount() == 3);
+        assertTrue(texts(row(list, 0)).contains("平时晚上有课吗？"));
+    }
+
+    /** A page of 15 questions leaves more to load; the short page after it ends paging. */
+    @Test
+    public void questionsPageToTheEnd() throws Exception {
+        logIn();
+        for (int i = 1; i <= 16; i++) {
+            api("infor/driving_send_words", "{\"id\":\"2\",\"content\":\"问题" + i + "\"}");
+        }
+        HuifuLookActivity screen = open(HuifuLookActivity.class, null);
+        PullToRefreshListView refresh = view(screen, R.id.listview);
+        ListView list = refresh.getRefreshableView();
+        waitFor(() -> list.getCount() == 15);
+        assertTrue(texts(row(list, 0)).contains("问题16"));
+        assertNotNull(findAny(refresh, "加载更多"));
+        pullUpAtEnd(refresh);
+        waitFor(() -> list.getCount() == 17);
+        assertTrue(texts(row(list, 15)).contains("问题1"));
+        assertTrue(texts(row(list, 16)).contains("周末班还有名额吗？"));
+        assertNotNull(findAny(refresh, "没有更多数据了"));
+        pullUpAtEnd(refresh);
+        idle();
+        assertEquals(17, list.getCount());
+    }
+
+    /** Job 66: feedback is sent; an empty text is refused. */
+    @Test
+    public void sendFeedback() {
+        MyUserActivity me = open(MyUserActivity.class, null);
+        click(me.findViewById(R.id.myuser_score));
+        FeedBackActivity screen = open(FeedBackActivity.class, nextStarted(me));
+        assertTrue(texts(screen).contains("意见反馈"));
+        click(screen.findViewById(R.id.submit_back));
+        waitForToast("请输入反馈信息!");
+        type(screen, R.id.input_back, "希望增加更多洗车店。");
+        type(screen, R.id.number_back, "13900000000");
+        click(screen.findViewById(R.id.submit_back));
+        waitFor(() -> screen.isFinishing());
+        assertEquals("您的宝贵意见我们已收到！", toast());
+    }
+
+    /** Job 67: about page, update check, clear cache, customer service, and the dynamic and comment screens. */
+    @Test
+    public void housekeeping() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File folder = new File(Environment.getExternalStorageDirectory(), "91Car");
+        folder.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "clip.mp4"))) {
+            out.write(new byte[3 * 1024 * 1024 / 2]);
+        }
+        MyUserActivity me = open(MyUserActivity.class, null);
+        TextView cache = view(me, R.id.myuser_cache_size);
+        assertEquals("1.50M", cache.getText().toString());
+        click(me.findViewById(R.id.myuser_drivinggoods));
+        assertEquals("清除缓存成功！", toast());
+        assertEquals("0.00M", cache.getText().toString());
+        assertFalse(folder.exists());
+
+        click(me.findViewById(R.id.myuser_about));
+        AboutActivity about = open(AboutActivity.class, nextStarted(me));
+        assertTrue(texts(about).contains("关于我们"));
+        String url = Constants.SERVER_URL + "admin/about.html";
+        assertEquals(url, shadowOf(this.<WebView>view(about, R.id.webview)).getLastLoadedUrl());
+        assertTrue(fetch(url).contains("客服电话：4000000000"));
+
+        click(me.findViewById(R.id.myuser_upgrade));
+        assertTrue(ShadowLog.getLogsForTag("UmengUpdate").stream().anyMatch(l -> l.msg.equals("no update")));
+
+        click(me.findViewById(R.id.myuser_contast));
+        Intent dial = nextStarted(me);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
+
+        click(me.findViewById(R.id.myuser_dynamic));
+        DynamicActivity dynamic = open(DynamicActivity.class, nextStarted(me));
+        assertTrue(texts(dynamic).contains("动态"));
+        assertEquals("暂无数据", toast());
+        assertTrue(texts(open(CommentActivity.class, null)).contains("点评"));
+    }
+
+    // ---- helpers
+
+    /** The main screen on its my-car tab, driven through its controller so it can pause and resume. */
+    private ActivityController<MainHomeActivity> myCarTab() {
+        ActivityController<MainHomeActivity> home = Robolectric.buildActivity(MainHomeActivity.class).setup();
+        home.get().findViewById(R.id.main_tab_radio_mycar).performClick();
+        idle();
+        return home;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <V extends View> V view(Activity activity, int id) {
+        return (V) activity.findViewById(id);
+    }
+
+    /** Answers the text editor that the caller started for a result: types the text, saves, hands the result back. */
+    private void editText(Activity caller, String text) {
+        IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        UpdateTextActivity editor = open(UpdateTextActivity.class, new Intent(started.intent));
+        find(editor.getWindow().getDecorView(), EditText.class).setText(text);
+        click(find(editor.getWindow().getDecorView(), "保存"));
+        assertTrue(editor.isFinishing());
+        shadowOf(caller).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+    }
+
+    /** Picks a row of the popup list that is showing. */
+    private void choose(int position) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        clickRow((ListView) popup.getContentView(), position);
+        assertFalse(popup.isShowing());
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private void clickRow(ListView list, int position) {
+        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    private static List<String> rowTexts(ListView list, int... positions) {
+        List<String> out = new ArrayList<>();
+        for (int p : positions) {
+            out.add(texts(row(list, p)).get(0));
+        }
+        return out;
+    }
+
+    /** Scrolls the list to its end and drags up there, as a finger does to load more. */
+    private void pullUpAtEnd(PullToRefreshListView refresh) {
+        ListView list = refresh.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        idle();
+        pull(refresh, false);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The footer's and header's texts are there while hidden too. */
+    private static View findAny(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findAny(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <V extends View> V find(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Calls the server through the engine as the logged-in user, to set up data; returns its answer. */
+    private JSONObject api(String path, String main) throws Exception {
+        JSONObject[] answer = new JSONObject[1];
+        new ApiRequest().post(path, new JSONObject().put("main", new JSONObject(main)), new JsonCallback() {
+            @Override
+            public void onSuccess(JSONObject response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFailure(JSONObject response, String msg) {
+                answer[0] = response == null ? new JSONObject() : response;
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        assertEquals(answer[0].toString(), "100", answer[0].optString("status"));
+        return answer[0];
+    }
+
+    /** A photo in the gallery, as a local file. */
+    private static File galleryPhoto() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(PNG);
+        }
+        return photo;
+    }
+
+    private static byte[] fetchBytes(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static String fetch(String url) throws Exception {
+        return new String(fetchBytes(url), StandardCharsets.UTF_8);
+    }
+}
