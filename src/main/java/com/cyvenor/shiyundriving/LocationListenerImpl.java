@@ -1,5 +1,3 @@
-// Stand-in for the missing LocationListenerImpl, written from CarApp (the listener it registers with
-// the location client) and the app's LocationListener interface.
 package com.cyvenor.shiyundriving;
 
 import com.baidu.location.BDLocation;

@@ -1,5 +1,3 @@
-// Stand-in for the missing PayResult, written from PayHandler: it splits the string that
-// PayTask.pay returns, resultStatus={..};result={..};memo={..}, into its three parts.
 package com.cyvenor.shiyundriving.payment;
 
 class PayResult {

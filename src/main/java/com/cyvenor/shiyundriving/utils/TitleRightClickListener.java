@@ -1,5 +1,3 @@
-// Stand-in for the missing TitleRightClickListener, written from MyCameraActivity (title slot 5)
-// and its sibling listeners: the right title button takes the photo at once, as the camera key does.
 package com.cyvenor.shiyundriving.utils;
 
 import android.view.View;

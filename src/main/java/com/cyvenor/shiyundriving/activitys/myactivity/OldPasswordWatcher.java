@@ -1,5 +1,3 @@
-// Stand-in for the missing OldPasswordWatcher, written from UpdePassWordActivity and its sibling
-// PasswordConfirmWatcher.
 package com.cyvenor.shiyundriving.activitys.myactivity;
 
 import android.text.Editable;

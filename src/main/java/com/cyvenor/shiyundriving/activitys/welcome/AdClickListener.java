@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyvenor.shiyundriving.activitys.main.MainHomeActivity;
+import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivingDetailActivity;
 import com.yao.engine.util.WebUtilActivity;
 
 import org.json.JSONObject;
@@ -26,6 +27,10 @@ class AdClickListener implements View.OnClickListener {
 			JSONObject obj = (JSONObject) v.getTag();
 			Intent intent = new Intent(activity, WebUtilActivity.class);
 			try {
+				// adtype "1" is a web page; any other type names a school by its id, as on the home banner
+				if (!"1".equals(obj.optString("adtype"))) {
+					intent.setClass(activity, DrivingDetailActivity.class).putExtra("ID", obj.getString("url"));
+				}
 				intent.putExtra("url", obj.getString("url"));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -1,4 +1,3 @@
-// Stand-in for the missing JumpTimer (the splash delay), written from WelcomeActivity and its listeners.
 package com.cyvenor.shiyundriving.activitys.welcome;
 
 import android.content.Intent;

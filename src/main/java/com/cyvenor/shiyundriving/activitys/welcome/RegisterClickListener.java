@@ -1,4 +1,3 @@
-// Stand-in for the missing RegisterClickListener, written from LoginActivity (its "注册" text).
 package com.cyvenor.shiyundriving.activitys.welcome;
 
 import android.content.Intent;
