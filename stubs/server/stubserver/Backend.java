@@ -487,12 +487,7 @@ final class Backend {
     }
 
     private JSONObject collected(String uid, String target) {
-        for (JSONObject c : collections) {
-            if (s(c, "uid").equals(uid) && s(c, "target").equals(target)) {
-                return c;
-            }
-        }
-        return null;
+        return find(filter(collections, "uid", uid), "target", target);
     }
 
     // ---- messages and reviews
@@ -535,7 +530,7 @@ final class Backend {
     private JSONObject comment(JSONObject c) throws JSONException {
         JSONObject u = find(users, "uid", s(c, "uid"));
         return obj("id", s(c, "id"), "time", s(c, "time"), "content", s(c, "content"), "nickname", s(u, "nickname"),
-                "photo", s(u, "photo"), "imgs", c.getJSONArray("imgs"), "star1", s(c, "star1"), "star2", s(c, "star2"), "star3", s(c, "star3"));
+                "photo", s(u, "photo"), "imgs", c.getJSONArray("imgs"));
     }
 
     private JSONObject video(JSONObject v) throws JSONException {
@@ -582,12 +577,7 @@ final class Backend {
     }
 
     private JSONObject order(String uid, String orderid) {
-        for (JSONObject o : orders) {
-            if (s(o, "uid").equals(uid) && s(o, "orderid").equals(orderid)) {
-                return o;
-            }
-        }
-        return null;
+        return find(filter(orders, "uid", uid), "orderid", orderid);
     }
 
     private JSONObject payParam(JSONObject m, String uid) {
@@ -791,7 +781,7 @@ final class Backend {
     private JSONObject payViolations(JSONObject m, String uid, Map<String, StubServer.Upload> parts) throws JSONException {
         JSONObject v = plate(m);
         if (v.has("status")) {
-            return v.put("state", false).put("error", s(v, "msg"));
+            return v;
         }
         JSONArray chosen = m.optJSONArray("list") == null ? new JSONArray() : m.getJSONArray("list");
         JSONArray list = new JSONArray();
@@ -800,7 +790,7 @@ final class Backend {
             JSONObject r = find(list(v.getJSONArray("list")), "id", s(c, "id"));
             String error = r == null ? "违章记录不存在" : !s(r, "handled").equals("未处理") ? "该违章已处理" : null;
             if (error != null) {
-                return fail("200", error).put("state", false).put("error", error);
+                return fail("200", error);
             }
             list.put(r);
             fines += Integer.parseInt(s(r, "money"));
@@ -808,18 +798,18 @@ final class Backend {
         String error = list.length() == 0 ? "请选择需要代办的违章" : s(m, "name").trim().isEmpty() || s(m, "phone").trim().isEmpty()
                 || s(m, "idnumber").trim().isEmpty() ? "请填写联系人、联系电话和身份证" : null;
         if (error != null) {
-            return fail("200", error).put("state", false).put("error", error);
+            return fail("200", error);
         }
         int fee = 25 * list.length();
         JSONObject o = newOrder(uid, null, m, String.valueOf(fines + fee), now());
         o.put("hphm", s(v, "hphm")).put("engineno", s(v, "engineno")).put("idnumber", s(m, "idnumber")).put("list", list)
-                .put("fines", String.valueOf(fines)).put("fw_price", String.valueOf(fee))
+                .put("fw_price", String.valueOf(fee))
                 .put("licence", parts.containsKey("data") ? store(parts.get("data")) : "");
-        return ok(obj("orderid", s(o, "orderid"), "pay_str", payString(o))).put("state", true).put("error", "");
+        return ok(obj("orderid", s(o, "orderid"), "pay_str", payString(o)));
     }
 
     private JSONObject violationOrder(JSONObject m, String uid) throws JSONException {
-        JSONObject o = order(uid, s(m, "orderid").isEmpty() ? s(m, "") : s(m, "orderid"));
+        JSONObject o = order(uid, s(m, "orderid"));
         if (o == null || !s(o, "info_type").equals("12")) {
             return fail("200", "订单不存在");
         }

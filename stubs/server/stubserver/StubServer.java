@@ -105,8 +105,6 @@ public final class StubServer {
                 String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
                 if (type.startsWith("multipart/")) {
                     multipart(body, type, fields, files);
-                } else if (body.length > 0 && body[0] == '{') {
-                    fields.put("param", new String(body, StandardCharsets.UTF_8));
                 } else {
                     form(new String(body, StandardCharsets.UTF_8), fields);
                 }

@@ -1,27 +1,20 @@
 // Stand-in for ShareSDK's OnekeyShare (its one-click share UI). With no share platforms here,
-// show() hands the content to the system's share chooser: title, text and url as plain text.
+// show() hands the content to the system's share chooser: title, text and url as plain text. The
+// settings that only the platforms use (SSO, silent mode, title url, image, site) are not kept.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
 import android.content.Intent;
 
 public class OnekeyShare {
-    private boolean silent;
-    private boolean disableSSO;
     private String title;
-    private String titleUrl;
     private String text;
-    private String imagePath;
     private String url;
-    private String site;
-    private String siteUrl;
 
     public void disableSSOWhenAuthorize() {
-        disableSSO = true;
     }
 
     public void setSilent(boolean silent) {
-        this.silent = silent;
     }
 
     public void setTitle(String title) {
@@ -29,7 +22,6 @@ public class OnekeyShare {
     }
 
     public void setTitleUrl(String titleUrl) {
-        this.titleUrl = titleUrl;
     }
 
     public void setText(String text) {
@@ -37,7 +29,6 @@ public class OnekeyShare {
     }
 
     public void setImagePath(String imagePath) {
-        this.imagePath = imagePath;
     }
 
     public void setUrl(String url) {
@@ -45,11 +36,9 @@ public class OnekeyShare {
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void show(Context context) {

@@ -4,8 +4,8 @@ package com.baidu.location;
 public class BDLocation {
     private double latitude = Double.MIN_VALUE;
     private double longitude = Double.MIN_VALUE;
-    private float radius;
-    private String addrStr;
+    float radius;
+    String addrStr;
 
     public double getLatitude() {
         return latitude;
@@ -28,16 +28,8 @@ public class BDLocation {
         return radius;
     }
 
-    public void setRadius(float radius) {
-        this.radius = radius;
-    }
-
     /** Null unless the client's option asks for the address. */
     public String getAddrStr() {
         return addrStr;
-    }
-
-    public void setAddrStr(String addrStr) {
-        this.addrStr = addrStr;
     }
 }

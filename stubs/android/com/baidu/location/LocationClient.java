@@ -65,7 +65,7 @@ public final class LocationClient {
         BDLocation location = new BDLocation();
         location.setLatitude(Double.parseDouble(latLng[0].trim()));
         location.setLongitude(Double.parseDouble(latLng[1].trim()));
-        location.setRadius(option.openGps ? 10f : 40f);
+        location.radius = option.openGps ? 10f : 40f;
         if (option.isNeedAddress) {
             LatLng here = new LatLng(location.getLatitude(), location.getLongitude());
             PlaceTable.Place nearest = null;
@@ -74,7 +74,7 @@ public final class LocationClient {
                     nearest = place;
                 }
             }
-            location.setAddrStr(nearest == null ? null : nearest.address);
+            location.addrStr = nearest == null ? null : nearest.address;
         }
         return location;
     }

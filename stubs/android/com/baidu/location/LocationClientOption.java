@@ -2,19 +2,16 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
-    String coorType = "gcj02";
     int scanSpan;
     boolean isNeedAddress;
     boolean openGps;
 
+    /** The fix here is the same in every mode. */
     public void setLocationMode(LocationMode mode) {
-        locationMode = mode;
     }
 
     /** The fixes here are not converted between coordinate systems. */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     /** Milliseconds between fixes; below 1000 the client locates once. */

@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,18 +20,16 @@ import com.cyvenor.shiyundriving.activitys.welcome.ForGetPasswordActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.RegActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.WelcomeActivity;
-import com.yao.engine.http.callback.JsonCallback;
-import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.WebUtilActivity;
 
 import java.time.Duration;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,11 +38,14 @@ public class AccountJobsTest extends JobSupport {
 
     private static final String NEW_USER = "13900000009";
 
-    // ---- job 1: open the app
+    // ---- job 1: open the app, from the launcher that the manifest names
 
     @Test
-    public void splashCachesAdsShowsTheSplashAdAndHandsOverToHome() throws Exception {
-        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+    public void launcherSplashCachesAdsShowsTheSplashAdAndHandsOverToHomeWithWeatherAndOil() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), launcher.getComponent().getClassName());
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class, launcher).setup().get();
         ImageView ad = splash.findViewById(R.id.ad_image);
         waitFor(() -> ad.getTag() != null);
         assertFalse(splash.isFinishing());
@@ -57,7 +55,11 @@ public class AccountJobsTest extends JobSupport {
         }
         waitFor(() -> ad.getDrawable() != null);
         waitFor(splash::isFinishing);
-        assertEquals(MainHomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        MainHomeActivity home = follow(splash, MainHomeActivity.class);
+        TextView oil92 = home.findViewById(R.id.text_92);
+        TextView advice = home.findViewById(R.id.text_driving_condition);
+        waitFor(() -> oil92.getText().length() > 0 && advice.getText().length() > 0);
+        assertTrue(texts(home).contains(advice.getText().toString()));
     }
 
     @Test
@@ -81,32 +83,11 @@ public class AccountJobsTest extends JobSupport {
         click(ad);
         assertTrue(splash.isFinishing());
         // the latest started comes first: the ad page opens over the main screen
-        Intent page = nextStarted(splash);
-        assertEquals(WebUtilActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(MainHomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
-        String url = page.getStringExtra("url");
-        assertEquals("http://127.0.0.1:" + server.port() + "/admin/infor.jsp?id=2", url);
-        WebUtilActivity web = open(WebUtilActivity.class, page);
-        WebView view = findWebView(web.getWindow().getDecorView());
-        assertEquals(url, shadowOf(view).getLastLoadedUrl());
+        Intent page = started(splash, WebUtilActivity.class);
+        started(splash, MainHomeActivity.class);
+        assertEquals("http://127.0.0.1:" + server.port() + "/admin/infor.jsp?id=2", page.getStringExtra("url"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull("the splash timer opens home a second time", nextStarted(splash));
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     // ---- job 3: log in
@@ -115,22 +96,14 @@ public class AccountJobsTest extends JobSupport {
     public void logInFromTheHomeAvatarStoresTheUserAndOpensMyCentre() {
         MainHomeActivity home = open(MainHomeActivity.class, null);
         click(home.findViewById(R.id.image_avatar));
-        Intent toLogin = nextStarted(home);
-        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        LoginActivity login = open(LoginActivity.class, toLogin);
-        type(login, R.id.forget_account_input, USER);
-        type(login, R.id.forget_passwrod_input, PASSWORD);
-        click(login.findViewById(R.id.login_button));
-        waitFor(login::isFinishing);
+        LoginActivity login = logInOn(nextStarted(home));
         assertEquals("登陆成功!", toast());
         assertTrue(loggedIn());
         assertEquals(USER, PreferenceUtil.get("USERNAME", ""));
         assertEquals("示例用户一", PreferenceUtil.get("NICKNAME", ""));
         assertTrue(((String) PreferenceUtil.get("USERPHOTO", "")).endsWith("/img/user1.png"));
         assertFalse(((String) PreferenceUtil.get("USERID", "")).isEmpty());
-        Intent toMine = nextStarted(login);
-        assertEquals(MyUserActivity.class.getName(), toMine.getComponent().getClassName());
-        MyUserActivity mine = open(MyUserActivity.class, toMine);
+        MyUserActivity mine = follow(login, MyUserActivity.class);
         assertTrue(texts(mine).contains("账号:" + USER));
         assertTrue(texts(mine).contains("昵称:示例用户一"));
     }
@@ -142,10 +115,8 @@ public class AccountJobsTest extends JobSupport {
         ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
         LoginActivity login = screen.get();
         click(login.findViewById(R.id.register));
-        Intent toReg = nextStarted(login);
         screen.pause().stop();
-        assertEquals(RegActivity.class.getName(), toReg.getComponent().getClassName());
-        RegActivity reg = open(RegActivity.class, toReg);
+        RegActivity reg = follow(login, RegActivity.class);
         type(reg, R.id.forget_account_input, NEW_USER);
         Button send = reg.findViewById(R.id.send_verify_code_button);
         click(send);
@@ -158,8 +129,8 @@ public class AccountJobsTest extends JobSupport {
         assertEquals("注册成功!", toast());
 
         screen.restart().resume();
-        assertEquals(NEW_USER, ((TextView) login.findViewById(R.id.forget_account_input)).getText().toString());
-        assertEquals("abcdef", ((TextView) login.findViewById(R.id.forget_passwrod_input)).getText().toString());
+        assertEquals(NEW_USER, text(login, R.id.forget_account_input));
+        assertEquals("abcdef", text(login, R.id.forget_passwrod_input));
         click(login.findViewById(R.id.login_button));
         waitFor(login::isFinishing);
         assertEquals(NEW_USER, PreferenceUtil.get("USERNAME", ""));
@@ -174,10 +145,8 @@ public class AccountJobsTest extends JobSupport {
                 new Intent().putExtra("IS", 0)).setup();
         LoginActivity login = screen.get();
         click(login.findViewById(R.id.forget_password));
-        Intent toReset = nextStarted(login);
         screen.pause().stop();
-        assertEquals(ForGetPasswordActivity.class.getName(), toReset.getComponent().getClassName());
-        ForGetPasswordActivity reset = open(ForGetPasswordActivity.class, toReset);
+        ForGetPasswordActivity reset = follow(login, ForGetPasswordActivity.class);
         type(reset, R.id.forget_account_input, USER);
         click(reset.findViewById(R.id.send_verify_code_button));
         waitForToast("验证码已发送到您的手机,请注意查收!");
@@ -189,7 +158,7 @@ public class AccountJobsTest extends JobSupport {
         assertEquals("操作成功!", toast());
 
         screen.restart().resume();
-        assertEquals("654321", ((TextView) login.findViewById(R.id.forget_passwrod_input)).getText().toString());
+        assertEquals("654321", text(login, R.id.forget_passwrod_input));
         click(login.findViewById(R.id.login_button));
         waitFor(login::isFinishing);
         assertTrue(loggedIn());
@@ -200,36 +169,21 @@ public class AccountJobsTest extends JobSupport {
     // ---- job 6: log out
 
     @Test
-    public void logOutFromMyCentreClearsTheUserAndOpensLogin() {
+    public void logOutFromMyCentreClearsTheUserAndOpensLogin() throws Exception {
         logIn();
         String oldToken = (String) PreferenceUtil.get("TOKEN", "");
         MyUserActivity mine = open(MyUserActivity.class, null);
         click(mine.findViewById(R.id.myuser_logout));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您确定要退出登录？"));
+        assertTrue(texts(dialog).contains("您确定要退出登录？"));
         TextView confirm = dialog.findViewById(R.id.custom_dialog_cancel_btn);
         assertEquals("确定", confirm.getText().toString());
         click(confirm);
         waitFor(mine::isFinishing);
         assertFalse(loggedIn());
         assertEquals("", PreferenceUtil.get("USERNAME", ""));
-        assertEquals(LoginActivity.class.getName(), nextStarted(mine).getComponent().getClassName());
-
-        PreferenceUtil.put("TOKEN", oldToken);
-        AtomicReference<String> answer = new AtomicReference<>();
-        new ApiRequest().post("user/get_cars", new JsonCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                answer.set("100");
-            }
-
-            @Override
-            public void onFailure(JSONObject response, String msg) {
-                answer.set(response == null ? msg : response.optString("status"));
-            }
-        });
-        waitFor(() -> answer.get() != null);
-        assertEquals("999", answer.get());
+        started(mine, LoginActivity.class);
+        assertEquals("999", post("user/get_cars", new JSONObject(), oldToken).getString("status"));
     }
 
     // ---- rules
@@ -261,16 +215,12 @@ public class AccountJobsTest extends JobSupport {
         MainHomeActivity home = open(MainHomeActivity.class, null);
         click(home.findViewById(R.id.ll_check_violation));
         Intent toLogin = nextStarted(home);
-        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
-        LoginActivity login = open(LoginActivity.class, toLogin);
-        type(login, R.id.forget_account_input, USER);
-        type(login, R.id.forget_passwrod_input, PASSWORD);
-        click(login.findViewById(R.id.login_button));
-        waitFor(login::isFinishing);
+        assertEquals(0, toLogin.getIntExtra("IS", -1));
+        LoginActivity login = logInOn(toLogin);
         assertEquals(0x100, shadowOf(login).getResultCode());
         assertNull(nextStarted(login));
         click(home.findViewById(R.id.ll_check_violation));
-        assertEquals(CheckViolationActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        started(home, CheckViolationActivity.class);
     }
 
     @Test

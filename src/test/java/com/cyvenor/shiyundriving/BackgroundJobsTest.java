@@ -15,7 +15,6 @@ import com.cyvenor.shiyundriving.activitys.page1.cerbtn.FindDrivingActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.WelcomeActivity;
 import com.cyvenor.shiyundriving.utils.TestActivity;
 import com.yao.engine.util.PreferenceUtil;
-import com.yao.engine.view.refresh.PullToRefreshListView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -50,8 +49,7 @@ public class BackgroundJobsTest extends JobSupport {
         assertEquals(WXEntryActivity.class.getName(), info.targetActivity);
 
         WXEntryActivity ask = open(WXEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 3));
-        Intent launch = nextStarted(ask);
-        assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
+        started(ask, WelcomeActivity.class);
         assertTrue(ask.isFinishing());
 
         WXEntryActivity show = open(WXEntryActivity.class, new Intent().putExtra("_wxapi_command_type", 4)
@@ -88,7 +86,7 @@ public class BackgroundJobsTest extends JobSupport {
 
     private String firstSchool() {
         FindDrivingActivity schools = open(FindDrivingActivity.class, null);
-        ListView list = ((PullToRefreshListView) schools.findViewById(R.id.driving_container)).getRefreshableView();
+        ListView list = list(schools, R.id.driving_container);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         List<String> shown = texts(list);
         for (String text : shown) {
@@ -100,7 +98,7 @@ public class BackgroundJobsTest extends JobSupport {
     }
 
     @Test
-    public void pushMessageBroadcastReachesTheMainScreen() {
+    public void mainScreenLogsPushMessagesAndTellsMapErrors() {
         open(MainHomeActivity.class, null);
         ShadowLog.clear();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.cyvenor.jpushdemo.MESSAGE_RECEIVED_ACTION")
@@ -111,11 +109,7 @@ public class BackgroundJobsTest extends JobSupport {
             logged |= item.msg.equals("收到极光消息:message : 限行提醒\nextras : {\"id\":\"5\"}\n");
         }
         assertTrue(ShadowLog.getLogsForTag("engine").toString(), logged);
-    }
 
-    @Test
-    public void mapErrorBroadcastsAreToldToTheUser() {
-        open(MainHomeActivity.class, null);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("permission check error"));
         idle();
         assertTrue(toast().startsWith("key 验证出错!"));

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -20,18 +17,11 @@ import com.cyvenor.shiyundriving.activitys.talkcar.SendMessageActivity;
 import com.cyvenor.shiyundriving.activitys.talkcar.TalkCarMessageActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.yao.engine.image.moader.PhotoActivity;
-import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.WXTitle;
 import com.yao.engine.view.refresh.PullToRefreshListView;
 
-import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,10 +30,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubserver.StubServer;
 
 /** Jobs 46-49: the forum (聊车吧) tab, a topic with its replies, like and reply, posting a topic. */
 public class ForumJobsTest extends JobSupport {
@@ -66,15 +53,14 @@ public class ForumJobsTest extends JobSupport {
         ViewGroup images = list.getChildAt(0).findViewById(R.id.ll_image_container);
         assertEquals(2, images.getChildCount());
         click(images.getChildAt(1));
-        Intent viewer = nextStarted(home);
-        assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        Intent viewer = started(home, PhotoActivity.class);
         assertEquals(1, viewer.getIntExtra("ID", -1));
         List<String> urls = viewer.getStringArrayListExtra("data");
         assertEquals(2, urls.size());
         assertTrue(urls.get(1), urls.get(1).startsWith("http://127.0.0.1:"));
 
         // someone else posts; a pull down shows it on top
-        api("infor/add_topic", new JSONObject().put("title", "另一个话题").put("content", "内容"), token("13800000001"));
+        call("infor/add_topic", new JSONObject().put("title", "另一个话题").put("content", "内容"), token("13800000001"));
         pull(forum(), true);
         waitFor(() -> list.getCount() == 3);
         assertEquals("另一个话题", titles(list).get(0));
@@ -88,7 +74,6 @@ public class ForumJobsTest extends JobSupport {
 
         // a row opens the topic with its record
         Intent topic = openRow(list, 2);
-        assertEquals(TalkCarMessageActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(TOPIC_NEW_DRIVER, new JSONObject(topic.getStringExtra("DATA")).getString("title"));
     }
 
@@ -100,7 +85,7 @@ public class ForumJobsTest extends JobSupport {
         ListView forumList = openForum();
         Intent data = openRow(forumList, 1);
         String id = new JSONObject(data.getStringExtra("DATA")).getString("id");
-        api("infor/topic_reply", new JSONObject().put("id", id).put("content", "多去空旷路段练"), other);
+        call("infor/topic_reply", new JSONObject().put("id", id).put("content", "多去空旷路段练"), other);
 
         ActivityController<TalkCarMessageActivity> controller = Robolectric.buildActivity(TalkCarMessageActivity.class, data).setup();
         TalkCarMessageActivity topic = controller.get();
@@ -114,13 +99,12 @@ public class ForumJobsTest extends JobSupport {
         // the header photo opens the viewer with its URL
         ViewGroup images = topic.findViewById(R.id.image_container);
         click(images.getChildAt(0));
-        Intent viewer = nextStarted(topic);
-        assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        Intent viewer = started(topic, PhotoActivity.class);
         String url = new JSONObject(data.getStringExtra("DATA")).getJSONArray("imgs").getJSONObject(0).getString("url");
         assertEquals(Arrays.asList(url), viewer.getStringArrayListExtra("data"));
 
         // back from the viewer: the topic and its replies are fetched again
-        api("infor/topic_reply", new JSONObject().put("id", id).put("content", "第三条回复"), other);
+        call("infor/topic_reply", new JSONObject().put("id", id).put("content", "第三条回复"), other);
         controller.pause().stop().restart().start().resume();
         TextView replyCount = topic.findViewById(R.id.reply_count);
         waitFor(() -> replies.getCount() == 1 + 3 && "3".equals(replyCount.getText().toString()));
@@ -148,9 +132,7 @@ public class ForumJobsTest extends JobSupport {
         assertEquals("您已经赞过了!", toast());
 
         click(topic.findViewById(R.id.reply_button));
-        Intent reply = nextStarted(topic);
-        assertEquals(LiuMessageActivity.class.getName(), reply.getComponent().getClassName());
-        LiuMessageActivity liu = open(LiuMessageActivity.class, reply);
+        LiuMessageActivity liu = follow(topic, LiuMessageActivity.class);
         assertTrue(texts(liu).contains("回复"));
         type(liu, R.id.liu_input, "谢谢分享");
         click(((WXTitle) liu.findViewById(R.id.trans_title)).getItemView(5));
@@ -171,9 +153,7 @@ public class ForumJobsTest extends JobSupport {
         logIn();
         ListView list = openForum();
         click(((WXTitle) home.findViewById(R.id.my_car_title)).getItemView(5));
-        Intent next = nextStarted(home);
-        assertEquals(SendMessageActivity.class.getName(), next.getComponent().getClassName());
-        SendMessageActivity send = open(SendMessageActivity.class, next);
+        SendMessageActivity send = follow(home, SendMessageActivity.class);
 
         type(send, R.id.title_input, "周末自驾");
         type(send, R.id.content_input, "去秦岭的路况很好");
@@ -245,27 +225,19 @@ public class ForumJobsTest extends JobSupport {
     public void loggedOutPostLikeAndReplyGoToLoginAndComeBack() throws Exception {
         ListView list = openForum();
         click(((WXTitle) home.findViewById(R.id.my_car_title)).getItemView(5));
-        Intent postLogin = nextStarted(home);
-        assertEquals(LoginActivity.class.getName(), postLogin.getComponent().getClassName());
-        assertEquals(2, postLogin.getIntExtra("IS", -1));
+        assertEquals(2, started(home, LoginActivity.class).getIntExtra("IS", -1));
 
         Intent data = openRow(list, 1);
         ActivityController<TalkCarMessageActivity> controller = Robolectric.buildActivity(TalkCarMessageActivity.class, data).setup();
         TalkCarMessageActivity topic = controller.get();
         click(topic.findViewById(R.id.reply_button));
-        assertEquals(LoginActivity.class.getName(), nextStarted(topic).getComponent().getClassName());
+        started(topic, LoginActivity.class);
         click(topic.findViewById(R.id.like_button));
-        Intent login = nextStarted(topic);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = started(topic, LoginActivity.class);
         assertEquals(2, login.getIntExtra("IS", -1));
 
         // logging in there returns to the topic, which then takes the like
-        LoginActivity loginScreen = open(LoginActivity.class, login);
-        type(loginScreen, R.id.forget_account_input, USER);
-        type(loginScreen, R.id.forget_passwrod_input, PASSWORD);
-        click(loginScreen.findViewById(R.id.login_button));
-        waitFor(() -> loginScreen.isFinishing());
-        assertNull(nextStarted(loginScreen));
+        assertNull(nextStarted(logInOn(login)));
         controller.pause().stop().restart().start().resume();
         idle();
         click(topic.findViewById(R.id.like_button));
@@ -278,7 +250,7 @@ public class ForumJobsTest extends JobSupport {
         Intent data = openRow(list, 1);
         logIn();
         String id = new JSONObject(data.getStringExtra("DATA")).getString("id");
-        api("infor/topic_like", new JSONObject().put("id", id), token(USER));
+        call("infor/topic_like", new JSONObject().put("id", id), token(USER));
 
         // the row was read before this user's like: the server says so
         TalkCarMessageActivity topic = open(TalkCarMessageActivity.class, data);
@@ -306,18 +278,18 @@ public class ForumJobsTest extends JobSupport {
     public void topicsLoadMoreOnPullUpUntilTheLastPage() throws Exception {
         String other = token("13800000001");
         for (int i = 1; i <= 15; i++) {
-            api("infor/add_topic", new JSONObject().put("title", "话题" + i).put("content", "内容" + i), other);
+            call("infor/add_topic", new JSONObject().put("title", "话题" + i).put("content", "内容" + i), other);
         }
         ListView list = openForum();
         PullToRefreshListView forum = forum();
         waitFor(() -> list.getCount() == 15);
         assertEquals("加载更多", footer(forum));
-        pullUpAtEnd(forum, list);
+        pullUpAtEnd(forum);
         waitFor(() -> list.getCount() == 17);
         assertEquals(TOPIC_NEW_DRIVER, titles(list).get(16));
         // the last page was short: the footer says so and a pull up loads nothing more
         assertEquals("没有更多数据了", footer(forum));
-        pullUpAtEnd(forum, list);
+        pullUpAtEnd(forum);
         assertEquals("没有更多数据了", footer(forum));
         assertEquals(17, list.getCount());
     }
@@ -329,18 +301,18 @@ public class ForumJobsTest extends JobSupport {
         Intent data = openRow(forumList, 1);
         String id = new JSONObject(data.getStringExtra("DATA")).getString("id");
         for (int i = 2; i <= 16; i++) {
-            api("infor/topic_reply", new JSONObject().put("id", id).put("content", "回复" + i), other);
+            call("infor/topic_reply", new JSONObject().put("id", id).put("content", "回复" + i), other);
         }
         TalkCarMessageActivity topic = open(TalkCarMessageActivity.class, data);
         PullToRefreshListView refresh = topic.findViewById(R.id.refresh);
         ListView replies = refresh.getRefreshableView();
         waitFor(() -> replies.getCount() == 1 + 15);
         assertEquals("加载更多", footer(refresh));
-        pullUpAtEnd(refresh, replies);
+        pullUpAtEnd(refresh);
         waitFor(() -> replies.getCount() == 1 + 16);
         assertEquals("回复16", rows(replies, "content").get(15));
         assertEquals("没有更多数据了", footer(refresh));
-        pullUpAtEnd(refresh, replies);
+        pullUpAtEnd(refresh);
         assertEquals("没有更多数据了", footer(refresh));
         assertEquals(1 + 16, replies.getCount());
     }
@@ -377,66 +349,16 @@ public class ForumJobsTest extends JobSupport {
         return values;
     }
 
-    /** Taps the row at position and returns the screen it starts. */
+    /** Taps the topic row at position and returns the topic screen it starts. */
     private Intent openRow(ListView list, int position) {
-        list.setSelection(position);
-        waitFor(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertTrue(list.performItemClick(row, position, list.getItemIdAtPosition(position)));
+        assertTrue(list.performItemClick(shownRow(list, position), position, list.getItemIdAtPosition(position)));
         idle();
-        return nextStarted(home);
-    }
-
-    /** The text of the widget's footer (below its list). */
-    private static String footer(PullToRefreshListView widget) {
-        return ((TextView) widget.getChildAt(2)).getText().toString();
-    }
-
-    /** Scrolls the list to its end and drags up there. */
-    private void pullUpAtEnd(PullToRefreshListView widget, ListView list) {
-        list.setSelection(list.getCount() - 1);
-        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        pull(widget, false);
-    }
-
-    /** Taps an empty photo slot and answers the gallery with a file:// image written here. */
-    private String pickPhoto(SendMessageActivity send, View slot, String name) throws Exception {
-        click(slot);
-        ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File file = new File(send.getCacheDir(), name);
-        try (InputStream in = StubServer.class.getResourceAsStream("placeholder_green.png")) {
-            Files.write(file.toPath(), in.readAllBytes());
-        }
-        shadowOf(send).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle();
-        return file.getPath();
-    }
-
-    /** Logs the app's user out on the server only, so the token the app keeps is stale. */
-    private void expireLogin() throws Exception {
-        api("user/exit_login", new JSONObject(), (String) PreferenceUtil.get("TOKEN", ""));
+        return started(home, TalkCarMessageActivity.class);
     }
 
     /** The token of a seeded user, from the server's login. */
     private String token(String user) throws Exception {
-        return api("user/request_token", new JSONObject().put("username", user).put("password", PASSWORD), "")
+        return call("user/request_token", new JSONObject().put("username", user).put("password", PASSWORD), "")
                 .getJSONObject("result").getString("token");
-    }
-
-    /** Another client of the same server: posts {main, extend{token}} and expects status 100. */
-    private JSONObject api(String path, JSONObject main, String token) throws Exception {
-        JSONObject param = new JSONObject().put("main", main).put("extend", new JSONObject().put("token", token));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("param=" + URLEncoder.encode(param.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(reply.toString(), "100", reply.getString("status"));
-            return reply;
-        }
     }
 }

@@ -11,16 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.hardware.Camera;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,23 +29,13 @@ import com.cyvenor.shiyundriving.activitys.page1.bottombtn.CheckViolationActivit
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.ConfirmPayWeiZhangActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.HelpBaoxianActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.HelpJiuyuanActivity;
-import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.utils.MyCameraActivity;
-import com.yao.engine.util.PreferenceUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -78,34 +65,25 @@ public class HelpAndViolationJobsTest extends JobSupport {
         }
     }
 
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
-    }
-
     // ---- job 30
 
     @Test
     public void accidentHelpOpensCameraPoliceInsurersAndRescue() {
         MainHomeActivity home = open(MainHomeActivity.class, null);
         click(home.findViewById(R.id.ll_accident_help));
-        Intent next = nextStarted(home);
-        assertEquals(AccidentHelpActivity.class.getName(), next.getComponent().getClassName());
-        AccidentHelpActivity help = open(AccidentHelpActivity.class, next);
+        AccidentHelpActivity help = follow(home, AccidentHelpActivity.class);
         assertTrue(texts(help).contains("事故帮助"));
 
         click(help.findViewById(R.id.helpbtn1));
-        assertEquals(MyCameraActivity.class.getName(), nextStarted(help).getComponent().getClassName());
+        started(help, MyCameraActivity.class);
         click(help.findViewById(R.id.helpbtn2));
         Intent dial = nextStarted(help);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:122", dial.getDataString());
         click(help.findViewById(R.id.helpbtn3));
-        Intent insurers = nextStarted(help);
-        assertEquals(HelpBaoxianActivity.class.getName(), insurers.getComponent().getClassName());
-        assertFalse(insurers.getBooleanExtra("ISSELECT", true));
+        assertFalse(started(help, HelpBaoxianActivity.class).getBooleanExtra("ISSELECT", true));
         click(help.findViewById(R.id.helpbtn4));
-        assertEquals(HelpJiuyuanActivity.class.getName(), nextStarted(help).getComponent().getClassName());
+        started(help, HelpJiuyuanActivity.class);
     }
 
     // ---- job 31
@@ -158,9 +136,9 @@ public class HelpAndViolationJobsTest extends JobSupport {
         List<String> shown = texts(screen);
         assertTrue(shown.toString(), shown.containsAll(List.of("查违章", "陕A12345", "123456", "2013款 1.6L 手动",
                 "超速不到20%", "罚款:¥200", "扣分:6", "示例路与示例街十字", "罚款:¥0", "已处理")));
-        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_undue_count)).getText().toString());
-        assertEquals("9", ((TextView) screen.findViewById(R.id.tv_fen_count)).getText().toString());
-        assertEquals("300", ((TextView) screen.findViewById(R.id.tv_money_count)).getText().toString());
+        assertEquals("2", text(screen, R.id.tv_undue_count));
+        assertEquals("9", text(screen, R.id.tv_fen_count));
+        assertEquals("300", text(screen, R.id.tv_money_count));
         TextView fine = screen.findViewById(R.id.tv_total_fine);
         TextView fee = screen.findViewById(R.id.tv_service_fee);
         assertEquals("¥300", fine.getText().toString());
@@ -183,10 +161,7 @@ public class HelpAndViolationJobsTest extends JobSupport {
         ListView list = rows(violations, R.id.refresh_list, 3);
         click(list.getChildAt(0).findViewById(R.id.album_view));
         click(violations.findViewById(R.id.btn_submit_order));
-        Intent next = nextStarted(violations);
-        assertEquals(ConfirmPayWeiZhangActivity.class.getName(), next.getComponent().getClassName());
-
-        ConfirmPayWeiZhangActivity pay = open(ConfirmPayWeiZhangActivity.class, next);
+        ConfirmPayWeiZhangActivity pay = follow(violations, ConfirmPayWeiZhangActivity.class);
         assertTrue(texts(pay).containsAll(List.of("交罚款", "1个违章", "¥200", "¥25", "¥225", "支付宝")));
         type(pay, R.id.idNumberEdit, "610101199001011234");
         type(pay, R.id.contactNameEdit, "张三");
@@ -210,18 +185,6 @@ public class HelpAndViolationJobsTest extends JobSupport {
     // ---- rules
 
     @Test
-    public void violationsNeedLoginAndOpenOnTheNextTapAfterIt() {
-        MainHomeActivity home = open(MainHomeActivity.class, null);
-        click(home.findViewById(R.id.ll_check_violation));
-        Intent login = nextStarted(home);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(0, login.getIntExtra("IS", -1));
-        logIn();
-        click(home.findViewById(R.id.ll_check_violation));
-        assertEquals(CheckViolationActivity.class.getName(), nextStarted(home).getComponent().getClassName());
-    }
-
-    @Test
     public void noCarNoViolationsAnotherRegionAndNothingChosenAreSaid() throws Exception {
         logIn("13800000001", PASSWORD);
         CheckViolationActivity screen = open(CheckViolationActivity.class, null);
@@ -242,7 +205,7 @@ public class HelpAndViolationJobsTest extends JobSupport {
     }
 
     @Test
-    public void emptyRequiredFieldsAreRefusedInOrder() {
+    public void emptyRequiredFieldsAreRefusedInOrderAndARefusedPaymentIsSaid() throws Exception {
         logIn();
         ConfirmPayWeiZhangActivity pay = open(ConfirmPayWeiZhangActivity.class, payExtras());
         click(pay.findViewById(R.id.payButton));
@@ -253,19 +216,33 @@ public class HelpAndViolationJobsTest extends JobSupport {
         type(pay, R.id.contactNameEdit, "张三");
         click(pay.findViewById(R.id.payButton));
         waitForToast("请输入联系电话!");
+        type(pay, R.id.contactPhoneEdit, "13800000000");
+        // the session ends on the server meanwhile
+        expireLogin();
+        click(pay.findViewById(R.id.payButton));
+        waitForToast("无效请求!");
     }
 
     @Test
-    public void aPhotoAndThePayWayGoWithThePaymentAndAPaidAnswerIsSaid() throws Exception {
+    public void aPhotoCanBeDeletedAndAPhotoAndThePayWayGoWithAPaidPayment() throws Exception {
         logIn();
         PayTask.setPaidForTest(true);
         ConfirmPayWeiZhangActivity pay = open(ConfirmPayWeiZhangActivity.class, payExtras());
-        File photo = pickPhoto(pay);
-        assertEquals(photo.getPath(), pay.findViewById(R.id.photoView).getTag());
+        View photoView = pay.findViewById(R.id.photoView);
+        assertEquals(pickPhoto(pay, photoView, "licence.png"), photoView.getTag());
+        assertTrue(photoView.performLongClick());
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog).contains("您确定要删除该照片？"));
+        click(withText(dialog.getWindow().getDecorView(), "确定"));
+        assertNull(photoView.getTag());
+        assertFalse(dialog.isShowing());
+
+        assertEquals(pickPhoto(pay, photoView, "licence.png"), photoView.getTag());
         click(pay.findViewById(R.id.payWayLayout));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         idle();
-        assertEquals("微信支付", ((TextView) pay.findViewById(R.id.payWayText)).getText().toString());
+        assertEquals("微信支付", text(pay, R.id.payWayText));
 
         type(pay, R.id.idNumberEdit, "610101199001011234");
         type(pay, R.id.contactNameEdit, "张三");
@@ -276,35 +253,6 @@ public class HelpAndViolationJobsTest extends JobSupport {
                 .getJSONArray("item").getJSONObject(0);
         assertTrue(order.getString("licence").contains("/upload/"));
         assertEquals("2", order.getString("payway"));
-    }
-
-    @Test
-    public void aPickedPhotoCanBeDeleted() throws Exception {
-        logIn();
-        ConfirmPayWeiZhangActivity pay = open(ConfirmPayWeiZhangActivity.class, payExtras());
-        File photo = pickPhoto(pay);
-        View photoView = pay.findViewById(R.id.photoView);
-        assertEquals(photo.getPath(), photoView.getTag());
-        assertTrue(photoView.performLongClick());
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您确定要删除该照片？"));
-        click(button(dialog.getWindow().getDecorView(), "确定"));
-        assertNull(photoView.getTag());
-        assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void aRefusedPaymentIsSaid() throws Exception {
-        logIn();
-        ConfirmPayWeiZhangActivity pay = open(ConfirmPayWeiZhangActivity.class, payExtras());
-        type(pay, R.id.idNumberEdit, "610101199001011234");
-        type(pay, R.id.contactNameEdit, "张三");
-        type(pay, R.id.contactPhoneEdit, "13800000000");
-        // the session ends on the server meanwhile
-        call("user/exit_login", new JSONObject());
-        click(pay.findViewById(R.id.payButton));
-        waitForToast("无效请求!");
     }
 
     @Test
@@ -332,35 +280,6 @@ public class HelpAndViolationJobsTest extends JobSupport {
         }
     }
 
-    /** Taps the photo and picks a JPEG from the gallery. */
-    private File pickPhoto(ConfirmPayWeiZhangActivity pay) throws Exception {
-        click(pay.findViewById(R.id.photoView));
-        Intent pick = shadowOf(pay).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(pay).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idle();
-        return photo;
-    }
-
-    private static View button(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = button(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A tap on a check box, which has no click listener of its own. */
     private void toggle(View box) {
         box.performClick();
@@ -379,8 +298,7 @@ public class HelpAndViolationJobsTest extends JobSupport {
     }
 
     private ListView rows(Activity screen, int refreshId, int count) {
-        View widget = screen.findViewById(refreshId);
-        ListView list = ((com.yao.engine.view.refresh.PullToRefreshListView) widget).getRefreshableView();
+        ListView list = list(screen, refreshId);
         waitFor(() -> list.getAdapter().getCount() == count && list.getChildCount() == count);
         return list;
     }
@@ -391,20 +309,5 @@ public class HelpAndViolationJobsTest extends JobSupport {
         assertNotNull(dial);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         return dial.getDataString();
-    }
-
-    /** A direct API call with the logged-in user's token, to look at the server's side. */
-    private JSONObject call(String path, JSONObject main) throws Exception {
-        JSONObject param = new JSONObject().put("main", main)
-                .put("extend", new JSONObject().put("token", PreferenceUtil.get("TOKEN", "")));
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(("param=" + URLEncoder.encode(param.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = conn.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 }

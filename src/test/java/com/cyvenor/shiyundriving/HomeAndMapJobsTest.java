@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,28 +43,9 @@ public class HomeAndMapJobsTest extends JobSupport {
 
     // ---- helpers
 
-    private static <T extends View> T visible(Activity activity, int id) {
-        return find(activity.getWindow().getDecorView(), id);
-    }
-
     /** The first shown view with this id (hidden fragments keep views with the same ids). */
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View view, int id) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view.getId() == id) {
-            return (T) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static <T extends View> T visible(Activity activity, int id) {
+        return find(activity.getWindow().getDecorView(), v -> v.getId() == id && v.isShown());
     }
 
     private static PlaceTable.Place place(String name) {
@@ -79,31 +57,17 @@ public class HomeAndMapJobsTest extends JobSupport {
         throw new AssertionError(name);
     }
 
-    /** A finger tap on the map just above the point (a marker stands on its point). */
-    private void tapMap(MapView map, LatLng point) {
-        Point p = map.getMap().getProjection().toScreenLocation(point);
-        assertTrue("off screen: " + p, p.x > 0 && p.x < map.getWidth() && p.y > 8 && p.y < map.getHeight());
-        long t = SystemClock.uptimeMillis();
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 6, 0));
-        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 6, 0));
-        idle();
-    }
-
     private static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     /** Taps the marker of a place and returns the place dialog it opens (title, message). */
     private Dialog openMarker(MapView map, String name) {
-        Dialog before = dialog();
-        tapMap(map, place(name).location);
-        Dialog dialog = dialog();
-        assertTrue("no dialog for " + name, dialog != null && dialog != before && dialog.isShowing());
-        return dialog;
+        return tapMarker(map, place(name).location);
     }
 
     private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        return text(dialog.getWindow().getDecorView(), id);
     }
 
     private static boolean near(LatLng a, LatLng b) {
@@ -116,9 +80,7 @@ public class HomeAndMapJobsTest extends JobSupport {
         assertEquals("路径规划", route.getText().toString());
         click(route);
         assertFalse(dialog.isShowing());
-        Intent intent = nextStarted(screen);
-        assertEquals(RoutePlanDrivedActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
+        return started(screen, RoutePlanDrivedActivity.class);
     }
 
     /** A tab of the main screen's radio group (a radio button reports no click listener). */
@@ -132,10 +94,12 @@ public class HomeAndMapJobsTest extends JobSupport {
         return ((ViewGroup) widget).getChildAt(0).getVisibility() == View.GONE;
     }
 
+    /** The main screen once its weather and oil prices have come (two requests). */
     private MainHomeActivity home() {
         MainHomeActivity home = open(MainHomeActivity.class, null);
         TextView advice = home.findViewById(R.id.text_driving_condition);
-        waitFor(() -> advice.getText().length() > 0);
+        TextView oil92 = home.findViewById(R.id.text_92);
+        waitFor(() -> advice.getText().length() > 0 && oil92.getText().length() > 0);
         return home;
     }
 
@@ -186,7 +150,7 @@ public class HomeAndMapJobsTest extends JobSupport {
         assertTrue(texts(main).contains("找驾校"));
         // the same view as before: the fragment was kept, not built again
         assertTrue(homeContent == visible(main, R.id.ll_find_driving));
-        assertTrue(texts(main).contains(((TextView) main.findViewById(R.id.text_92)).getText().toString()));
+        assertTrue(texts(main).contains(text(main, R.id.text_92)));
     }
 
     @Test
@@ -240,40 +204,30 @@ public class HomeAndMapJobsTest extends JobSupport {
         waitFor(() -> banner(main).getAdapter().getCount() == 3);
 
         click(bannerPage(main, "ad_home1.png"));
-        Intent school = nextStarted(main);
-        assertEquals(DrivingDetailActivity.class.getName(), school.getComponent().getClassName());
+        Intent school = started(main, DrivingDetailActivity.class);
         assertEquals("1", school.getStringExtra("ID"));
         DrivingDetailActivity detail = open(DrivingDetailActivity.class, school);
         // school 1's detail, loaded from the server
         waitFor(() -> texts(detail).contains("示例市示例路8号"));
 
         click(bannerPage(main, "ad_home2.png"));
-        Intent web = nextStarted(main);
-        assertEquals(WebUtilActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(main, WebUtilActivity.class);
         assertEquals("http://127.0.0.1:" + server.port() + "/admin/infor.jsp?id=3", web.getStringExtra("url"));
     }
 
     // ---- job 10: reach my account from home
 
     @Test
-    public void avatarLeadsThroughLoginToMyCentre() {
+    public void avatarLeadsToLoginOrWhenLoggedInToMyCentre() {
         MainHomeActivity main = home();
         click(main.findViewById(R.id.text_city));
         assertEquals("目前只支持西安！", toast());
 
         click(main.findViewById(R.id.image_avatar));
-        Intent login = nextStarted(main);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertFalse(login.hasExtra("IS"));
-        LoginActivity screen = open(LoginActivity.class, login);
-        type(screen, R.id.forget_account_input, USER);
-        type(screen, R.id.forget_passwrod_input, PASSWORD);
-        click(screen.findViewById(R.id.login_button));
-        waitFor(() -> screen.isFinishing());
-        assertEquals(MyUserActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
-
+        assertFalse(started(main, LoginActivity.class).hasExtra("IS"));
+        logIn();
         click(main.findViewById(R.id.image_avatar));
-        assertEquals(MyUserActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        started(main, MyUserActivity.class);
     }
 
     // ---- jobs 11, 12: petrol stations and parking lots
@@ -281,8 +235,7 @@ public class HomeAndMapJobsTest extends JobSupport {
     private FindParkLotActivity findFromHome(int entry, String title, String keyword) {
         MainHomeActivity main = home();
         click(main.findViewById(entry));
-        Intent intent = nextStarted(main);
-        assertEquals(FindParkLotActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(main, FindParkLotActivity.class);
         assertEquals(title, intent.getStringExtra("Title"));
         assertEquals(keyword, intent.getStringExtra("KeyCode"));
         FindParkLotActivity screen = open(FindParkLotActivity.class, intent);
@@ -342,9 +295,7 @@ public class HomeAndMapJobsTest extends JobSupport {
     public void trafficMapFollowsMyPosition() {
         MainHomeActivity main = home();
         click(main.findViewById(R.id.ll_look_road));
-        Intent intent = nextStarted(main);
-        assertEquals(LookRoodActivity.class.getName(), intent.getComponent().getClassName());
-        LookRoodActivity screen = open(LookRoodActivity.class, intent);
+        LookRoodActivity screen = follow(main, LookRoodActivity.class);
         assertTrue(texts(screen).contains("看路况"));
         BaiduMap map = ((MapView) screen.findViewById(R.id.bmapview)).getMap();
         waitFor(() -> map.getLocationData() != null);

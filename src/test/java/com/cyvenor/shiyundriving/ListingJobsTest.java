@@ -9,13 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -41,10 +37,8 @@ import com.cyvenor.shiyundriving.activitys.tabmycarpage.ChangTireDetailActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.PartsActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.PartsDetailActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
-import com.cyvenor.shiyundriving.view.MessageDialog;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.image.moader.PhotoActivity;
-import com.yao.engine.view.refresh.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,68 +48,32 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 16-27: the car-service lists, merchant details, merchants on a map, Q&A and reviews. */
 public class ListingJobsTest extends JobSupport {
 
     /** The inner list of a screen's pull-to-refresh list, once it holds this many rows. */
     private ListView rows(Activity screen, int id, int count) {
-        ListView list = ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+        ListView list = list(screen, id);
         waitFor(() -> list.getCount() == count);
         return list;
     }
 
-    private static String row(ListView list, int position) {
-        return String.join(" ", texts(list.getAdapter().getView(position, null, list)));
+    private static String rowText(ListView list, int position) {
+        return String.join(" ", texts(row(list, position)));
     }
 
     private static List<String> titles(ListView list, int titleId) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getCount(); i++) {
-            out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(titleId)).getText().toString());
+            out.add(text(row(list, i), titleId));
         }
         return out;
     }
 
-    /** Taps a row as a finger does and returns what it started. */
-    private Intent tapRow(Activity screen, ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
-        idle();
-        return nextStarted(screen);
-    }
-
-    /**
-     * Scrolls to the end and pulls up, as a finger does to load the next page; true if the list
-     * then shows that it loads (looked at on release, before any answer can arrive).
-     */
-    private boolean pullUp(Activity screen, int id) {
-        PullToRefreshListView pull = screen.findViewById(id);
-        ListView list = pull.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        float density = pull.getResources().getDisplayMetrics().density;
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 300 * density, 0));
-        for (int i = 1; i <= 10; i++) {
-            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 20, (300 - 30 * i) * density, 0));
-        }
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 20, 0, 0));
-        boolean loading = texts(pull).contains("正在加载...");
-        idle();
-        return loading;
-    }
-
-    private <T extends Activity> T follow(Intent started, Class<T> screen) {
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return open(screen, started);
-    }
-
-    /** Opens a detail as a list row does and waits until its title view shows the merchant. */
-    private <T extends Activity> T detail(Intent started, Class<T> screen, int titleId, String title) {
-        T shown = follow(started, screen);
-        TextView name = shown.findViewById(titleId);
-        waitFor(() -> title.equals(name.getText().toString()));
+    /** Waits until a detail's title view shows the merchant. */
+    private <T extends Activity> T loaded(T shown, int titleId, String title) {
+        waitFor(() -> title.equals(text(shown, titleId)));
         return shown;
     }
 
@@ -126,21 +84,21 @@ public class ListingJobsTest extends JobSupport {
         WashCarActivity screen = open(WashCarActivity.class, null);
         ListView list = rows(screen, R.id.pull_listview, 15);
         // order "1": best sellers first
-        assertEquals("示例洗车店六 2.0分 45/次 示例市示例路99号", row(list, 0));
-        assertTrue(row(list, 14).startsWith("示例洗车店七 "));
-        assertTrue(pullUp(screen, R.id.pull_listview));
+        assertEquals("示例洗车店六 2.0分 45/次 示例市示例路99号", rowText(list, 0));
+        assertTrue(rowText(list, 14).startsWith("示例洗车店七 "));
+        assertTrue(pullUpAtEnd(screen.findViewById(R.id.pull_listview)));
         waitFor(() -> list.getCount() == 18);
-        assertTrue(row(list, 15).startsWith("示例洗车店十二 "));
-        assertTrue(row(list, 17).startsWith("示例洗车店一 "));
+        assertTrue(rowText(list, 15).startsWith("示例洗车店十二 "));
+        assertTrue(rowText(list, 17).startsWith("示例洗车店一 "));
         // a last page of fewer than 15 ends the paging: pulling up again loads nothing
-        assertFalse(pullUp(screen, R.id.pull_listview));
+        assertFalse(pullUpAtEnd(screen.findViewById(R.id.pull_listview)));
         list.setSelection(0);
         waitFor(() -> list.getFirstVisiblePosition() == 0);
         pull(screen.findViewById(R.id.pull_listview), true);
         waitFor(() -> list.getCount() == 15);
 
-        Intent started = tapRow(screen, list, 1);
-        WashCarDetailActivity wash = detail(started, WashCarDetailActivity.class, R.id.tv_drived_title, "示例洗车店十一");
+        clickRow(list, 1);
+        WashCarDetailActivity wash = loaded(follow(screen, WashCarDetailActivity.class), R.id.tv_drived_title, "示例洗车店十一");
         List<String> shown = texts(wash);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("洗车详情", "¥20/次", "示例市示例路134号",
                 "029-88000019,13900000019", "标准洗车、精洗、打蜡。", "小型车20元/次", "0条留言", "0条点评")));
@@ -151,7 +109,8 @@ public class ListingJobsTest extends JobSupport {
         VehicleMaintenanceActivity screen = open(VehicleMaintenanceActivity.class, null);
         ListView list = rows(screen, R.id.load_more, 3);
         assertEquals(Arrays.asList("示例保养店二", "示例保养店一", "示例保养店三"), titles(list, R.id.driving_list_title));
-        VehicleMaintenanceDetailActivity shop = detail(tapRow(screen, list, 0), VehicleMaintenanceDetailActivity.class,
+        clickRow(list, 0);
+        VehicleMaintenanceDetailActivity shop = loaded(follow(screen, VehicleMaintenanceDetailActivity.class),
                 R.id.activity_mechanism_name, "示例保养店二");
         assertTrue(texts(shop).containsAll(Arrays.asList("车辆保养详情", "示例市示例路281号", "示例保养店二，专业技师，质量保证。")));
     }
@@ -162,7 +121,8 @@ public class ListingJobsTest extends JobSupport {
         ListView list = rows(screen, R.id.load_more, 4);
         assertEquals(Arrays.asList("示例维修厂四", "示例维修厂三", "示例维修厂二", "示例维修厂一"),
                 titles(list, R.id.driving_list_title));
-        VehiclemainDetailActivity garage = detail(tapRow(screen, list, 3), VehiclemainDetailActivity.class,
+        clickRow(list, 3);
+        VehiclemainDetailActivity garage = loaded(follow(screen, VehiclemainDetailActivity.class),
                 R.id.activity_mechanism_name, "示例维修厂一");
         assertTrue(texts(garage).containsAll(Arrays.asList("车辆维修详情", "示例市示例路295号")));
     }
@@ -177,7 +137,7 @@ public class ListingJobsTest extends JobSupport {
         waitFor(() -> "示例清洁用品二".equals(((JSONObject) list.getItemAtPosition(0)).optString("title")));
         assertEquals(Arrays.asList("示例清洁用品二", "示例除味用品五", "示例装饰用品一", "示例汽车内饰四", "示例车载用品六", "示例坐垫用品三"),
                 titles(list, R.id.fav_list_title));
-        assertEquals("价格（低－高）", ((TextView) screen.findViewById(R.id.select_jiage)).getText().toString());
+        assertEquals("价格（低－高）", text(screen, R.id.select_jiage));
 
         click(screen.findViewById(R.id.select_class));
         choose("汽车摆件");
@@ -186,21 +146,17 @@ public class ListingJobsTest extends JobSupport {
         click(screen.findViewById(R.id.select_class));
         choose("车载用品");
         waitFor(() -> list.getCount() == 1);
-        AutoMobileDetailActivity goods = detail(tapRow(screen, list, 0), AutoMobileDetailActivity.class, R.id.shop_name,
-                "示例车载用品六");
+        clickRow(list, 0);
+        AutoMobileDetailActivity goods = loaded(follow(screen, AutoMobileDetailActivity.class), R.id.shop_name, "示例车载用品六");
         assertTrue(texts(goods).containsAll(Arrays.asList("¥199", "示例商品，正品保证。")));
     }
 
     /** Picks an entry of the drop-down that the screen shows. */
     private void choose(String entry) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        ListView options = popup.getContentView().findViewById(R.id.listview);
+        ListView options = popupList();
         for (int i = 0; i < options.getCount(); i++) {
             if (entry.equals(options.getItemAtPosition(i))) {
-                options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
-                idle();
-                assertFalse(popup.isShowing());
+                choose(i);
                 return;
             }
         }
@@ -214,8 +170,9 @@ public class ListingJobsTest extends JobSupport {
         assertEquals(Arrays.asList("示例钣金喷漆店三", "示例钣金喷漆店二", "示例钣金喷漆店一"),
                 titles(list, R.id.textview_collection_title));
         // a listing row offers no "remove from favourites" (its confirm only works in My favourites)
-        assertFalse(row(list, 0).contains("移除"));
-        BanjinDetailActivity shop = detail(tapRow(screen, list, 1), BanjinDetailActivity.class, R.id.tv_name, "示例钣金喷漆店二");
+        assertFalse(rowText(list, 0).contains("移除"));
+        clickRow(list, 1);
+        BanjinDetailActivity shop = loaded(follow(screen, BanjinDetailActivity.class), R.id.tv_name, "示例钣金喷漆店二");
         assertTrue(texts(shop).containsAll(Arrays.asList("钣金喷漆详情", "示例市示例路260号", "工时费按项目计", "0条留言")));
     }
 
@@ -224,8 +181,9 @@ public class ListingJobsTest extends JobSupport {
         ChangTireActivity screen = open(ChangTireActivity.class, null);
         ListView list = rows(screen, R.id.lv_seriescar, 3);
         assertEquals(Arrays.asList("示例轮胎店一", "示例轮胎店二", "示例轮胎店三"), titles(list, R.id.textview_collection_address));
-        assertTrue(row(list, 2).contains("示例轮胎丙/T3/225/45R17"));
-        ChangTireDetailActivity tyre = detail(tapRow(screen, list, 1), ChangTireDetailActivity.class, R.id.tv_name, "示例轮胎店二");
+        assertTrue(rowText(list, 2).contains("示例轮胎丙/T3/225/45R17"));
+        clickRow(list, 1);
+        ChangTireDetailActivity tyre = loaded(follow(screen, ChangTireDetailActivity.class), R.id.tv_name, "示例轮胎店二");
         assertTrue(texts(tyre).toString(), texts(tyre).containsAll(Arrays.asList("换轮胎详情", "示例轮胎乙", "195/65R15", "¥380")));
     }
 
@@ -234,7 +192,8 @@ public class ListingJobsTest extends JobSupport {
         PartsActivity screen = open(PartsActivity.class, null);
         ListView list = rows(screen, R.id.lv_seriescar, 3);
         assertEquals(Arrays.asList("示例配件店三", "示例配件店二", "示例配件店一"), titles(list, R.id.fav_list_title));
-        PartsDetailActivity shop = detail(tapRow(screen, list, 0), PartsDetailActivity.class, R.id.textinfo, "示例配件店三");
+        clickRow(list, 0);
+        PartsDetailActivity shop = loaded(follow(screen, PartsDetailActivity.class), R.id.textinfo, "示例配件店三");
         assertTrue(texts(shop).containsAll(Arrays.asList("原厂及品牌配件批发零售。", "示例市示例路204号")));
     }
 
@@ -251,9 +210,7 @@ public class ListingJobsTest extends JobSupport {
             View map = screen.titleBar.getItemView(5);
             assertEquals(View.VISIBLE, map.getVisibility());
             click(map);
-            Intent started = nextStarted(screen);
-            assertEquals(OtherMapActivity.class.getName(), started.getComponent().getClassName());
-            assertEquals(l[1], started.getStringExtra("TYPE"));
+            assertEquals(l[1], started(screen, OtherMapActivity.class).getStringExtra("TYPE"));
         }
     }
 
@@ -261,46 +218,33 @@ public class ListingJobsTest extends JobSupport {
     public void washesOnTheMapOpenTheTappedWash() {
         WashCarActivity list = open(WashCarActivity.class, null);
         click(list.titleBar.getItemView(5));
-        OtherMapActivity map = follow(nextStarted(list), OtherMapActivity.class);
+        OtherMapActivity map = follow(list, OtherMapActivity.class);
         assertTrue(texts(map).contains("去洗车"));
         MapView view = map.findViewById(R.id.mapview_other);
         // 示例洗车店九, about 1.4 km from here
         LatLng wash = new LatLng(34.216987, 108.883215);
-        waitFor(() -> view.getWidth() > 0 && tapMarker(view, wash));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("示例洗车店九", "示例市示例路120号")));
+        Dialog dialog = tapMarker(view, wash);
+        assertTrue(texts(dialog).containsAll(Arrays.asList("示例洗车店九", "示例市示例路120号")));
         click(dialog.findViewById(R.id.custom_dialog_cancel_btn));
         assertFalse(dialog.isShowing());
-        detail(nextStarted(map), WashCarDetailActivity.class, R.id.tv_drived_title, "示例洗车店九");
-    }
-
-    /** Taps the map where a marker stands on the point; true if a dialog opened. */
-    private boolean tapMarker(MapView view, LatLng at) {
-        Point p = view.getMap().getProjection().toScreenLocation(at);
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 10, 0));
-        idle();
-        return ShadowDialog.getLatestDialog() instanceof MessageDialog && ShadowDialog.getLatestDialog().isShowing();
+        loaded(follow(map, WashCarDetailActivity.class), R.id.tv_drived_title, "示例洗车店九");
     }
 
     // ---- job 24: inspect a merchant
 
     @Test
     public void merchantDetailShowsItsPhotoLongTextAndCallsOneOfItsNumbers() {
-        Intent row = new Intent().putExtra("ID", "134");
-        VehiclemainDetailActivity garage = detail(row.setClass(RuntimeEnvironment.getApplication(), VehiclemainDetailActivity.class),
-                VehiclemainDetailActivity.class, R.id.activity_mechanism_name, "示例维修厂一");
+        VehiclemainDetailActivity garage = loaded(open(VehiclemainDetailActivity.class, new Intent().putExtra("ID", "134")),
+                R.id.activity_mechanism_name, "示例维修厂一");
 
         View photo = ((android.support.v4.view.ViewPager) garage.findViewById(R.id.viewPager)).getChildAt(0);
         click(photo);
-        Intent viewer = nextStarted(garage);
-        assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
+        Intent viewer = started(garage, PhotoActivity.class);
         assertEquals(0, viewer.getIntExtra("ID", -1));
         assertTrue(viewer.getStringArrayListExtra("data").get(0).endsWith("/img/shop8_1.png"));
 
         click(garage.findViewById(R.id.activity_mechanism_service_layout));
-        DriveMessageShowActivity text = follow(nextStarted(garage), DriveMessageShowActivity.class);
+        DriveMessageShowActivity text = follow(garage, DriveMessageShowActivity.class);
         assertTrue(texts(text).contains("示例维修厂一，专业技师，质量保证。"));
 
         click(garage.findViewById(R.id.activity_mechanism_phone_layout));
@@ -335,22 +279,16 @@ public class ListingJobsTest extends JobSupport {
         for (Object[] d : details) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) d[0];
-            Intent row = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("ID", (String) d[1]);
-            Activity shown = detail(row, type, (Integer) d[2], (String) d[3]);
+            Activity shown = loaded(open(type, new Intent().putExtra("ID", (String) d[1])), (Integer) d[2], (String) d[3]);
             click(shown.findViewById((Integer) d[4]));
-            Intent questions = nextStarted(shown);
-            assertEquals(type + " questions", DrivedMessageListActivity.class.getName(), questions.getComponent().getClassName());
-            assertEquals(d[1], questions.getStringExtra("DRIVEDID"));
+            assertEquals(type + " questions", d[1], started(shown, DrivedMessageListActivity.class).getStringExtra("DRIVEDID"));
             click(shown.findViewById((Integer) d[5]));
-            Intent reviews = nextStarted(shown);
-            assertEquals(type + " reviews", DrivedDianPingListActivity.class.getName(), reviews.getComponent().getClassName());
-            assertEquals(d[1], reviews.getStringExtra("DRIVEDID"));
+            assertEquals(type + " reviews", d[1], started(shown, DrivedDianPingListActivity.class).getStringExtra("DRIVEDID"));
             click(shown.findViewById((Integer) d[6]));
             Intent login = shadowOf(shown).getNextStartedActivityForResult().intent;
             assertEquals(type + " ask", LoginActivity.class.getName(), login.getComponent().getClassName());
             click(shown.findViewById((Integer) d[7]));
-            Intent route = nextStarted(shown);
-            assertEquals(type + " route", RoutePlanDrivedActivity.class.getName(), route.getComponent().getClassName());
+            Intent route = started(shown, RoutePlanDrivedActivity.class);
             assertEquals(d[8], route.getStringExtra("LAT"));
             assertTrue(route.getStringExtra("LON").startsWith("108."));
             assertEquals(d[3], route.getStringExtra("NAME"));
@@ -376,31 +314,22 @@ public class ListingJobsTest extends JobSupport {
         TextView count = wash.findViewById(R.id.tv_words_count);
         waitFor(() -> "2条留言".equals(count.getText().toString()));
         click(wash.findViewById(R.id.ll_words_count));
-        Intent started = nextStarted(wash);
+        Intent started = started(wash, DrivedMessageListActivity.class);
         assertEquals("101", started.getStringExtra("DRIVEDID"));
-        DrivedMessageListActivity qa = follow(started, DrivedMessageListActivity.class);
+        DrivedMessageListActivity qa = open(DrivedMessageListActivity.class, started);
         ListView list = rows(qa, R.id.message_list, 2);
-        assertTrue(row(list, 0), row(list, 0).contains("可以预约精洗吗？") && row(list, 0).contains("可以，电话预约即可。"));
-        assertTrue(row(list, 1), row(list, 1).contains("示例用户二提问:") && row(list, 1).contains("示例洗车店一答复:")
-                && row(list, 1).contains("暂无答复。"));
+        assertTrue(rowText(list, 0), rowText(list, 0).contains("可以预约精洗吗？") && rowText(list, 0).contains("可以，电话预约即可。"));
+        assertTrue(rowText(list, 1), rowText(list, 1).contains("示例用户二提问:") && rowText(list, 1).contains("示例洗车店一答复:")
+                && rowText(list, 1).contains("暂无答复。"));
     }
 
     @Test
     public void askingAWashNeedsLoginThenShowsInItsQuestions() {
         WashCarDetailActivity wash = open(WashCarDetailActivity.class, new Intent().putExtra("ID", "102"));
-        waitFor(() -> "示例洗车店二".equals(((TextView) wash.findViewById(R.id.tv_drived_title)).getText().toString()));
+        loaded(wash, R.id.tv_drived_title, "示例洗车店二");
         click(wash.findViewById(R.id.collectButton));
-        Intent login = shadowOf(wash).getNextStartedActivityForResult().intent;
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals(2, login.getIntExtra("IS", -1));
-        LoginActivity loginScreen = follow(login, LoginActivity.class);
-        type(loginScreen, R.id.forget_account_input, USER);
-        type(loginScreen, R.id.forget_passwrod_input, PASSWORD);
-        click(loginScreen.findViewById(R.id.login_button));
-        waitFor(loginScreen::isFinishing);
-        assertEquals(256, shadowOf(loginScreen).getResultCode());
-        shadowOf(wash).receiveResult(login, shadowOf(loginScreen).getResultCode(), shadowOf(loginScreen).getResultIntent());
-        LiuMessageActivity ask = follow(nextStarted(wash), LiuMessageActivity.class);
+        assertEquals(2, logInFrom(wash).intent.getIntExtra("IS", -1));
+        LiuMessageActivity ask = follow(wash, LiuMessageActivity.class);
 
         View send = ask.titleBar.getItemView(5);
         click(send);
@@ -412,7 +341,7 @@ public class ListingJobsTest extends JobSupport {
 
         DrivedMessageListActivity qa = open(DrivedMessageListActivity.class, new Intent().putExtra("DRIVEDID", "102"));
         ListView list = rows(qa, R.id.message_list, 1);
-        assertTrue(row(list, 0).contains("示例用户一提问:") && row(list, 0).contains("有没有室内洗车位？"));
+        assertTrue(rowText(list, 0).contains("示例用户一提问:") && rowText(list, 0).contains("有没有室内洗车位？"));
     }
 
     @Test
@@ -420,9 +349,9 @@ public class ListingJobsTest extends JobSupport {
         DrivedMessageListActivity qa = open(DrivedMessageListActivity.class, new Intent().putExtra("DRIVEDID", "103"));
         waitForToast("暂无数据");
         click(qa.titleBar.getItemView(5));
-        Intent started = nextStarted(qa);
+        Intent started = started(qa, LiuMessageActivity.class);
         assertEquals("103", started.getStringExtra("DRIVEDID"));
-        LiuMessageActivity ask = follow(started, LiuMessageActivity.class);
+        LiuMessageActivity ask = open(LiuMessageActivity.class, started);
         assertTrue(texts(ask).contains("写留言"));
         type(ask, R.id.liu_input, "你好");
         click(ask.titleBar.getItemView(5));
@@ -436,17 +365,15 @@ public class ListingJobsTest extends JobSupport {
         TextView count = wash.findViewById(R.id.tv_other_service);
         waitFor(() -> "2条点评".equals(count.getText().toString()));
         click(wash.findViewById(R.id.twoLayout));
-        DrivedDianPingListActivity reviews = follow(nextStarted(wash), DrivedDianPingListActivity.class);
+        DrivedDianPingListActivity reviews = follow(wash, DrivedDianPingListActivity.class);
         ListView list = rows(reviews, R.id.news_list_view, 2);
-        View first = list.getAdapter().getView(0, null, list);
+        View first = row(list, 0);
         assertTrue(texts(first).containsAll(Arrays.asList("示例用户二", "周末人多，要排队。")));
-        View second = list.getAdapter().getView(1, null, list);
+        View second = row(list, 1);
         assertTrue(texts(second).containsAll(Arrays.asList("示例用户一", "车内外都清洁到位，等候区舒适。")));
         LinearLayout photos = second.findViewById(R.id.feedback_pic_container);
         assertEquals(2, photos.getChildCount());
         click(photos.getChildAt(1));
-        Intent viewer = nextStarted(reviews);
-        assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
-        assertTrue(viewer.getStringArrayListExtra("data").get(0).endsWith("/img/comment2_b.png"));
+        assertTrue(started(reviews, PhotoActivity.class).getStringArrayListExtra("data").get(0).endsWith("/img/comment2_b.png"));
     }
 }

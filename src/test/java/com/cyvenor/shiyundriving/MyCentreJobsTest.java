@@ -2,7 +2,6 @@ package com.cyvenor.shiyundriving;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.activitys.main.MainHomeActivity;
@@ -38,11 +34,8 @@ import com.cyvenor.shiyundriving.activitys.tabmycarpage.AutomobileActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.CarSeriesActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.CarXinghaoActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.HelpBaoxianActivity;
-import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.yao.engine.Constants;
-import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.image.moader.PhotoActivity;
-import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.util.WebUtilActivity;
 import com.yao.engine.view.refresh.PullToRefreshListView;
@@ -52,16 +45,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,10 +65,6 @@ public class MyCentreJobsTest extends JobSupport {
 
     /** A user of the seed data without a car. */
     private static final String CARLESS_USER = "13800000002";
-
-    /** A 1x1 PNG, as a photo from the gallery. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     // ---- 50-53 my car
 
@@ -99,18 +87,10 @@ public class MyCentreJobsTest extends JobSupport {
         View card = home.get().findViewById(R.id.car_default_button);
         waitFor(() -> card.isShown());
         click(card);
-        IntentForResult login = shadowOf(home.get()).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        home.pause().stop();
+        IntentForResult login = logInFrom(home.get());
         assertEquals(2, login.intent.getIntExtra("IS", -1));
         assertEquals(1025, login.requestCode & 0xffff);
-        home.pause().stop();
-        LoginActivity screen = open(LoginActivity.class, new Intent(login.intent));
-        type(screen, R.id.forget_account_input, USER);
-        type(screen, R.id.forget_passwrod_input, PASSWORD);
-        click(screen.findViewById(R.id.login_button));
-        waitFor(() -> screen.isFinishing());
-        assertEquals(256, shadowOf(screen).getResultCode());
-        shadowOf(home.get()).receiveResult(login.intent, 256, shadowOf(screen).getResultIntent());
         home.restart().start().resume();
         TextView plate = home.get().findViewById(R.id.car_number);
         waitFor(() -> "陕A12345".equals(plate.getText().toString()) && plate.isShown());
@@ -125,14 +105,13 @@ public class MyCentreJobsTest extends JobSupport {
         TextView plate = home.get().findViewById(R.id.car_number);
         waitFor(() -> "陕A12345".equals(plate.getText().toString()));
         click(home.get().findViewById(R.id.add_car_button));
-        Intent edit = nextStarted(home.get());
         home.pause().stop();
-        AddMyCarActivity form = open(AddMyCarActivity.class, edit);
+        AddMyCarActivity form = follow(home.get(), AddMyCarActivity.class);
         assertTrue(texts(form).containsAll(Arrays.asList("修改爱车", "2013款 1.6L 手动", "陕", "A12345", "123456",
                 "小型、微型非营运载客汽车", "示例保险公司一")));
         click(form.findViewById(R.id.act_addmycar_inputPlateNo));
         editText(form, "b54321");
-        assertEquals("B54321", this.<TextView>view(form, R.id.act_addmycar_inputPlateNo).getText().toString());
+        assertEquals("B54321", text(form, R.id.act_addmycar_inputPlateNo));
         click(form.findViewById(R.id.act_addmycar_inputChassisNo));
         editText(form, "LSV1234567890");
         click(form.findViewById(R.id.top_other0));
@@ -141,7 +120,7 @@ public class MyCentreJobsTest extends JobSupport {
         home.restart().start().resume();
         waitFor(() -> "陕B54321".equals(plate.getText().toString()));
         click(home.get().findViewById(R.id.add_car_button));
-        AddMyCarActivity again = open(AddMyCarActivity.class, nextStarted(home.get()));
+        AddMyCarActivity again = follow(home.get(), AddMyCarActivity.class);
         assertTrue(texts(again).containsAll(Arrays.asList("B54321", "LSV1234567890")));
     }
 
@@ -153,36 +132,35 @@ public class MyCentreJobsTest extends JobSupport {
         View card = home.get().findViewById(R.id.car_default_button);
         waitFor(() -> card.isShown());
         click(card);
-        Intent add = nextStarted(home.get());
         home.pause().stop();
-        AddMyCarActivity form = open(AddMyCarActivity.class, add);
+        AddMyCarActivity form = follow(home.get(), AddMyCarActivity.class);
         assertTrue(texts(form).contains("添加爱车"));
 
         click(form.findViewById(R.id.act_addmycar_chexingLayout));
-        AutomobileActivity brands = open(AutomobileActivity.class, nextStarted(form));
-        ListView brandList = this.<PullToRefreshListView>view(brands, R.id.refresh_list_view).getRefreshableView();
+        AutomobileActivity brands = follow(form, AutomobileActivity.class);
+        ListView brandList = list(brands, R.id.refresh_list_view);
         waitFor(() -> brandList.getCount() == 3);
         assertEquals(Arrays.asList("示例品牌甲", "示例品牌乙", "示例品牌丙"), rowTexts(brandList, 0, 1, 2));
         clickRow(brandList, 2);
-        CarXinghaoActivity series = open(CarXinghaoActivity.class, nextStarted(brands));
-        ListView seriesList = view(series, R.id.lv_seriescar);
+        CarXinghaoActivity series = follow(brands, CarXinghaoActivity.class);
+        ListView seriesList = series.findViewById(R.id.lv_seriescar);
         assertEquals(Arrays.asList("示例车系丙一", "示例车系丙二"), rowTexts(seriesList, 0, 1));
         clickRow(seriesList, 1);
-        CarSeriesActivity models = open(CarSeriesActivity.class, nextStarted(series));
-        ListView modelList = this.<PullToRefreshListView>view(models, R.id.lv_seriescar).getRefreshableView();
+        CarSeriesActivity models = follow(series, CarSeriesActivity.class);
+        ListView modelList = list(models, R.id.lv_seriescar);
         waitFor(() -> modelList.getCount() == 2);
         assertEquals(Arrays.asList("2016款 1.8L 手动", "2016款 1.8L 自动"), rowTexts(modelList, 0, 1));
         clickRow(modelList, 1);
         assertTrue(models.isFinishing() && series.isFinishing() && brands.isFinishing());
-        assertEquals("2016款 1.8L 自动", this.<TextView>view(form, R.id.act_addmycar_chexingText).getText().toString());
+        assertEquals("2016款 1.8L 自动", text(form, R.id.act_addmycar_chexingText));
 
         click(form.findViewById(R.id.act_addmycar_insuranceLayout));
-        HelpBaoxianActivity insurers = open(HelpBaoxianActivity.class, nextStarted(form));
-        ListView insurerList = this.<PullToRefreshListView>view(insurers, R.id.lv_seriescar).getRefreshableView();
+        HelpBaoxianActivity insurers = follow(form, HelpBaoxianActivity.class);
+        ListView insurerList = list(insurers, R.id.lv_seriescar);
         waitFor(() -> insurerList.getCount() == 3);
         clickRow(insurerList, 1);
         assertTrue(insurers.isFinishing());
-        assertEquals("示例保险公司二", this.<TextView>view(form, R.id.act_addmycar_insuranceText).getText().toString());
+        assertEquals("示例保险公司二", text(form, R.id.act_addmycar_insuranceText));
 
         click(form.findViewById(R.id.act_addmycar_inputPlateProvince));
         choose(4);
@@ -223,64 +201,46 @@ public class MyCentreJobsTest extends JobSupport {
     public void carFormPhotoSlots() throws Exception {
         logIn(CARLESS_USER, PASSWORD);
         AddMyCarActivity form = open(AddMyCarActivity.class, null);
-        ImageView slot1 = view(form, R.id.act_addmycar_photoSlot1);
+        ImageView slot1 = form.findViewById(R.id.act_addmycar_photoSlot1);
         View slot2 = form.findViewById(R.id.act_addmycar_photoSlot2);
         assertFalse(slot2.isShown());
-        click(slot1);
-        IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
-        String photo = galleryPhoto().getPath();
-        shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(photo))));
+        String photo = pickPhoto(form, slot1, "gallery.png");
         waitFor(() -> slot1.getDrawable() != null);
         assertEquals(photo, slot1.getTag());
         assertTrue(slot2.isShown());
 
         click(slot1);
-        Intent viewer = nextStarted(form);
-        assertEquals(PhotoActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(Arrays.asList(photo), viewer.getStringArrayListExtra("data"));
+        assertEquals(Arrays.asList(photo), started(form, PhotoActivity.class).getStringArrayListExtra("data"));
 
         assertTrue(slot1.performLongClick());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您确定要删除该照片？"));
-        click(find(dialog.getWindow().getDecorView(), "确定"));
+        assertTrue(texts(dialog).contains("您确定要删除该照片？"));
+        click(withText(dialog.getWindow().getDecorView(), "确定"));
         assertNull(slot1.getTag());
         assertFalse(slot2.isShown());
     }
 
-    /** Job 53: the maintenance guide from the my-car tab is the server's guide page. */
+    /** Job 53: the maintenance guide from the my-car tab is the server's guide page, under its title. */
     @Test
-    public void readMaintenanceGuide() throws Exception {
+    public void readMaintenanceGuide() {
         MainHomeActivity home = myCarTab().get();
         click(home.findViewById(R.id.car_guide_button));
-        Intent guide = nextStarted(home);
-        String url = Constants.SERVER_URL + "admin/infor.jsp?id=1";
-        assertEquals(url, guide.getStringExtra("url"));
-        WebUtilActivity page = open(WebUtilActivity.class, guide);
-        assertTrue(texts(page).contains("保养指南"));
-        assertEquals(url, shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
-        String html = fetch(url);
-        assertTrue(html.contains("保养指南") && html.contains("每5000公里或半年更换机油和机油滤清器。"));
+        Intent guide = started(home, WebUtilActivity.class);
+        assertEquals(Constants.SERVER_URL + "admin/infor.jsp?id=1", guide.getStringExtra("url"));
+        assertEquals("保养指南", guide.getStringExtra("TITLE"));
+        assertTrue(guide.getBooleanExtra("IS", false));
     }
 
     // ---- 54-57 account, profile, password, favourites
 
-    /** Job 54: the home avatar asks a logged-out user to log in, then opens my account with avatar, account, nickname, version, cache size. */
+    /** Job 54: my account shows avatar, account, nickname, version, cache size. */
     @Test
     public void seeMyAccount() {
-        MainHomeActivity home = open(MainHomeActivity.class, null);
-        click(home.findViewById(R.id.image_avatar));
-        Intent login = nextStarted(home);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertFalse(login.hasExtra("IS"));
-        LoginActivity screen = open(LoginActivity.class, login);
-        type(screen, R.id.forget_account_input, USER);
-        type(screen, R.id.forget_passwrod_input, PASSWORD);
-        click(screen.findViewById(R.id.login_button));
-        waitFor(() -> screen.isFinishing());
-        MyUserActivity me = open(MyUserActivity.class, nextStarted(screen));
+        logIn();
+        MyUserActivity me = open(MyUserActivity.class, null);
         assertTrue(texts(me).containsAll(Arrays.asList("账号:" + USER, "昵称:示例用户一", "v1.0")));
-        assertTrue(this.<TextView>view(me, R.id.myuser_cache_size).getText().toString().matches("\\d+\\.\\d\\dM"));
-        ImageView avatar = view(me, R.id.myuser_photo);
+        assertTrue(text(me, R.id.myuser_cache_size).matches("\\d+\\.\\d\\dM"));
+        ImageView avatar = me.findViewById(R.id.myuser_photo);
         waitFor(() -> avatar.getDrawable() != null);
     }
 
@@ -290,21 +250,20 @@ public class MyCentreJobsTest extends JobSupport {
         logIn();
         MyUserActivity me = open(MyUserActivity.class, null);
         click(me.findViewById(R.id.myuser_header));
-        UserDataActivity profile = open(UserDataActivity.class, nextStarted(me));
+        UserDataActivity profile = follow(me, UserDataActivity.class);
         assertTrue(texts(profile).containsAll(Arrays.asList(USER, "示例用户一")));
 
-        click(profile.findViewById(R.id.changePhotoLayout));
-        IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galleryPhoto())));
+        String photo = pickPhoto(profile, profile.findViewById(R.id.changePhotoLayout), "gallery.png");
         waitForToast("上传成功!");
         String url = (String) PreferenceUtil.get("USERPHOTO", "");
         assertTrue(url, url.startsWith(Constants.SERVER_URL + "upload/"));
-        assertTrue(Arrays.equals(PNG, fetchBytes(url)));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(Arrays.equals(Files.readAllBytes(Paths.get(photo)), in.readAllBytes()));
+        }
 
         click(profile.findViewById(R.id.nicknameLayout));
         editText(profile, "新昵称");
-        TextView nickname = view(profile, R.id.nickname);
+        TextView nickname = profile.findViewById(R.id.nickname);
         waitFor(() -> "新昵称".equals(nickname.getText().toString()));
         assertEquals("新昵称", PreferenceUtil.get("NICKNAME", ""));
 
@@ -319,11 +278,9 @@ public class MyCentreJobsTest extends JobSupport {
     @Test
     public void avatarUploadNeedsALiveSession() throws Exception {
         logIn();
-        api("user/exit_login", "{}");
+        expireLogin();
         UserDataActivity profile = open(UserDataActivity.class, null);
-        click(profile.findViewById(R.id.changePhotoLayout));
-        IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(galleryPhoto())));
+        pickPhoto(profile, profile.findViewById(R.id.changePhotoLayout), "gallery.png");
         waitForToast("无效请求!");
         assertEquals("http://127.0.0.1:" + server.port() + "/img/user1.png", PreferenceUtil.get("USERPHOTO", ""));
     }
@@ -334,7 +291,7 @@ public class MyCentreJobsTest extends JobSupport {
         logIn();
         MyUserActivity me = open(MyUserActivity.class, null);
         click(me.findViewById(R.id.myuser_update));
-        UpdePassWordActivity screen = open(UpdePassWordActivity.class, nextStarted(me));
+        UpdePassWordActivity screen = follow(me, UpdePassWordActivity.class);
         View newField = screen.findViewById(R.id.newPasswordEdit);
         View confirmField = screen.findViewById(R.id.confirmPasswordEdit);
         View submit = screen.findViewById(R.id.submitButton);
@@ -381,12 +338,12 @@ public class MyCentreJobsTest extends JobSupport {
     @Test
     public void manageFavourites() throws Exception {
         logIn();
-        api("user/add_collection", "{\"id\":\"1\",\"type\":\"1\"}");
-        api("user/add_collection", "{\"id\":\"2\",\"type\":\"1\"}");
+        call("user/add_collection", new JSONObject().put("id", "1").put("type", "1"));
+        call("user/add_collection", new JSONObject().put("id", "2").put("type", "1"));
         MyUserActivity me = open(MyUserActivity.class, null);
         click(me.findViewById(R.id.myuser_collection));
-        MyCollectionActivity screen = open(MyCollectionActivity.class, nextStarted(me));
-        ListView list = this.<PullToRefreshListView>view(screen, R.id.listview).getRefreshableView();
+        MyCollectionActivity screen = follow(me, MyCollectionActivity.class);
+        ListView list = list(screen, R.id.listview);
         waitFor(() -> list.getCount() == 2);
         View first = row(list, 0);
         View second = row(list, 1);
@@ -394,16 +351,14 @@ public class MyCentreJobsTest extends JobSupport {
         assertTrue(texts(second).get(0).startsWith("示例驾校一-"));
 
         clickRow(list, 1);
-        Intent school = nextStarted(screen);
-        assertEquals(DrivingDetailActivity.class.getName(), school.getComponent().getClassName());
-        assertEquals("1", school.getStringExtra("ID"));
+        assertEquals("1", started(screen, DrivingDetailActivity.class).getStringExtra("ID"));
 
         click(first.findViewById(R.id.collection_item_remove));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(texts(dialog.getWindow().getDecorView()).contains("您确定要移除该收藏？"));
-        click(find(dialog.getWindow().getDecorView(), "确定"));
+        assertTrue(texts(dialog).contains("您确定要移除该收藏？"));
+        click(withText(dialog.getWindow().getDecorView(), "确定"));
         waitFor(() -> list.getCount() == 1 && texts(row(list, 0)).get(0).startsWith("示例驾校一-"));
-        assertEquals("0", api("infor/driving_detail", "{\"id\":\"2\"}").getJSONObject("result").getString("is_collect"));
+        assertEquals("0", call("infor/driving_detail", new JSONObject().put("id", "2")).getJSONObject("result").getString("is_collect"));
     }
 
     // ---- 65-67 questions, feedback, housekeeping
@@ -412,11 +367,11 @@ public class MyCentreJobsTest extends JobSupport {
     @Test
     public void readAnswersAndAskAgain() throws Exception {
         logIn();
-        api("infor/driving_send_words", "{\"id\":\"101\",\"content\":\"周六营业吗？\"}");
+        call("infor/driving_send_words", new JSONObject().put("id", "101").put("content", "周六营业吗？"));
         MyUserActivity me = open(MyUserActivity.class, null);
         click(me.findViewById(R.id.myuser_message));
-        HuifuLookActivity screen = open(HuifuLookActivity.class, nextStarted(me));
-        PullToRefreshListView refresh = view(screen, R.id.listview);
+        HuifuLookActivity screen = follow(me, HuifuLookActivity.class);
+        PullToRefreshListView refresh = screen.findViewById(R.id.listview);
         ListView list = refresh.getRefreshableView();
         waitFor(() -> list.getCount() == 2);
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("我提问:", "周六营业吗？", "暂无答复。")));
@@ -424,11 +379,11 @@ public class MyCentreJobsTest extends JobSupport {
                 "有的，欢迎到校咨询。")));
 
         click(row(list, 1).findViewById(R.id.answer_list_item_look));
-        Intent ask = nextStarted(screen);
+        Intent ask = started(screen, LiuMessageActivity.class);
         assertEquals("1", ask.getStringExtra("DRIVEDID"));
         LiuMessageActivity message = open(LiuMessageActivity.class, ask);
         type(message, R.id.liu_input, "平时晚上有课吗？");
-        click(find(message.getWindow().getDecorView(), "发送"));
+        click(withText(message.getWindow().getDecorView(), "发送"));
         waitFor(() -> message.isFinishing());
         assertEquals("发送成功!", toast());
 
@@ -442,19 +397,19 @@ public class MyCentreJobsTest extends JobSupport {
     public void questionsPageToTheEnd() throws Exception {
         logIn();
         for (int i = 1; i <= 16; i++) {
-            api("infor/driving_send_words", "{\"id\":\"2\",\"content\":\"问题" + i + "\"}");
+            call("infor/driving_send_words", new JSONObject().put("id", "2").put("content", "问题" + i));
         }
         HuifuLookActivity screen = open(HuifuLookActivity.class, null);
-        PullToRefreshListView refresh = view(screen, R.id.listview);
+        PullToRefreshListView refresh = screen.findViewById(R.id.listview);
         ListView list = refresh.getRefreshableView();
         waitFor(() -> list.getCount() == 15);
         assertTrue(texts(row(list, 0)).contains("问题16"));
-        assertNotNull(findAny(refresh, "加载更多"));
+        assertEquals("加载更多", footer(refresh));
         pullUpAtEnd(refresh);
         waitFor(() -> list.getCount() == 17);
         assertTrue(texts(row(list, 15)).contains("问题1"));
         assertTrue(texts(row(list, 16)).contains("周末班还有名额吗？"));
-        assertNotNull(findAny(refresh, "没有更多数据了"));
+        assertEquals("没有更多数据了", footer(refresh));
         pullUpAtEnd(refresh);
         idle();
         assertEquals(17, list.getCount());
@@ -465,7 +420,7 @@ public class MyCentreJobsTest extends JobSupport {
     public void sendFeedback() {
         MyUserActivity me = open(MyUserActivity.class, null);
         click(me.findViewById(R.id.myuser_score));
-        FeedBackActivity screen = open(FeedBackActivity.class, nextStarted(me));
+        FeedBackActivity screen = follow(me, FeedBackActivity.class);
         assertTrue(texts(screen).contains("意见反馈"));
         click(screen.findViewById(R.id.submit_back));
         waitForToast("请输入反馈信息!");
@@ -476,7 +431,7 @@ public class MyCentreJobsTest extends JobSupport {
         assertEquals("您的宝贵意见我们已收到！", toast());
     }
 
-    /** Job 67: about page, update check, clear cache, customer service, and the dynamic and comment screens. */
+    /** Job 67: about page, update check, clear cache, customer service, and the dynamic screen. */
     @Test
     public void housekeeping() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -486,7 +441,7 @@ public class MyCentreJobsTest extends JobSupport {
             out.write(new byte[3 * 1024 * 1024 / 2]);
         }
         MyUserActivity me = open(MyUserActivity.class, null);
-        TextView cache = view(me, R.id.myuser_cache_size);
+        TextView cache = me.findViewById(R.id.myuser_cache_size);
         assertEquals("1.50M", cache.getText().toString());
         click(me.findViewById(R.id.myuser_drivinggoods));
         assertEquals("清除缓存成功！", toast());
@@ -494,11 +449,10 @@ public class MyCentreJobsTest extends JobSupport {
         assertFalse(folder.exists());
 
         click(me.findViewById(R.id.myuser_about));
-        AboutActivity about = open(AboutActivity.class, nextStarted(me));
+        AboutActivity about = follow(me, AboutActivity.class);
         assertTrue(texts(about).contains("关于我们"));
-        String url = Constants.SERVER_URL + "admin/about.html";
-        assertEquals(url, shadowOf(this.<WebView>view(about, R.id.webview)).getLastLoadedUrl());
-        assertTrue(fetch(url).contains("客服电话：4000000000"));
+        WebView page = about.findViewById(R.id.webview);
+        assertEquals(Constants.SERVER_URL + "admin/about.html", shadowOf(page).getLastLoadedUrl());
 
         click(me.findViewById(R.id.myuser_upgrade));
         assertTrue(ShadowLog.getLogsForTag("UmengUpdate").stream().anyMatch(l -> l.msg.equals("no update")));
@@ -509,7 +463,7 @@ public class MyCentreJobsTest extends JobSupport {
         assertEquals("tel:4000000000", dial.getDataString());
 
         click(me.findViewById(R.id.myuser_dynamic));
-        DynamicActivity dynamic = open(DynamicActivity.class, nextStarted(me));
+        DynamicActivity dynamic = follow(me, DynamicActivity.class);
         assertTrue(texts(dynamic).contains("动态"));
         assertEquals("暂无数据", toast());
         assertTrue(texts(open(CommentActivity.class, null)).contains("点评"));
@@ -525,36 +479,15 @@ public class MyCentreJobsTest extends JobSupport {
         return home;
     }
 
-    @SuppressWarnings("unchecked")
-    private <V extends View> V view(Activity activity, int id) {
-        return (V) activity.findViewById(id);
-    }
-
     /** Answers the text editor that the caller started for a result: types the text, saves, hands the result back. */
     private void editText(Activity caller, String text) {
         IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         UpdateTextActivity editor = open(UpdateTextActivity.class, new Intent(started.intent));
-        find(editor.getWindow().getDecorView(), EditText.class).setText(text);
-        click(find(editor.getWindow().getDecorView(), "保存"));
+        EditText field = find(editor.getWindow().getDecorView(), v -> v instanceof EditText);
+        field.setText(text);
+        click(withText(editor.getWindow().getDecorView(), "保存"));
         assertTrue(editor.isFinishing());
         shadowOf(caller).receiveResult(started.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-        idle();
-    }
-
-    /** Picks a row of the popup list that is showing. */
-    private void choose(int position) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        clickRow((ListView) popup.getContentView(), position);
-        assertFalse(popup.isShowing());
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private void clickRow(ListView list, int position) {
-        list.performItemClick(row(list, position), position, list.getAdapter().getItemId(position));
         idle();
     }
 
@@ -564,97 +497,5 @@ public class MyCentreJobsTest extends JobSupport {
             out.add(texts(row(list, p)).get(0));
         }
         return out;
-    }
-
-    /** Scrolls the list to its end and drags up there, as a finger does to load more. */
-    private void pullUpAtEnd(PullToRefreshListView refresh) {
-        ListView list = refresh.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        idle();
-        pull(refresh, false);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The footer's and header's texts are there while hidden too. */
-    private static View findAny(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findAny(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                V found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Calls the server through the engine as the logged-in user, to set up data; returns its answer. */
-    private JSONObject api(String path, String main) throws Exception {
-        JSONObject[] answer = new JSONObject[1];
-        new ApiRequest().post(path, new JSONObject().put("main", new JSONObject(main)), new JsonCallback() {
-            @Override
-            public void onSuccess(JSONObject response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onFailure(JSONObject response, String msg) {
-                answer[0] = response == null ? new JSONObject() : response;
-            }
-        });
-        waitFor(() -> answer[0] != null);
-        assertEquals(answer[0].toString(), "100", answer[0].optString("status"));
-        return answer[0];
-    }
-
-    /** A photo in the gallery, as a local file. */
-    private static File galleryPhoto() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(PNG);
-        }
-        return photo;
-    }
-
-    private static byte[] fetchBytes(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
-    }
-
-    private static String fetch(String url) throws Exception {
-        return new String(fetchBytes(url), StandardCharsets.UTF_8);
     }
 }

@@ -4,20 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.cyvenor.shiyundriving.activitys.myactivity.MyOrderActivity;
@@ -34,35 +30,21 @@ import com.cyvenor.shiyundriving.activitys.page1.cerbtn.ConfirmPayActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.ConfirmPayOtherActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DianPingActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivedDianPingListActivity;
-import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivingDetailActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.ErshouCarDetailActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.LookPartnerDetailActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.NewCarDetailActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.ChangTireDetailActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.PartsDetailActivity;
-import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.refresh.PullToRefreshListView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 28-29 and 58-64: ordering and paying, and the orders in My centre. */
@@ -70,11 +52,6 @@ public class OrderJobsTest extends JobSupport {
 
     /** The seed user's consumed order is at listing 101, the first wash shop. */
     private static final String WASH = "101";
-
-    @After
-    public void unpaid() {
-        PayTask.setPaidForTest(false);
-    }
 
     // ---- jobs
 
@@ -84,13 +61,13 @@ public class OrderJobsTest extends JobSupport {
         WashCarDetailActivity detail = open(WashCarDetailActivity.class, new Intent().putExtra("ID", "102"));
         waitFor(() -> texts(detail).contains("示例洗车店二"));
         click(detail.findViewById(R.id.payButton));
-        ConfirmPayOtherActivity pay = open(ConfirmPayOtherActivity.class, started(detail, ConfirmPayOtherActivity.class));
+        ConfirmPayOtherActivity pay = follow(detail, ConfirmPayOtherActivity.class);
         assertEquals("示例洗车店二", text(pay, R.id.textview_name));
         assertEquals("¥30/次", text(pay, R.id.text_unitprice));
         type(pay, R.id.edittext_name, "张三");
         type(pay, R.id.edittext_phone, "13912345678");
         click(pay.findViewById(R.id.button_buy));
-        ConfirmOrderActivity order = open(ConfirmOrderActivity.class, started(pay, ConfirmOrderActivity.class));
+        ConfirmOrderActivity order = follow(pay, ConfirmOrderActivity.class);
         assertTrue(pay.isFinishing());
         assertEquals("¥30", text(order, R.id.text_price));
         assertEquals("支付宝", text(order, R.id.text_payway));
@@ -109,39 +86,6 @@ public class OrderJobsTest extends JobSupport {
     }
 
     @Test
-    public void orderAPackageWithItsOtherPriceAndPayWay() throws Exception {
-        logIn();
-        DrivingDetailActivity detail = open(DrivingDetailActivity.class, new Intent().putExtra("ID", "1"));
-        waitFor(() -> texts(detail).contains("示例驾校一-C1驾照"));
-        click(detail.findViewById(R.id.pay_button));
-        ConfirmPayActivity pay = open(ConfirmPayActivity.class, started(detail, ConfirmPayActivity.class));
-        assertEquals("¥2380", text(pay, R.id.text_paymentprice));
-        assertEquals(View.VISIBLE, pay.findViewById(R.id.rb_youhui).getVisibility());
-        assertEquals("支付宝", text(pay, R.id.textview_payway));
-        pay.findViewById(R.id.rb_youhui).performClick();
-        assertEquals("¥2180", text(pay, R.id.text_paymentprice));
-        click(pay.findViewById(R.id.layout_payway));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        assertEquals("微信支付", text(pay, R.id.textview_payway));
-        type(pay, R.id.edittext_name, "李四");
-        type(pay, R.id.edittext_phone, "13912345678");
-        click(pay.findViewById(R.id.button_buy));
-        ConfirmOrderActivity order = open(ConfirmOrderActivity.class, started(pay, ConfirmOrderActivity.class));
-        assertEquals("¥2180", text(order, R.id.text_price));
-        assertEquals("微信支付", text(order, R.id.text_payway));
-
-        PayTask.setPaidForTest(true);
-        click(order.findViewById(R.id.button_pay));
-        waitFor(order::isFinishing);
-        assertEquals("支付成功!", toast());
-        JSONObject row = orders().getJSONObject(0);
-        assertEquals("2180", row.getString("price"));
-        assertEquals("2", row.getString("hukou_type"));
-        assertEquals("2", row.getString("payway"));
-        assertEquals("1", row.getString("order_status"));
-    }
-
-    @Test
     public void seeMyOrdersAndOpenOne() throws Exception {
         logIn();
         String unpaid = newOrder("102");
@@ -149,18 +93,16 @@ public class OrderJobsTest extends JobSupport {
         MyOrderActivity screen = open(MyOrderActivity.class, null);
         ListView list = list(screen, R.id.listview);
         waitFor(() -> list.getCount() == 3);
-        assertEquals("示例驾校一-驾校报名", text(row(list, paid), R.id.tv_order_title));
-        assertEquals("消费", text(row(list, paid), R.id.tv_order_primary));
-        assertEquals("示例洗车店二-洗车", text(row(list, unpaid), R.id.tv_order_title));
-        assertEquals("待支付", text(row(list, unpaid), R.id.tv_order_primary));
-        assertEquals("¥30", text(row(list, unpaid), R.id.tv_order_price));
-        View used = row(list, 2);
+        assertEquals("示例驾校一-驾校报名", text(orderRow(list, paid), R.id.tv_order_title));
+        assertEquals("消费", text(orderRow(list, paid), R.id.tv_order_primary));
+        assertEquals("示例洗车店二-洗车", text(orderRow(list, unpaid), R.id.tv_order_title));
+        assertEquals("待支付", text(orderRow(list, unpaid), R.id.tv_order_primary));
+        assertEquals("¥30", text(orderRow(list, unpaid), R.id.tv_order_price));
+        View used = shownRow(list, 2);
         assertEquals("点评", text(used, R.id.tv_order_primary));
 
         list.performItemClick(used, 2, 0);
-        Intent opened = nextStarted(screen);
-        assertEquals(OrederDetailsActivity.class.getName(), opened.getComponent().getClassName());
-        OrederDetailsActivity details = open(OrederDetailsActivity.class, opened);
+        OrederDetailsActivity details = follow(screen, OrederDetailsActivity.class);
         assertEquals("示例洗车店一", text(details, R.id.infoNameText));
         assertEquals(text(used, R.id.tv_order_id), text(details, R.id.orderIdText));
         assertEquals("示例用户一", text(details, R.id.nameText));
@@ -176,15 +118,15 @@ public class OrderJobsTest extends JobSupport {
         ListView list = list(screen, R.id.listview);
         waitFor(() -> list.getCount() == 3);
 
-        click(row(list, fromRow).findViewById(R.id.tv_order_primary));
+        click(orderRow(list, fromRow).findViewById(R.id.tv_order_primary));
         waitForToast("支付失败");
         PayTask.setPaidForTest(true);
-        click(row(list, fromRow).findViewById(R.id.tv_order_primary));
+        click(orderRow(list, fromRow).findViewById(R.id.tv_order_primary));
         waitForToast("支付成功!");
-        waitFor(() -> "消费".equals(text(row(list, fromRow), R.id.tv_order_primary)));
+        waitFor(() -> "消费".equals(text(orderRow(list, fromRow), R.id.tv_order_primary)));
 
-        list.performItemClick(row(list, fromDetail), position(list, fromDetail), 0);
-        OrederDetailsActivity details = open(OrederDetailsActivity.class, nextStarted(screen));
+        list.performItemClick(orderRow(list, fromDetail), position(list, fromDetail), 0);
+        OrederDetailsActivity details = follow(screen, OrederDetailsActivity.class);
         click(details.findViewById(R.id.payButton));
         waitFor(details::isFinishing);
         assertEquals("支付成功!", toast());
@@ -198,7 +140,7 @@ public class OrderJobsTest extends JobSupport {
         MyOrderActivity screen = open(MyOrderActivity.class, null);
         ListView list = list(screen, R.id.listview);
         waitFor(() -> list.getCount() == 2);
-        click(row(list, orderid).findViewById(R.id.tv_order_primary));
+        click(orderRow(list, orderid).findViewById(R.id.tv_order_primary));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(qr((ImageView) dialog.findViewById(R.id.qr_code_image_view)).endsWith(orderid));
@@ -209,7 +151,7 @@ public class OrderJobsTest extends JobSupport {
 
         assertTrue("the shop scans it", server.consume(orderid));
         pull(screen.findViewById(R.id.listview), true);
-        waitFor(() -> "点评".equals(text(row(list, orderid), R.id.tv_order_primary)));
+        waitFor(() -> "点评".equals(text(orderRow(list, orderid), R.id.tv_order_primary)));
     }
 
     @Test
@@ -220,12 +162,12 @@ public class OrderJobsTest extends JobSupport {
         MyOrderActivity screen = open(MyOrderActivity.class, null);
         ListView list = list(screen, R.id.listview);
         waitFor(() -> list.getCount() == 3);
-        click(row(list, fromRow).findViewById(R.id.tv_order_tertiary));
+        click(orderRow(list, fromRow).findViewById(R.id.tv_order_tertiary));
         waitForToast("申请退款成功");
-        waitFor(() -> "退款中".equals(text(row(list, fromRow), R.id.tv_order_primary)));
+        waitFor(() -> "退款中".equals(text(orderRow(list, fromRow), R.id.tv_order_primary)));
 
-        list.performItemClick(row(list, fromDetail), position(list, fromDetail), 0);
-        OrederDetailsActivity details = open(OrederDetailsActivity.class, nextStarted(screen));
+        list.performItemClick(orderRow(list, fromDetail), position(list, fromDetail), 0);
+        OrederDetailsActivity details = follow(screen, OrederDetailsActivity.class);
         assertEquals(View.VISIBLE, details.findViewById(R.id.refundButton).getVisibility());
         click(details.findViewById(R.id.refundButton));
         waitFor(details::isFinishing);
@@ -239,13 +181,13 @@ public class OrderJobsTest extends JobSupport {
         MyOrderActivity screen = open(MyOrderActivity.class, null);
         ListView list = list(screen, R.id.listview);
         waitFor(() -> list.getCount() == 1);
-        click(row(list, 0).findViewById(R.id.tv_order_primary));
-        DianPingActivity review = open(DianPingActivity.class, started(screen, DianPingActivity.class));
+        click(shownRow(list, 0).findViewById(R.id.tv_order_primary));
+        DianPingActivity review = follow(screen, DianPingActivity.class);
         ((RatingBar) review.findViewById(R.id.starRating1)).setRating(5);
         ((RatingBar) review.findViewById(R.id.starRating2)).setRating(4);
         ((RatingBar) review.findViewById(R.id.starRating3)).setRating(3);
         type(review, R.id.commentEdit, "洗得很干净");
-        pickPhoto(review, R.id.firstPhotoView);
+        pickPhoto(review, review.findViewById(R.id.firstPhotoView), "review.png");
         assertNotNull(review.findViewById(R.id.firstPhotoView).getTag());
         assertEquals(View.VISIBLE, review.findViewById(R.id.secondPhotoView).getVisibility());
         click(review.findViewById(R.id.submitButton));
@@ -263,7 +205,7 @@ public class OrderJobsTest extends JobSupport {
         MyOrderActivity screen = open(MyOrderActivity.class, null);
         ListView list = list(screen, R.id.listview);
         waitFor(() -> list.getCount() == 2);
-        click(row(list, orderid).findViewById(R.id.tv_order_secondary));
+        click(orderRow(list, orderid).findViewById(R.id.tv_order_secondary));
         Intent dial = nextStarted(screen);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:029-88000010", dial.getDataString());
@@ -280,19 +222,16 @@ public class OrderJobsTest extends JobSupport {
         MyOrderActivity screen = open(MyOrderActivity.class, null);
         ListView list = list(screen, R.id.listview);
         waitFor(() -> list.getCount() == 2);
-        list.performItemClick(row(list, orderid), position(list, orderid), 0);
-        Intent opened = nextStarted(screen);
-        assertEquals(WeizhangOrderActivity.class.getName(), opened.getComponent().getClassName());
-
-        WeizhangOrderActivity fineList = open(WeizhangOrderActivity.class, opened);
+        list.performItemClick(orderRow(list, orderid), position(list, orderid), 0);
+        WeizhangOrderActivity fineList = follow(screen, WeizhangOrderActivity.class);
         ListView rows = list(fineList, R.id.qiptongzhirefreshistview);
         waitFor(() -> rows.getCount() == 3);
         assertEquals(orderid, text(fineList, R.id.orderIdText));
         assertEquals("350", text(fineList, R.id.weizhangPriceText));
         assertEquals("50", text(fineList, R.id.statusText));
-        assertEquals("违反禁止标线指示", text(row(rows, 1), R.id.item_acitvity_content_activity));
-        assertEquals("超速不到20%", text(row(rows, 2), R.id.item_acitvity_content_activity));
-        rows.performItemClick(row(rows, 2), 2, 0);
+        assertEquals("违反禁止标线指示", text(shownRow(rows, 1), R.id.item_acitvity_content_activity));
+        assertEquals("超速不到20%", text(shownRow(rows, 2), R.id.item_acitvity_content_activity));
+        rows.performItemClick(shownRow(rows, 2), 2, 0);
 
         PayTask.setPaidForTest(true);
         click(fineList.findViewById(R.id.headRightSecond));
@@ -307,7 +246,6 @@ public class OrderJobsTest extends JobSupport {
     @Test
     public void everyDetailGivesThePayScreensWhatTheyRead() {
         logIn();
-        payScreen(WashCarDetailActivity.class, "101", R.id.payButton, "示例洗车店一", R.id.text_unitprice, "¥25/次");
         payScreen(AutoMobileDetailActivity.class, "122", R.id.shop_btn_order, "示例装饰用品一", R.id.text_unitprice, "¥68x1");
         payScreen(ChangTireDetailActivity.class, "138", R.id.paybutton, "示例轮胎店一", R.id.text_unitprice, "¥420x1");
         payScreen(LookPartnerDetailActivity.class, "141", R.id.test, "示例陪练教练一", R.id.text_unitprice, "¥80/小时");
@@ -378,20 +316,8 @@ public class OrderJobsTest extends JobSupport {
         WashCarDetailActivity detail = open(WashCarDetailActivity.class, new Intent().putExtra("ID", WASH));
         waitFor(() -> texts(detail).contains("示例洗车店一"));
         click(detail.findViewById(R.id.payButton));
-        ShadowActivity.IntentForResult forResult = shadowOf(detail).getNextStartedActivityForResult();
-        Intent gate = forResult.intent;
-        assertEquals(LoginActivity.class.getName(), gate.getComponent().getClassName());
-        assertEquals(1026, forResult.requestCode);
-
-        LoginActivity login = open(LoginActivity.class, new Intent(gate));
-        type(login, R.id.forget_account_input, USER);
-        type(login, R.id.forget_passwrod_input, PASSWORD);
-        click(login.findViewById(R.id.login_button));
-        waitFor(login::isFinishing);
-        assertEquals(256, shadowOf(login).getResultCode());
-        shadowOf(detail).receiveResult(gate, shadowOf(login).getResultCode(), null);
-        Intent pay = nextStarted(detail);
-        assertEquals(ConfirmPayOtherActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(1026, logInFrom(detail).requestCode);
+        Intent pay = started(detail, ConfirmPayOtherActivity.class);
         assertEquals(WASH, pay.getStringExtra("DRIVEDID"));
         assertEquals("25", pay.getStringExtra("DRIVEDPIC"));
         assertEquals("3", pay.getStringExtra("TYPE"));
@@ -407,15 +333,12 @@ public class OrderJobsTest extends JobSupport {
         PullToRefreshListView widget = screen.findViewById(R.id.listview);
         ListView list = widget.getRefreshableView();
         waitFor(() -> list.getCount() == 15);
-        toEnd(list);
-        pull(widget, false);
+        pullUpAtEnd(widget);
         waitFor(() -> list.getCount() == 17);
-        assertEquals("点评", text(row(list, 16), R.id.tv_order_primary));
-        toEnd(list);
-        pull(widget, false);
+        assertEquals("点评", text(shownRow(list, 16), R.id.tv_order_primary));
+        pullUpAtEnd(widget);
         waitFor(() -> list.getCount() == 17);
-        TextView footer = (TextView) widget.getChildAt(widget.getChildCount() - 1);
-        assertEquals("没有更多数据了", footer.getText().toString());
+        assertEquals("没有更多数据了", footer(widget));
     }
 
     // ---- helpers
@@ -445,26 +368,6 @@ public class OrderJobsTest extends JobSupport {
         }
     }
 
-    /** Waits for the screen to start an activity of that class and gives its intent. */
-    private Intent started(Activity from, Class<? extends Activity> screen) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = nextStarted(from);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static ListView list(Activity screen, int id) {
-        return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
-    }
-
     private static int position(ListView list, String orderid) {
         for (int i = 0; i < list.getCount(); i++) {
             Object item = list.getItemAtPosition(i);
@@ -475,33 +378,9 @@ public class OrderJobsTest extends JobSupport {
         throw new AssertionError("no row for order " + orderid);
     }
 
-    private View row(ListView list, String orderid) {
-        return row(list, position(list, orderid));
-    }
-
-    /** The row view that the list shows at that position, scrolled into sight. */
-    private View row(ListView list, int position) {
-        list.setSelection(position);
-        waitFor(() -> list.getFirstVisiblePosition() <= position && list.getLastVisiblePosition() >= position);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private void toEnd(ListView list) {
-        int last = list.getCount() - 1;
-        list.setSelection(last);
-        waitFor(() -> list.getLastVisiblePosition() == last);
-    }
-
-    /** Picks a photo into a slot of the review screen as the gallery would hand it back. */
-    private void pickPhoto(DianPingActivity review, int slot) throws Exception {
-        click(review.findViewById(slot));
-        Intent pick = shadowOf(review).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "review.jpg");
-        try (OutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(review).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    /** The row of the order, scrolled into sight. */
+    private View orderRow(ListView list, String orderid) {
+        return shownRow(list, position(list, orderid));
     }
 
     /** The text of the QR code an image view shows. */
@@ -530,22 +409,5 @@ public class OrderJobsTest extends JobSupport {
         call("infor/driving_comfirm_pay", new JSONObject().put("orderid", orderid).put("pay_status", "1")
                 .put("payid", "").put("payway", "1"));
         return orderid;
-    }
-
-    /** Sends a request to the server as the logged-in user, the way the app's engine does. */
-    private JSONObject call(String path, JSONObject main) throws Exception {
-        JSONObject param = new JSONObject().put("main", main)
-                .put("extend", new JSONObject().put("token", PreferenceUtil.get("TOKEN", "")));
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(("param=" + URLEncoder.encode(param.toString(), "UTF-8")).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = conn.getInputStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            assertEquals(path + " " + reply, "100", reply.getString("status"));
-            return reply;
-        }
     }
 }

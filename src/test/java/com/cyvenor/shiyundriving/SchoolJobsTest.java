@@ -9,19 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Point;
 import android.media.MediaPlayer;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -49,11 +43,9 @@ import com.cyvenor.shiyundriving.activitys.page1.cerbtn.QuestionAddActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.QuestionListActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.RoutePlanDrivedActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.TestQuestionActivity;
-import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.WelcomeActivity;
 import com.cyvenor.shiyundriving.utils.ControllerActivity;
 import com.cyvenor.shiyundriving.utils.VideoSurfaceDemo;
-import com.cyvenor.shiyundriving.view.MessageDialog;
 import com.yao.engine.image.moader.PhotoActivity;
 import com.yao.engine.util.WebUtilActivity;
 import com.yao.engine.view.WXTitle;
@@ -63,11 +55,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -103,14 +95,14 @@ public class SchoolJobsTest extends JobSupport {
     public void schoolsNearMeOnTheMap() {
         FindDrivingActivity find = open(FindDrivingActivity.class, null);
         click(find.findViewById(R.id.right_op_container));
-        DrivedMapActivity map = open(DrivedMapActivity.class, started(find, DrivedMapActivity.class));
+        DrivedMapActivity map = follow(find, DrivedMapActivity.class);
         MapView mapView = map.findViewById(R.id.drive_school_map_view);
-        Dialog third = tapUntilDialog(mapView, new LatLng(34.251087, 108.877715));
-        assertEquals(List.of("示例驾校三", "示例市示例路22号", "查看驾校详情", "关闭"), texts(third.getWindow().getDecorView()));
+        Dialog third = tapMarker(mapView, new LatLng(34.251087, 108.877715));
+        assertEquals(List.of("示例驾校三", "示例市示例路22号", "查看驾校详情", "关闭"), texts(third));
         click(withText(third.getWindow().getDecorView(), "关闭"));
         assertTrue(!third.isShowing());
-        Dialog second = tapUntilDialog(mapView, new LatLng(34.210387, 108.893115));
-        assertTrue(texts(second.getWindow().getDecorView()).contains("示例驾校二"));
+        Dialog second = tapMarker(mapView, new LatLng(34.210387, 108.893115));
+        assertTrue(texts(second).contains("示例驾校二"));
         click(withText(second.getWindow().getDecorView(), "查看驾校详情"));
         assertEquals("2", started(map, DrivingDetailActivity.class).getStringExtra("ID"));
     }
@@ -146,7 +138,7 @@ public class SchoolJobsTest extends JobSupport {
         View star = detail.findViewById(R.id.activity_right_image1);
         assertEquals("0", star.getTag());
         click(star);
-        logInFrom(detail, 1024);
+        assertEquals(1024, logInFrom(detail).requestCode);
         waitForToast("添加收藏成功!");
         assertEquals("1", star.getTag());
         assertEquals("1", openSchool("3").findViewById(R.id.activity_right_image1).getTag());
@@ -167,33 +159,39 @@ public class SchoolJobsTest extends JobSupport {
         waitForToast("您已经收藏过该驾校!");
     }
 
+    /** Jobs 29 and 39: enrol through the login gate, with the other (non-local) price and another pay way, and pay. */
     @Test
-    public void enrolInSchoolAndPay() {
+    public void enrolInSchoolAndPay() throws Exception {
         DrivingDetailActivity detail = openSchool("1");
         click(detail.findViewById(R.id.pay_button));
-        logInFrom(detail, 1026);
+        assertEquals(1026, logInFrom(detail).requestCode);
         Intent enrol = started(detail, ConfirmPayActivity.class);
         assertEquals(List.of("1", "2380#2180"), List.of(enrol.getStringExtra("DRIVEDID"), enrol.getStringExtra("DRIVEDPIC")));
         ConfirmPayActivity pay = open(ConfirmPayActivity.class, enrol);
         assertTrue(texts(pay).containsAll(List.of("示例驾校一-C1驾照", "¥2380")));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.rb_youhui).getVisibility());
+        assertEquals("支付宝", text(pay, R.id.textview_payway));
         check(pay, R.id.rb_youhui);
-        assertTrue(texts(pay).contains("¥2180"));
+        assertEquals("¥2180", text(pay, R.id.text_paymentprice));
+        click(pay.findViewById(R.id.layout_payway));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        assertEquals("微信支付", text(pay, R.id.textview_payway));
         type(pay, R.id.edittext_name, "张三");
         type(pay, R.id.edittext_phone, "13800000000");
         click(pay.findViewById(R.id.button_buy));
-        Intent order = startedAfter(pay, ConfirmOrderActivity.class);
+        Intent order = started(pay, ConfirmOrderActivity.class);
         ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, order);
-        assertTrue(texts(confirm).containsAll(List.of(order.getStringExtra("ORDERID"), "¥2180", "支付宝", "张三", "13800000000")));
+        assertTrue(texts(confirm).containsAll(List.of(order.getStringExtra("ORDERID"), "¥2180", "微信支付", "张三", "13800000000")));
         View payButton = confirm.findViewById(R.id.button_pay);
         assertEquals(View.VISIBLE, payButton.getVisibility());
         PayTask.setPaidForTest(true);
-        try {
-            click(payButton);
-            waitForToast("支付成功!");
-            assertTrue(confirm.isFinishing());
-        } finally {
-            PayTask.setPaidForTest(false);
-        }
+        click(payButton);
+        waitForToast("支付成功!");
+        assertTrue(confirm.isFinishing());
+        JSONObject row = call("user/search_orders", new JSONObject().put("item", "")).getJSONObject("result")
+                .getJSONArray("item").getJSONObject(0);
+        assertEquals(List.of("2180", "2", "2", "1"), List.of(row.getString("price"), row.getString("hukou_type"),
+                row.getString("payway"), row.getString("order_status")));
     }
 
     @Test
@@ -205,12 +203,12 @@ public class SchoolJobsTest extends JobSupport {
         click(partners.findViewById(R.id.right_op_container));
         assertEquals("10", started(partners, OtherMapActivity.class).getStringExtra("TYPE"));
         clickRow(list, 1);
-        LookPartnerDetailActivity detail = open(LookPartnerDetailActivity.class, started(partners, LookPartnerDetailActivity.class));
+        LookPartnerDetailActivity detail = follow(partners, LookPartnerDetailActivity.class);
         TextView name = detail.findViewById(R.id.name);
         waitFor(() -> "示例陪练教练二".equals(name.getText().toString()));
         assertTrue(texts(detail).containsAll(List.of("驾龄:8年", "示例市示例路51号", "按小时计费")));
         click(detail.findViewById(R.id.partner));
-        logInFrom(detail, 1025);
+        assertEquals(1025, logInFrom(detail).requestCode);
         String id = started(detail, LiuMessageActivity.class).getStringExtra("DRIVEDID");
         click(detail.findViewById(R.id.test));
         Intent book = started(detail, ConfirmPayOtherActivity.class);
@@ -304,7 +302,7 @@ public class SchoolJobsTest extends JobSupport {
         check(lists, R.id.radio_1);
         waitForTitles(list, List.of("示例科目二考场一", "示例科目二考场二"));
         clickRow(list, 0);
-        QuestionAddActivity site = open(QuestionAddActivity.class, started(lists, QuestionAddActivity.class));
+        QuestionAddActivity site = follow(lists, QuestionAddActivity.class);
         assertTrue(texts(site).containsAll(List.of("考场详情", "示例科目二考场一", "示例市示例路101号")));
         click(site.findViewById(R.id.map_layout));
         Intent route = started(site, RoutePlanDrivedActivity.class);
@@ -324,7 +322,7 @@ public class SchoolJobsTest extends JobSupport {
         waitForTitles(list, List.of("示例新车4S店一", "示例新车4S店二", "示例新车4S店三"));
         assertTrue(rows(list).get(1).contains("经营品牌:示例品牌乙"));
         clickRow(list, 1);
-        NewCarDetailActivity car = open(NewCarDetailActivity.class, started(buy, NewCarDetailActivity.class));
+        NewCarDetailActivity car = follow(buy, NewCarDetailActivity.class);
         waitFor(() -> texts(car).contains("示例新车4S店二"));
         assertTrue(texts(car).containsAll(List.of("4s店详情", "示例市示例路72号", "029-88000053,13900000053", "示例品牌乙授权经销商。")));
     }
@@ -341,7 +339,7 @@ public class SchoolJobsTest extends JobSupport {
         click(buy.findViewById(R.id.tag_price));
         waitFor(() -> prices(list).equals(List.of("¥12.6万", "¥8.3万", "¥5.8万")));
         clickRow(list, 0);
-        ErshouCarDetailActivity car = open(ErshouCarDetailActivity.class, started(buy, ErshouCarDetailActivity.class));
+        ErshouCarDetailActivity car = follow(buy, ErshouCarDetailActivity.class);
         waitFor(() -> texts(car).contains("¥12.6万"));
         assertTrue(texts(car).containsAll(List.of("示例品牌乙/示例车系乙一/2015款 2.0L 自动", "示例市示例路93号")));
         check(car, R.id.to_used);
@@ -350,7 +348,7 @@ public class SchoolJobsTest extends JobSupport {
         assertTrue(specs.containsAll(List.of("排量：", "2.0L", "上牌时间：", "2015-09", "里程(万公里)：", "3.5")));
         click(car.findViewById(R.id.callXMView));
         Dialog numbers = ShadowDialog.getLatestDialog();
-        assertTrue(texts(numbers.getWindow().getDecorView()).containsAll(List.of("029-88000056", "13900000056")));
+        assertTrue(texts(numbers).containsAll(List.of("029-88000056", "13900000056")));
         ListView choices = ((AlertDialog) numbers).getListView();
         clickRow(choices, 1);
         assertEquals("tel:13900000056", nextStarted(car).getDataString());
@@ -362,16 +360,14 @@ public class SchoolJobsTest extends JobSupport {
         ListView list = list(find, R.id.driving_container);
         waitFor(() -> titles(list).size() == 7);
         click(find.findViewById(R.id.price));
-        View custom = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView rows = custom.findViewById(R.id.listview);
-        View range = rows.getAdapter().getView(5, null, rows);
+        View range = row(popupList(), 5);
         click(range.findViewById(R.id.custom_price_confirm));
         waitForToast("请输入价格区间");
         ((TextView) range.findViewById(R.id.custom_min_price)).setText("3000");
         ((TextView) range.findViewById(R.id.custom_max_price)).setText("2500");
         click(range.findViewById(R.id.custom_price_confirm));
         waitForTitles(list, List.of("示例驾校二", "示例驾校三"));
-        assertEquals("2500-3000", ((TextView) find.findViewById(R.id.price)).getText().toString());
+        assertEquals("2500-3000", text(find, R.id.price));
     }
 
     @Test
@@ -380,13 +376,10 @@ public class SchoolJobsTest extends JobSupport {
         PullToRefreshListView refresh = find.findViewById(R.id.driving_container);
         ListView list = refresh.getRefreshableView();
         waitFor(() -> titles(list).size() == 7);
-        list.setSelection(6);
-        waitFor(() -> list.getLastVisiblePosition() == 6);
-        TextView footer = (TextView) refresh.getChildAt(refresh.getChildCount() - 1);
-        assertEquals("没有更多数据了", footer.getText().toString());
-        pull(refresh, false);
-        assertEquals(0, footer.getLayoutParams().height);
-        assertEquals("没有更多数据了", footer.getText().toString());
+        assertEquals("没有更多数据了", footer(refresh));
+        pullUpAtEnd(refresh);
+        assertEquals(0, refresh.getChildAt(refresh.getChildCount() - 1).getLayoutParams().height);
+        assertEquals("没有更多数据了", footer(refresh));
         assertEquals(7, titles(list).size());
     }
 
@@ -403,66 +396,6 @@ public class SchoolJobsTest extends JobSupport {
         TextView name = detail.findViewById(R.id.name_text);
         waitFor(() -> name.getText().length() > 0);
         return detail;
-    }
-
-    /** Logs in on the login screen that a screen's gate started for a result, and hands the result back. */
-    private void logInFrom(Activity screen, int requestCode) {
-        ShadowActivity.IntentForResult gate = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(LoginActivity.class.getName(), gate.intent.getComponent().getClassName());
-        assertEquals(requestCode, gate.requestCode);
-        shadowOf(screen).getNextStartedActivity();
-        LoginActivity login = open(LoginActivity.class, gate.intent);
-        type(login, R.id.forget_account_input, USER);
-        type(login, R.id.forget_passwrod_input, PASSWORD);
-        click(login.findViewById(R.id.login_button));
-        waitFor(() -> login.isFinishing());
-        shadowOf(screen).receiveResult(gate.intent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-    }
-
-    /** The next screen the activity started, which must be of this class. */
-    private static Intent started(Activity activity, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent == null ? null : intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Waits for the activity to start a screen of this class. */
-    private Intent startedAfter(Activity activity, Class<? extends Activity> screen) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    /** Taps the map where a school stands until its marker answers with a dialog. */
-    private Dialog tapUntilDialog(MapView mapView, LatLng school) {
-        Dialog[] shown = new Dialog[1];
-        waitFor(() -> {
-            Point p = mapView.getMap().getProjection().toScreenLocation(school);
-            long t = SystemClock.uptimeMillis();
-            mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 3, 0));
-            mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y - 3, 0));
-            idle();
-            shown[0] = ShadowDialog.getLatestDialog();
-            return shown[0] != null && shown[0].isShowing() && shown[0] instanceof MessageDialog;
-        });
-        return shown[0];
-    }
-
-    /** The view under root that shows exactly this text. */
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps a radio button of a tab group. */
@@ -512,31 +445,17 @@ public class SchoolJobsTest extends JobSupport {
         return out;
     }
 
-    private static ListView list(Activity activity, int id) {
-        return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-    }
-
     /** Opens the filter popup under a view and picks one of its rows. */
     private void choose(Activity activity, int filter, int position) {
         click(activity.findViewById(filter));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        ListView rows = popup.getContentView().findViewById(R.id.listview);
-        clickRow(rows, position);
-    }
-
-    private void clickRow(ListView list, int position) {
-        ListAdapter adapter = list.getAdapter();
-        list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
-        idle();
+        choose(position);
     }
 
     /** The texts of each row as the list's adapter draws it. */
     private static List<List<String>> rows(ListView list) {
-        ListAdapter adapter = list.getAdapter();
         List<List<String>> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.add(texts(adapter.getView(i, null, list)));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(texts(row(list, i)));
         }
         return out;
     }

@@ -7,10 +7,8 @@ import android.app.Activity;
 
 public class PayTask {
     private static volatile boolean paidForTest;
-    private final Activity activity;
 
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /** Tests only: make every later pay() answer paid (true) or unpaid (false). */

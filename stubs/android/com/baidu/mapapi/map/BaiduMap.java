@@ -20,9 +20,6 @@ public class BaiduMap {
     private final MapView view;
     final List<Overlay> overlays = new ArrayList<Overlay>();
     private MapStatus status = new MapStatus(new LatLng(39.915, 116.404), 12f);
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean trafficEnabled;
-    private boolean buildingsEnabled;
     boolean myLocationEnabled;
     private MyLocationConfiguration locationConfiguration =
             new MyLocationConfiguration(MyLocationConfiguration.LocationMode.NORMAL, true, null);
@@ -53,16 +50,14 @@ public class BaiduMap {
         return new Projection(status, view.getWidth(), view.getHeight());
     }
 
+    /** No base map is drawn, so there are no map types, traffic or buildings to show. */
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public void setTrafficEnabled(boolean enabled) {
-        trafficEnabled = enabled;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildingsEnabled = enabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {

@@ -13,22 +13,16 @@ public final class MapStatus {
     }
 
     public static final class Builder {
-        private LatLng target;
         private float zoom = Float.NaN;
-
-        public Builder target(LatLng target) {
-            this.target = target;
-            return this;
-        }
 
         public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }
 
-        /** Fields left unset keep the map's current value when applied. */
+        /** The target, and the zoom when unset, keep the map's current value when applied. */
         public MapStatus build() {
-            return new MapStatus(target, zoom);
+            return new MapStatus(null, zoom);
         }
     }
 }

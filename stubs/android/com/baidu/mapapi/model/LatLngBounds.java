@@ -5,7 +5,7 @@ public final class LatLngBounds {
     public final LatLng northeast;
     public final LatLng southwest;
 
-    LatLngBounds(LatLng northeast, LatLng southwest) {
+    private LatLngBounds(LatLng northeast, LatLng southwest) {
         this.northeast = northeast;
         this.southwest = southwest;
     }

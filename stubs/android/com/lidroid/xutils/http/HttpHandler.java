@@ -98,7 +98,7 @@ public class HttpHandler<T> implements Runnable {
                 result = target == null ? readText(conn) : save(conn, code == 206);
             }
             if (!cancelled) {
-                succeed(code, result);
+                succeed(result);
             }
         } catch (final Throwable t) {
             final HttpException error = t instanceof HttpException ? (HttpException) t : new HttpException(t);
@@ -118,12 +118,12 @@ public class HttpHandler<T> implements Runnable {
     }
 
     @SuppressWarnings("unchecked")
-    private void succeed(final int code, final Object result) {
+    private void succeed(final Object result) {
         main.post(new Runnable() {
             @Override
             public void run() {
                 if (!cancelled) {
-                    callBack.onSuccess(new ResponseInfo<T>(code, (T) result));
+                    callBack.onSuccess(new ResponseInfo<T>((T) result));
                 }
             }
         });

@@ -2,11 +2,9 @@
 package com.lidroid.xutils.http;
 
 public final class ResponseInfo<T> {
-    public final int statusCode;
     public final T result;
 
-    ResponseInfo(int statusCode, T result) {
-        this.statusCode = statusCode;
+    ResponseInfo(T result) {
         this.result = result;
     }
 }

@@ -60,10 +60,7 @@ public class PhotoPickerActivity extends BaseActivity {
         }
         String copy = FileUtil.getCachePath() + "picked_" + System.currentTimeMillis() + ".jpg";
         try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0;) {
-                out.write(buf, 0, n);
-            }
+            in.transferTo(out);
             return copy;
         } catch (Exception e) {
             return null;

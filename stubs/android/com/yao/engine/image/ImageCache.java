@@ -32,10 +32,7 @@ public class ImageCache {
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
                 try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(tmp)) {
-                    byte[] buf = new byte[8192];
-                    for (int n; (n = in.read(buf)) > 0;) {
-                        out.write(buf, 0, n);
-                    }
+                    in.transferTo(out);
                 } finally {
                     conn.disconnect();
                 }

@@ -2,12 +2,12 @@
 package com.yao.engine.image;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
 import com.yao.engine.BaseApplication;
+import com.yao.engine.util.ImageUtil;
 import com.yao.engine.util.StringUtil;
 
 import java.util.Collections;
@@ -35,15 +35,7 @@ public class ImageLoader {
         requested.put(view, urlOrPath);
         workers.execute(() -> {
             String path = StringUtil.isUrl(urlOrPath) ? BaseApplication.imageCache.getFile(urlOrPath).getPath() : urlOrPath;
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            final Bitmap bitmap = ImageUtil.decode(path, MAX_SIDE);
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (bitmap != null && urlOrPath.equals(requested.get(view))) {
                     requested.remove(view);

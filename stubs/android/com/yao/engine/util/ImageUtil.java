@@ -12,7 +12,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Prepares photo files for upload. */
+/** Prepares photo files for upload, and decodes image files for display. */
 public class ImageUtil {
 
     private static final int MAX_SIDE = 1280;
@@ -22,7 +22,7 @@ public class ImageUtil {
         List<String> result = new ArrayList<String>();
         for (int i = 0; i < paths.size(); i++) {
             String path = paths.get(i);
-            Bitmap bitmap = StringUtil.isUrl(path) ? null : decode(path);
+            Bitmap bitmap = StringUtil.isUrl(path) ? null : decode(path, MAX_SIDE);
             if (bitmap == null) {
                 result.add(path);
                 continue;
@@ -41,7 +41,7 @@ public class ImageUtil {
     /** Rewrites the JPEG at jpegPath upright (by its EXIF orientation) and at most 1280 px a side. */
     public static void processImage(String jpegPath) throws IOException {
         int orientation = new ExifInterface(jpegPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-        Bitmap bitmap = decode(jpegPath);
+        Bitmap bitmap = decode(jpegPath, MAX_SIDE);
         if (bitmap == null) {
             throw new IOException("not an image: " + jpegPath);
         }
@@ -58,12 +58,13 @@ public class ImageUtil {
         }
     }
 
-    private static Bitmap decode(String path) {
+    /** The image file downsampled (by powers of two) to at most maxSide a side; null when it is no image. */
+    public static Bitmap decode(String path, int maxSide) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE) {
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > maxSide) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;

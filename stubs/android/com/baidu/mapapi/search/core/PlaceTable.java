@@ -21,10 +21,10 @@ public final class PlaceTable {
     public static final class Place {
         public final String name;
         public final String address;
-        public final String words;
+        private final String words;
         public final LatLng location;
 
-        Place(String[] f) {
+        private Place(String[] f) {
             name = f[0];
             address = f[1];
             words = f[2];

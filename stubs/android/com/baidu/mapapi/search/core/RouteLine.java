@@ -25,13 +25,4 @@ public class RouteLine<T extends RouteStep> {
     public List<T> getAllStep() {
         return steps;
     }
-
-    /** Metres. */
-    public int getDistance() {
-        int sum = 0;
-        for (T step : steps) {
-            sum += step.getDistance();
-        }
-        return sum;
-    }
 }

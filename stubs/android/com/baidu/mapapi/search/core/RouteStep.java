@@ -5,13 +5,11 @@ public class RouteStep {
     private final RouteNode entrance;
     private final RouteNode exit;
     private final String instructions;
-    private final int distance;
 
-    protected RouteStep(RouteNode entrance, RouteNode exit, String instructions, int distance) {
+    protected RouteStep(RouteNode entrance, RouteNode exit, String instructions) {
         this.entrance = entrance;
         this.exit = exit;
         this.instructions = instructions;
-        this.distance = distance;
     }
 
     public RouteNode getEntrace() {
@@ -24,10 +22,5 @@ public class RouteStep {
 
     public String getInstructions() {
         return instructions;
-    }
-
-    /** Metres. */
-    public int getDistance() {
-        return distance;
     }
 }

@@ -15,8 +15,8 @@ public class DrivingRouteLine extends RouteLine<DrivingRouteLine.DrivingStep> {
 
     public static class DrivingStep extends RouteStep {
 
-        DrivingStep(RouteNode entrance, RouteNode exit, String instructions, int distance) {
-            super(entrance, exit, instructions, distance);
+        DrivingStep(RouteNode entrance, RouteNode exit, String instructions) {
+            super(entrance, exit, instructions);
         }
     }
 }

@@ -1,21 +1,11 @@
 // Stand-in for the Baidu Map SDK's DrivingRouteResult.
 package com.baidu.mapapi.search.route;
 
-import com.baidu.mapapi.search.core.SearchResult;
-
 import java.util.List;
 
-public class DrivingRouteResult extends SearchResult {
-    private final List<DrivingRouteLine> lines;
+public class DrivingRouteResult extends RouteResult<DrivingRouteLine> {
 
     DrivingRouteResult(List<DrivingRouteLine> lines) {
-        this.lines = lines;
-        if (lines == null) {
-            error = ERRORNO.RESULT_NOT_FOUND;
-        }
-    }
-
-    public List<DrivingRouteLine> getRouteLines() {
-        return lines;
+        super(lines);
     }
 }

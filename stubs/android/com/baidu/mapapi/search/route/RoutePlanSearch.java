@@ -24,80 +24,50 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
-    private static boolean complete(PlanNode from, PlanNode to) {
-        return from != null && to != null && from.getLocation() != null && to.getLocation() != null;
+    /** The two ends of the leg, or null when the request lacks one. */
+    private static RouteNode[] ends(PlanNode from, PlanNode to) {
+        return from == null || to == null || from.getLocation() == null || to.getLocation() == null ? null
+                : new RouteNode[]{RouteNode.location(from.getLocation()), RouteNode.location(to.getLocation())};
     }
 
-    private static int metres(PlanNode from, PlanNode to) {
-        return (int) Math.round(PlaceTable.distance(from.getLocation(), to.getLocation()));
-    }
-
-    private static String text(String how, int metres) {
+    /** The instructions of the leg: how it is travelled and how long it is. */
+    private static String text(String how, RouteNode[] ends) {
+        int metres = (int) Math.round(PlaceTable.distance(ends[0].getLocation(), ends[1].getLocation()));
         return metres >= 1000
                 ? String.format(Locale.ROOT, "从起点%s%.1f公里到达终点", how, metres / 1000.0)
                 : String.format(Locale.ROOT, "从起点%s%d米到达终点", how, metres);
     }
 
-    public boolean drivingSearch(DrivingRoutePlanOption option) {
-        DrivingRouteLine line = null;
-        if (complete(option.from, option.to)) {
-            RouteNode a = RouteNode.location(option.from.getLocation());
-            RouteNode b = RouteNode.location(option.to.getLocation());
-            int m = metres(option.from, option.to);
-            line = new DrivingRouteLine(a, b, Collections.singletonList(
-                    new DrivingRouteLine.DrivingStep(a, b, text("行驶", m), m)));
-        }
-        final DrivingRouteResult result = new DrivingRouteResult(line == null ? null : Collections.singletonList(line));
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onGetDrivingRouteResult(result);
-                }
+    /** Runs the delivery on the main looper unless destroyed by then. */
+    private void deliver(Runnable delivery) {
+        handler.post(() -> {
+            if (listener != null) {
+                delivery.run();
             }
         });
+    }
+
+    public boolean drivingSearch(DrivingRoutePlanOption option) {
+        RouteNode[] e = ends(option.from, option.to);
+        DrivingRouteResult result = new DrivingRouteResult(e == null ? null : Collections.singletonList(new DrivingRouteLine(e[0], e[1],
+                Collections.singletonList(new DrivingRouteLine.DrivingStep(e[0], e[1], text("行驶", e))))));
+        deliver(() -> listener.onGetDrivingRouteResult(result));
         return true;
     }
 
     public boolean walkingSearch(WalkingRoutePlanOption option) {
-        WalkingRouteLine line = null;
-        if (complete(option.from, option.to)) {
-            RouteNode a = RouteNode.location(option.from.getLocation());
-            RouteNode b = RouteNode.location(option.to.getLocation());
-            int m = metres(option.from, option.to);
-            line = new WalkingRouteLine(a, b, Collections.singletonList(
-                    new WalkingRouteLine.WalkingStep(a, b, text("步行", m), m)));
-        }
-        final WalkingRouteResult result = new WalkingRouteResult(line == null ? null : Collections.singletonList(line));
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onGetWalkingRouteResult(result);
-                }
-            }
-        });
+        RouteNode[] e = ends(option.from, option.to);
+        WalkingRouteResult result = new WalkingRouteResult(e == null ? null : Collections.singletonList(new WalkingRouteLine(e[0], e[1],
+                Collections.singletonList(new WalkingRouteLine.WalkingStep(e[0], e[1], text("步行", e))))));
+        deliver(() -> listener.onGetWalkingRouteResult(result));
         return true;
     }
 
     public boolean transitSearch(TransitRoutePlanOption option) {
-        TransitRouteLine line = null;
-        if (complete(option.from, option.to)) {
-            RouteNode a = RouteNode.location(option.from.getLocation());
-            RouteNode b = RouteNode.location(option.to.getLocation());
-            int m = metres(option.from, option.to);
-            line = new TransitRouteLine(a, b, Collections.singletonList(
-                    new TransitRouteLine.TransitStep(a, b, text("乘车", m), m)));
-        }
-        final TransitRouteResult result = new TransitRouteResult(line == null ? null : Collections.singletonList(line));
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onGetTransitRouteResult(result);
-                }
-            }
-        });
+        RouteNode[] e = ends(option.from, option.to);
+        TransitRouteResult result = new TransitRouteResult(e == null ? null : Collections.singletonList(new TransitRouteLine(e[0], e[1],
+                Collections.singletonList(new TransitRouteLine.TransitStep(e[0], e[1], text("乘车", e))))));
+        deliver(() -> listener.onGetTransitRouteResult(result));
         return true;
     }
 

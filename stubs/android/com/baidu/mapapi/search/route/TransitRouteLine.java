@@ -15,8 +15,8 @@ public class TransitRouteLine extends RouteLine<TransitRouteLine.TransitStep> {
 
     public static class TransitStep extends RouteStep {
 
-        TransitStep(RouteNode entrance, RouteNode exit, String instructions, int distance) {
-            super(entrance, exit, instructions, distance);
+        TransitStep(RouteNode entrance, RouteNode exit, String instructions) {
+            super(entrance, exit, instructions);
         }
     }
 }

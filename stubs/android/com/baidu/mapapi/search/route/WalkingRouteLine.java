@@ -15,8 +15,8 @@ public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
 
     public static class WalkingStep extends RouteStep {
 
-        WalkingStep(RouteNode entrance, RouteNode exit, String instructions, int distance) {
-            super(entrance, exit, instructions, distance);
+        WalkingStep(RouteNode entrance, RouteNode exit, String instructions) {
+            super(entrance, exit, instructions);
         }
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Baidu Map SDK's SuggestionResult: the answer to a suggestion request.
 package com.baidu.mapapi.search.sug;
 
-import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 
 import java.util.List;
@@ -14,7 +13,5 @@ public class SuggestionResult extends SearchResult {
     }
 
     public static class SuggestionInfo {
-        public String key;
-        public LatLng pt;
     }
 }

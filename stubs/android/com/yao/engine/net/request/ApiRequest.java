@@ -11,7 +11,6 @@ import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.AppUtil;
 import com.yao.engine.util.PreferenceUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -59,7 +58,7 @@ public class ApiRequest {
             try {
                 String form = "param=" + URLEncoder.encode(param, "UTF-8");
                 String url = Constants.SERVER_URL + path;
-                HttpURLConnection conn = (HttpURLConnection) new URL(get ? url + (url.contains("?") ? "&" : "?") + form : url).openConnection();
+                HttpURLConnection conn = (HttpURLConnection) new URL(get ? url + "?" + form : url).openConnection();
                 conn.setConnectTimeout(30000);
                 conn.setReadTimeout(30000);
                 if (!get) {
@@ -75,22 +74,15 @@ public class ApiRequest {
                     if (in == null) {
                         throw new IOException("HTTP " + conn.getResponseCode());
                     }
-                    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-                    byte[] b = new byte[8192];
-                    for (int n; (n = in.read(b)) > 0;) {
-                        buf.write(b, 0, n);
-                    }
-                    text = buf.toString("UTF-8");
+                    text = new String(in.readAllBytes(), "UTF-8");
                 } finally {
                     conn.disconnect();
                 }
                 json = new JSONObject(text);
                 msg = "100".equals(json.optString("status")) ? null : message(json);
             } catch (IOException e) {
-                json = null;
                 msg = "网络连接失败!";
             } catch (JSONException e) {
-                json = null;
                 msg = "操作失败!";
             }
             deliver(cb, json, msg);
@@ -112,11 +104,8 @@ public class ApiRequest {
 
     /** The server's own message if it sends one, else the text for its status. */
     private static String message(JSONObject json) {
-        for (String key : new String[] { "msg", "message", "info" }) {
-            String text = json.optString(key);
-            if (text.length() > 0) {
-                return text;
-            }
+        if (json.optString("msg").length() > 0) {
+            return json.optString("msg");
         }
         switch (json.optString("status")) {
         case "999": return "无效请求!";

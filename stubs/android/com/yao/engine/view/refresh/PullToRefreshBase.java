@@ -30,7 +30,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private int pull; // 1 pulling down, -1 pulling up, 0 none
     private float downY;
 
-    public PullToRefreshBase(Context context, AttributeSet attrs) {
+    PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         threshold = (int) (50 * getResources().getDisplayMetrics().density);
