@@ -2,6 +2,7 @@ package com.cyvenor.shiyundriving;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
@@ -101,8 +102,9 @@ public class BackgroundJobsTest extends JobSupport {
     public void mainScreenLogsPushMessagesAndTellsMapErrors() {
         open(MainHomeActivity.class, null);
         ShadowLog.clear();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.cyvenor.jpushdemo.MESSAGE_RECEIVED_ACTION")
-                .putExtra("message", "限行提醒").putExtra("extras", "{\"id\":\"5\"}"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .addCategory(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra(JPushInterface.EXTRA_MESSAGE, "限行提醒").putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"5\"}"));
         idle();
         boolean logged = false;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("engine")) {
@@ -119,10 +121,16 @@ public class BackgroundJobsTest extends JobSupport {
     }
 
     @Test
-    public void notificationScreenShowsTitleAndContent() {
-        TestActivity shown = open(TestActivity.class, new Intent()
+    public void openedNotificationShowsTitleAndContent() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(app.getPackageName())
                 .putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "违章提醒")
                 .putExtra(JPushInterface.EXTRA_ALERT, "您有一条新违章"));
+        idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(TestActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        TestActivity shown = open(TestActivity.class, opened);
         assertTrue(texts(shown).contains("Title : 违章提醒  Content : 您有一条新违章"));
     }
 }

@@ -1,5 +1,6 @@
 package com.cyvenor.shiyundriving;
 
+import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,6 +61,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import stubserver.StubServer;
 
 /** Jobs 50-57 and 65-67: my car, and My centre's account, profile, password, favourites, questions, feedback, housekeeping. */
 public class MyCentreJobsTest extends JobSupport {
@@ -97,9 +101,9 @@ public class MyCentreJobsTest extends JobSupport {
         assertFalse(card.isShown());
     }
 
-    /** Job 51: edit the car from the tab's edit icon; the tab then shows the new plate, and the form the new VIN. */
+    /** Job 51: edit the car from the tab's edit icon; no photo is sent, the tab then shows the new plate, and the form the new VIN. */
     @Test
-    public void editMyCar() {
+    public void editMyCar() throws Exception {
         logIn();
         ActivityController<MainHomeActivity> home = myCarTab();
         TextView plate = home.get().findViewById(R.id.car_number);
@@ -117,6 +121,7 @@ public class MyCentreJobsTest extends JobSupport {
         click(form.findViewById(R.id.top_other0));
         waitFor(() -> form.isFinishing());
         assertEquals("修改成功!", toast());
+        assertEquals(0, call("user/get_cars", new JSONObject()).getJSONArray("result").getJSONObject(0).getJSONArray("imgs").length());
         home.restart().start().resume();
         waitFor(() -> "陕B54321".equals(plate.getText().toString()));
         click(home.get().findViewById(R.id.add_car_button));
@@ -124,9 +129,9 @@ public class MyCentreJobsTest extends JobSupport {
         assertTrue(texts(again).containsAll(Arrays.asList("B54321", "LSV1234567890")));
     }
 
-    /** Jobs 51 and 52: a user without a car adds one, picking model (brand, series, model) and insurer; the tab shows it. */
+    /** Jobs 51 and 52: a user without a car adds one, picking model (brand, series, model), insurer and two photos; the server holds the photos, the tab shows the car. */
     @Test
-    public void addMyCarPickingModelAndInsurer() {
+    public void addMyCarPickingModelAndInsurer() throws Exception {
         logIn(CARLESS_USER, PASSWORD);
         ActivityController<MainHomeActivity> home = myCarTab();
         View card = home.get().findViewById(R.id.car_default_button);
@@ -171,9 +176,19 @@ public class MyCentreJobsTest extends JobSupport {
         click(form.findViewById(R.id.act_addmycar_carTypeLayout));
         choose(1);
         assertTrue(texts(form).containsAll(Arrays.asList("京", "A88888", "E7788", "小型、微型非营运载客汽车")));
+        String front = pickPhoto(form, form.findViewById(R.id.act_addmycar_photoSlot1), "front.png");
+        String side = pickPhoto(form, form.findViewById(R.id.act_addmycar_photoSlot2), "side.png");
+        Files.copy(StubServer.class.getResourceAsStream("placeholder_blue.png"), Paths.get(side), REPLACE_EXISTING);
         click(form.findViewById(R.id.top_other0));
         waitFor(() -> form.isFinishing());
         assertEquals("添加成功!", toast());
+        JSONArray imgs = call("user/get_cars", new JSONObject()).getJSONArray("result").getJSONObject(0).getJSONArray("imgs");
+        assertEquals(2, imgs.length());
+        for (int i = 0; i < 2; i++) {
+            try (InputStream in = new URL(imgs.getJSONObject(i).getString("url")).openStream()) {
+                assertTrue(Arrays.equals(Files.readAllBytes(Paths.get(i == 0 ? front : side)), in.readAllBytes()));
+            }
+        }
 
         home.restart().start().resume();
         TextView plate = home.get().findViewById(R.id.car_number);

@@ -148,8 +148,9 @@ public class SchoolJobsTest extends JobSupport {
         assertEquals("0", openSchool("3").findViewById(R.id.activity_right_image1).getTag());
     }
 
+    /** A second add says it is collected already; a tap before the detail has answered sends nothing. */
     @Test
-    public void favouriteTwiceSaysAlreadyCollected() {
+    public void favouriteTwiceSaysAlreadyCollected() throws Exception {
         logIn();
         DrivingDetailActivity first = openSchool("2");
         DrivingDetailActivity second = openSchool("2");
@@ -157,6 +158,11 @@ public class SchoolJobsTest extends JobSupport {
         waitForToast("添加收藏成功!");
         click(second.findViewById(R.id.activity_right_image1));
         waitForToast("您已经收藏过该驾校!");
+        DrivingDetailActivity loading = Robolectric.buildActivity(DrivingDetailActivity.class,
+                new Intent(first, DrivingDetailActivity.class).putExtra("ID", "2")).create().get();
+        click(loading.findViewById(R.id.activity_right_image1));
+        waitForToast("获取驾校详情失败!");
+        assertEquals("1", call("infor/driving_detail", new JSONObject().put("id", "2")).getJSONObject("result").getString("is_collect"));
     }
 
     /** Jobs 29 and 39: enrol through the login gate, with the other (non-local) price and another pay way, and pay. */

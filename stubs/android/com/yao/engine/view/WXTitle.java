@@ -43,6 +43,7 @@ public class WXTitle extends LinearLayout {
             Object tag = child.getTag();
             if (child instanceof TextView && tag != null && tag.toString().matches("[1-5]")) {
                 slots[Integer.parseInt(tag.toString())] = (TextView) child;
+                child.setTag(null);
             }
         }
         removeView(titleView);

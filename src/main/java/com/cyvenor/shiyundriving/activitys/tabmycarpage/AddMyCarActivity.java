@@ -21,7 +21,6 @@ import com.yao.engine.Constants;
 import com.yao.engine.activity.PhotoPickerActivity;
 import com.yao.engine.image.ImageLoader;
 import com.yao.engine.image.moader.PhotoActivity;
-import com.yao.engine.util.FileUtil;
 import com.yao.engine.util.LogUtil;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.view.WXTitle;
@@ -558,12 +557,14 @@ public class AddMyCarActivity extends PhotoPickerActivity implements
 				CarApp.addExtendInfo(root);
 				request.addBodyParameter("param", root.toString());
 				LogUtil.log("请求:" + root.toString());
-				// The bundled asset is copied to the cache directory and sent as img[0]. The
-				// picked photos in imageUrls are not attached here.
-				InputStream in = getAssets().open("xc_maiche.png");
-				File imgFile = new File(FileUtil.getCachePath() + "xc_maiche.png");
-				AddMyCarActivity.copyStream(in, imgFile);
-				request.addBodyParameter("img[0]", imgFile, "image/*");
+				// The picked photos are sent as img[0], img[1] and so on, in slot order; photos
+				// already on the server are not sent again.
+				int count = 0;
+				for (String url : imageUrls) {
+					if (!StringUtil.isUrl(url)) {
+						request.addBodyParameter("img[" + count++ + "]", new File(url), "image/*");
+					}
+				}
 				params = request;
 			}
 		} catch (Exception e) {
