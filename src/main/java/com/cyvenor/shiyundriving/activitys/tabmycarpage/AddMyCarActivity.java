@@ -27,9 +27,6 @@ import com.yao.engine.view.WXTitle;
 import com.yao.engine.viewdao.UpdateTextActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -599,25 +596,6 @@ public class AddMyCarActivity extends PhotoPickerActivity implements
 		}
 		http.send(HttpRequest.HttpMethod.POST, Constants.SERVER_URL + url,
 				params, new SubmitCallback(this));
-	}
-
-	/**
-	 * Copies in 8 KB chunks until read returns -1. Exceptions are printed and not rethrown, so the
-	 * caller cannot tell that a copy failed.
-	 */
-	public static void copyStream(InputStream input, File output) {
-		try {
-			OutputStream out = new FileOutputStream(output);
-			byte[] buffer = new byte[8192];
-			int read = 0;
-			while ((read = input.read(buffer, 0, buffer.length)) != -1) {
-				out.write(buffer, 0, read);
-			}
-			out.close();
-			input.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 	}
 
 	@Override
