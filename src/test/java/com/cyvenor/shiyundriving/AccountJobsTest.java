@@ -166,6 +166,17 @@ public class AccountJobsTest extends JobSupport {
         logInFails(USER, PASSWORD, "密码错误!");
     }
 
+    @Test
+    public void anEmailAccountGetsItsResetCodeByEmail() throws Exception {
+        String mail = "user@example.com";
+        call("user/check_register_info", new JSONObject().put("username", mail));
+        call("user/user_register", new JSONObject().put("username", mail).put("codeidentity", server.code(mail)).put("password", PASSWORD));
+        ForGetPasswordActivity reset = open(ForGetPasswordActivity.class, null);
+        type(reset, R.id.forget_account_input, mail);
+        click(reset.findViewById(R.id.send_verify_code_button));
+        waitForToast("验证码已发送到您的邮箱,请注意查收!");
+    }
+
     // ---- job 6: log out
 
     @Test

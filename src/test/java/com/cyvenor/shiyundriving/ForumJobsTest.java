@@ -295,6 +295,15 @@ public class ForumJobsTest extends JobSupport {
     }
 
     @Test
+    public void pullingUpTheForumBeforeItsFirstPageLoadsIt() {
+        home = open(MainHomeActivity.class, null);
+        home.findViewById(R.id.main_tab_radio_talkcar).performClick();
+        idle();
+        pull(forum(), false);
+        waitFor(() -> forum().getRefreshableView().getCount() >= 2);
+    }
+
+    @Test
     public void repliesLoadMoreOnPullUpUntilTheLastPage() throws Exception {
         String other = token("13800000001");
         ListView forumList = openForum();

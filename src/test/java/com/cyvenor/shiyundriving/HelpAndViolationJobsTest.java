@@ -9,15 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,16 +50,30 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowSensor;
 
 /** Jobs 30-34: accident help, insurers and rescue numbers, the camera, violations and paying their fines. */
 @Config(shadows = HelpAndViolationJobsTest.FocusingCamera.class, qualifiers = "w360dp-h1280dp")
 public class HelpAndViolationJobsTest extends JobSupport {
 
-    /** Robolectric's camera, except that it answers a focus request, as a phone's camera does. */
+    /**
+     * Robolectric's camera, except that it answers a focus request, as a phone's camera does, and
+     * fails to open while busy (in use elsewhere, or not allowed), as a phone's does.
+     */
     @Implements(Camera.class)
     public static class FocusingCamera extends ShadowCamera {
+        static boolean busy;
+
         @RealObject
         Camera camera;
+
+        @Implementation
+        protected static Camera open() {
+            if (busy) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+            return ShadowCamera.open();
+        }
 
         @Implementation
         @Override
@@ -109,6 +127,8 @@ public class HelpAndViolationJobsTest extends JobSupport {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         assertTrue(dcim.isDirectory() || dcim.mkdirs());
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         MyCameraActivity screen = open(MyCameraActivity.class, null);
         assertTrue(texts(screen).contains("拍照"));
         surfaceCreated(screen);
@@ -124,6 +144,12 @@ public class HelpAndViolationJobsTest extends JobSupport {
         assertTrue(saved[0].getName().matches("\\d{4}-\\d\\d-\\d\\d_\\d\\d\\.\\d\\d\\.\\d\\d\\.jpg"));
         assertTrue(saved[0].length() > 0);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].toString()));
+
+        // Left and come back to, the preview surface goes and returns; one orientation listener stays.
+        SurfaceView view = screen.findViewById(R.id.iv_surface);
+        shadowOf(view).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceDestroyed(view.getHolder()));
+        surfaceCreated(screen);
+        assertEquals(1, shadowOf(sensors).getListeners().size());
     }
 
     // ---- job 33
@@ -147,6 +173,8 @@ public class HelpAndViolationJobsTest extends JobSupport {
         click(list.getChildAt(1).findViewById(R.id.album_view));
         assertEquals("¥100", fine.getText().toString());
         assertEquals("¥25", fee.getText().toString());
+        ImageView box = row(list, 1).findViewById(R.id.album_view); // the row drawn again, as on scrolling back
+        assertEquals(R.drawable.checkbox3, shadowOf(box.getDrawable()).getCreatedFromResId());
         click(list.getChildAt(1).findViewById(R.id.album_view));
         assertEquals("¥300", fine.getText().toString());
         assertEquals("¥50", fee.getText().toString());
@@ -202,6 +230,18 @@ public class HelpAndViolationJobsTest extends JobSupport {
         call("user/update_car", new JSONObject().put("id", carid).put("num", "京A00001").put("engine_no", "111111"));
         open(CheckViolationActivity.class, null);
         waitForToast("很抱歉，暂不支持该地区车辆违章查询");
+    }
+
+    @Test
+    public void aZeroFineRowOutOfSightIsNotChosen() {
+        RuntimeEnvironment.setQualifiers("+h640dp"); // a phone screen: the last row, of no fine, is not drawn
+        logIn();
+        CheckViolationActivity screen = open(CheckViolationActivity.class, null);
+        ListView list = list(screen, R.id.refresh_list);
+        waitFor(() -> list.getAdapter().getCount() == 3 && list.getChildCount() > 0);
+        assertTrue(list.getLastVisiblePosition() < 2);
+        click(screen.findViewById(R.id.btn_submit_order));
+        assertEquals("2", started(screen, ConfirmPayWeiZhangActivity.class).getStringExtra("JIGEWEIZHANG"));
     }
 
     @Test
@@ -262,6 +302,17 @@ public class HelpAndViolationJobsTest extends JobSupport {
         waitForToast("相机不可用!请检查是否授权给应用程序权限！");
         toggle(screen.findViewById(R.id.cb_flash));
         waitForToast("相机不可用!请检查是否授权给应用程序权限！");
+
+        // A camera that is there but busy or not allowed fails to open; the screen stays, and capture does nothing.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        FocusingCamera.busy = true;
+        try {
+            surfaceCreated(screen);
+        } finally {
+            FocusingCamera.busy = false;
+        }
+        click(screen.findViewById(R.id.iv_capture));
+        assertFalse(screen.isFinishing());
     }
 
     // ---- helpers

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,11 +28,15 @@ import com.cyvenor.shiyundriving.activitys.page1.cerbtn.RoutePlanDrivedActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.yao.engine.util.WebUtilActivity;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -174,16 +179,15 @@ public class HomeAndMapJobsTest extends JobSupport {
         assertTrue(shown.contains("92# 6.35"));
         assertTrue(shown.contains("95# 6.76"));
         assertFalse(shown.contains("暂无天气信息"));
-        // no ads stored yet: one grey placeholder page
-        assertEquals(1, banner(main).getAdapter().getCount());
-        assertEquals(0xff7c7c7c, ((ColorDrawable) banner(main).getChildAt(0).getBackground()).getColor());
-
-        View refresh = main.findViewById(R.id.scrollview);
-        pull(refresh, true);
+        // no ads stored yet: the tab loads them as it opens, without a pull
         waitFor(() -> banner(main).getAdapter().getCount() == 3);
         bannerPage(main, "ad_home1.png");
         bannerPage(main, "ad_home3.png");
+
+        View refresh = main.findViewById(R.id.scrollview);
+        pull(refresh, true);
         waitFor(() -> refreshed(refresh));
+        detachAndAttach(main.findViewById(R.id.slideviewNewPager));
     }
 
     @Test
@@ -343,6 +347,16 @@ public class HomeAndMapJobsTest extends JobSupport {
         assertEquals("科技路公共厕所", text(openMarker(map, "科技路公共厕所"), R.id.custom_dialog_title));
     }
 
+    @Test
+    public void aCategoryTappedBeforeMyPositionIsSearchedOnceItComes() {
+        MainHomeActivity main = home();
+        main.findViewById(R.id.main_tab_radio_nearby).performClick();
+        main.getSupportFragmentManager().executePendingTransactions(); // the tab shows, no fix yet
+        click(visible(main, R.id.button_food));
+        assertEquals("老西安面馆", text(openMarker(visible(main, R.id.nearby_mapView), "老西安面馆"), R.id.custom_dialog_title));
+        assertFalse("未找到结果".equals(toast()));
+    }
+
     // ---- job 15: plan a route
 
     @Test
@@ -370,5 +384,23 @@ public class HomeAndMapJobsTest extends JobSupport {
         assertTrue(visible(screen, R.id.btn_next) == null);
         assertFalse(texts(screen).contains("从起点乘车" + metres + "米到达终点"));
         waitFor(() -> near(middle, map.getMapStatus().target));
+    }
+
+    @Test
+    public void aClosedRouteScreenLocatesNoMoreAndARouteBeforeAnyFixStartsAtTheDefault() {
+        CarApp.locationClient.stop(); // no fix has come yet, none is stored
+        CarApp.lastLocation = null;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RoutePlanDrivedActivity.class)
+                .putExtra("LAT", "34.2").putExtra("LON", "108.9").putExtra("NAME", "高新医院");
+        ActivityController<RoutePlanDrivedActivity> closed = Robolectric.buildActivity(RoutePlanDrivedActivity.class, intent).setup();
+        closed.pause().stop().destroy();
+        idle();
+        // nothing is left to run later: the screen's location client is stopped
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        RoutePlanDrivedActivity screen = open(RoutePlanDrivedActivity.class, intent);
+        click(screen.findViewById(R.id.btn_walk));
+        waitFor(() -> near(new LatLng((HERE.latitude + 34.2) / 2, (HERE.longitude + 108.9) / 2),
+                ((MapView) screen.findViewById(R.id.route_map)).getMap().getMapStatus().target));
     }
 }

@@ -38,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -327,6 +328,26 @@ public abstract class JobSupport {
         assertEquals(256, shadowOf(login).getResultCode());
         shadowOf(screen).receiveResult(gate.intent, 256, shadowOf(login).getResultIntent());
         return gate;
+    }
+
+    /**
+     * Takes a slide show off the screen and puts it back, as a closed or hidden screen does: the
+     * thread of its page timer ends, and one runs again.
+     */
+    protected void detachAndAttach(View slideShow) {
+        ViewGroup parent = (ViewGroup) slideShow.getParent();
+        int at = parent.indexOfChild(slideShow);
+        long timers = timers();
+        parent.removeView(slideShow);
+        waitFor(() -> timers() == timers - 1);
+        parent.addView(slideShow, at);
+        waitFor(() -> timers() == timers);
+    }
+
+    /** The live threads of scheduled executors. */
+    private static long timers() {
+        return Thread.getAllStackTraces().values().stream()
+                .filter(stack -> Arrays.toString(stack).contains("ScheduledThreadPoolExecutor")).count();
     }
 
     protected static boolean loggedIn() {

@@ -27,9 +27,12 @@ import com.cyvenor.shiyundriving.activitys.page1.bottombtn.VehicleMaintenanceDet
 import com.cyvenor.shiyundriving.activitys.page1.bottombtn.VehiclemainDetailActivity;
 import com.cyvenor.shiyundriving.activitys.page1.bottombtn.WashCarActivity;
 import com.cyvenor.shiyundriving.activitys.page1.bottombtn.WashCarDetailActivity;
+import com.cyvenor.shiyundriving.activitys.page1.cerbtn.BuyCarActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DriveMessageShowActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivedDianPingListActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DrivedMessageListActivity;
+import com.cyvenor.shiyundriving.activitys.page1.cerbtn.FindDrivingActivity;
+import com.cyvenor.shiyundriving.activitys.page1.cerbtn.LookPartnerActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.RoutePlanDrivedActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.BanjinActivity;
 import com.cyvenor.shiyundriving.activitys.tabmycarpage.ChangTireActivity;
@@ -195,6 +198,22 @@ public class ListingJobsTest extends JobSupport {
         clickRow(list, 0);
         PartsDetailActivity shop = loaded(follow(screen, PartsDetailActivity.class), R.id.textinfo, "示例配件店三");
         assertTrue(texts(shop).containsAll(Arrays.asList("原厂及品牌配件批发零售。", "示例市示例路204号")));
+    }
+
+    @Test
+    public void pullingUpAListStillEmptyLoadsItsFirstPage() {
+        Object[][] lists = {{VehicleMaintenanceActivity.class, R.id.load_more, 3}, {VehicleMaintActivity.class, R.id.load_more, 4},
+                {BanjinActivity.class, R.id.refresh_list_view, 3}, {ChangTireActivity.class, R.id.lv_seriescar, 3},
+                {PartsActivity.class, R.id.lv_seriescar, 3}, {AutoMobileActivity.class, R.id.listview, 6}, {WashCarActivity.class, R.id.pull_listview, 15},
+                {FindDrivingActivity.class, R.id.driving_container, 7}, {LookPartnerActivity.class, R.id.driving_list, 3},
+                {BuyCarActivity.class, R.id.listview, 3}, {DrivedMessageListActivity.class, R.id.message_list, 2}};
+        for (Object[] l : lists) {
+            @SuppressWarnings("unchecked")
+            Activity screen = open((Class<? extends Activity>) l[0], new Intent().putExtra("DRIVEDID", "101"));
+            pull(screen.findViewById((Integer) l[1]), false);
+            // the first page, and the first refresh's page too if it answers after it
+            waitFor(() -> list(screen, (Integer) l[1]).getCount() >= (Integer) l[2]);
+        }
     }
 
     // ---- job 23: merchants on a map

@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -368,7 +369,10 @@ public class MyCentreJobsTest extends JobSupport {
         clickRow(list, 1);
         assertEquals("1", started(screen, DrivingDetailActivity.class).getStringExtra("ID"));
 
-        click(first.findViewById(R.id.collection_item_remove));
+        // The second row's view, recycled for the first favourite, whose star is no whole number: its remove removes that one.
+        ((JSONObject) list.getAdapter().getItem(0)).put("level_star", "4.5");
+        list.getAdapter().getView(0, second, list);
+        click(second.findViewById(R.id.collection_item_remove));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog).contains("您确定要移除该收藏？"));
         click(withText(dialog.getWindow().getDecorView(), "确定"));
@@ -428,6 +432,20 @@ public class MyCentreJobsTest extends JobSupport {
         pullUpAtEnd(refresh);
         idle();
         assertEquals(17, list.getCount());
+    }
+
+    @Test
+    public void questionsAndFavouritesFailedFirstPageIsLoadedByAPullUp() throws Exception {
+        HuifuLookActivity questions = open(HuifuLookActivity.class, null);
+        MyCollectionActivity favourites = open(MyCollectionActivity.class, null);
+        waitFor(() -> ShadowToast.shownToastCount() == 2 && "请先登录".equals(toast()));
+        logIn();
+        call("user/add_collection", new JSONObject().put("id", "1").put("type", "1"));
+        for (Activity screen : Arrays.asList(questions, favourites)) {
+            PullToRefreshListView refresh = screen.findViewById(R.id.listview);
+            pullUpAtEnd(refresh);
+            waitFor(() -> refresh.getRefreshableView().getCount() == 1);
+        }
     }
 
     /** Job 66: feedback is sent; an empty text is refused. */

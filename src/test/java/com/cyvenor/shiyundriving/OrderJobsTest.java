@@ -276,6 +276,10 @@ public class OrderJobsTest extends JobSupport {
         click(review.findViewById(R.id.submitButton));
         waitForToast("请晒图!");
         assertFalse(review.isFinishing());
+
+        // an order detail opened without its order, or with one that does not parse, only closes
+        assertTrue(open(OrederDetailsActivity.class, null).isFinishing());
+        assertTrue(open(OrederDetailsActivity.class, new Intent().putExtra("ORDER", "{")).isFinishing());
     }
 
     @Test
@@ -339,6 +343,16 @@ public class OrderJobsTest extends JobSupport {
         pullUpAtEnd(widget);
         waitFor(() -> list.getCount() == 17);
         assertEquals("没有更多数据了", footer(widget));
+    }
+
+    @Test
+    public void myOrdersFailedFirstPageIsLoadedByAPullUp() {
+        MyOrderActivity screen = open(MyOrderActivity.class, null);
+        waitForToast("请先登录");
+        logIn();
+        PullToRefreshListView widget = screen.findViewById(R.id.listview);
+        pullUpAtEnd(widget);
+        waitFor(() -> widget.getRefreshableView().getCount() == 1);
     }
 
     // ---- helpers

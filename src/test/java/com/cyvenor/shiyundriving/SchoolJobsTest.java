@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -62,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
@@ -130,6 +132,14 @@ public class SchoolJobsTest extends JobSupport {
         assertEquals(1, photos.getIntExtra("ID", -1));
         assertEquals(2, photos.getStringArrayListExtra("data").size());
         assertTrue(photos.getStringArrayListExtra("data").get(1).endsWith("/img/school1_b.png"));
+
+        // Back on the screen, the detail loads again into the one set of photo pages that shows.
+        ShadowInstrumentation.getInstrumentation().callActivityOnRestart(detail);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        ViewGroup slider = detail.findViewById(R.id.photo_view);
+        assertEquals(1, slider.getChildCount());
+        detachAndAttach(slider);
     }
 
     @Test
@@ -241,6 +251,7 @@ public class SchoolJobsTest extends JobSupport {
         assertEquals("2", started(exams, DrivingDetailActivity.class).getStringExtra("ID"));
         click(banner(exams, 1));
         assertTrue(started(exams, WebUtilActivity.class).getStringExtra("url").endsWith("/admin/infor.jsp?id=2"));
+        detachAndAttach(exams.findViewById(R.id.kao_slideShow));
     }
 
     @Test
@@ -254,6 +265,7 @@ public class SchoolJobsTest extends JobSupport {
         assertNull(nextStarted(videos));
         waitFor(() -> list.getChildCount() == 3);
         View row = list.getChildAt(0);
+        assertEquals(View.GONE, row.findViewById(R.id.download_list_progress).getVisibility()); // nothing downloading
         click(row.findViewById(R.id.download_list_button));
         waitFor(() -> row.findViewById(R.id.download_list_completed).getVisibility() == View.VISIBLE);
         assertTrue(texts(row).get(1).endsWith("/04:12"));
@@ -288,16 +300,25 @@ public class SchoolJobsTest extends JobSupport {
         ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> made[0] = mediaPlayer);
         ActivityController<VideoSurfaceDemo> surface = Robolectric.buildActivity(VideoSurfaceDemo.class, play).setup();
         SurfaceView view = surface.get().findViewById(R.id.sv);
-        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(view.getHolder());
-        }
+        setSurface(view, true);
         waitFor(() -> made[0] != null && made[0].isPlaying());
         assertEquals(DataSource.toDataSource(file.getAbsolutePath()), shadowOf(made[0]).getDataSource());
         click(surface.get().findViewById(R.id.button1));
         assertTrue(!made[0].isPlaying());
         click(surface.get().findViewById(R.id.button1));
         assertTrue(made[0].isPlaying());
+        // Left and come back to, it plays on from there with one player; closing releases the player.
+        MediaPlayer first = made[0];
+        waitFor(() -> first.getCurrentPosition() >= 1000);
+        surface.pause();
+        setSurface(view, false);
+        surface.stop().restart().start().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        setSurface(view, true);
+        waitFor(() -> made[0] != first && made[0].isPlaying());
+        assertTrue(made[0].getCurrentPosition() >= 1000);
         surface.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(made[0]).getState());
     }
 
     @Test
@@ -402,6 +423,17 @@ public class SchoolJobsTest extends JobSupport {
         TextView name = detail.findViewById(R.id.name_text);
         waitFor(() -> name.getText().length() > 0);
         return detail;
+    }
+
+    /** The system's side of the video's SurfaceView: its surface is created or destroyed. */
+    private static void setSurface(SurfaceView view, boolean created) {
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            if (created) {
+                callback.surfaceCreated(view.getHolder());
+            } else {
+                callback.surfaceDestroyed(view.getHolder());
+            }
+        }
     }
 
     /** Taps a radio button of a tab group. */

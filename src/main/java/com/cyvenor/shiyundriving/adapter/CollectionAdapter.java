@@ -88,6 +88,8 @@ public class CollectionAdapter extends BaseAdapter {
 
 
         JSONObject item = this.items.get(posiotn);
+        // Bound first, so the remove button always holds this row's item.
+        viewHolder.removeButton.setOnClickListener(new RemoveClickListener(this, item));
         try {
             String photo = item.getString("photo");
             ImageLoader.display(viewHolder.photo, photo);
@@ -106,7 +108,7 @@ public class CollectionAdapter extends BaseAdapter {
                 viewHolder.title.setText(title);
             }
             // level_star must be an integer string. A non-number stops binding here and leaves the
-            // recycled row's stars, score and listener.
+            // recycled row's stars and score.
             int len=Integer.parseInt(item.getString("level_star"));
             // Only 0 to 5 choose an icon. Any other value keeps the previous icon, while the score
             // below still shows the number.
@@ -136,9 +138,6 @@ public class CollectionAdapter extends BaseAdapter {
             viewHolder.scoreText.setText(len+".0分");
             // Hidden on every bind, for fresh and recycled rows alike.
             viewHolder.licenseTypeLabel.setVisibility(View.GONE);
-            // Bound last, so any failure above leaves the recycled row's old item on the remove
-            // button.
-            viewHolder.removeButton.setOnClickListener(new RemoveClickListener(this, item));
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
         } catch (JSONException e) {

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * Adapter over violation records. It keeps a separate checkedItems list of the selected records,
- * and every visible record starts out selected.
+ * and every visible record with a fine starts out selected.
  */
 public class CheckViolationAdapter extends BaseAdapter {
 	private ArrayList<JSONObject> visibleItems;
@@ -91,12 +91,13 @@ public class CheckViolationAdapter extends BaseAdapter {
 			photoHolder = (FavoritePhotoHolder) convertView.getTag();
 		}
 
-		// A recycled row may still have the hidden box from a zero-fine record, so visibility and
-		// icon are reset on every bind.
+		// A recycled row may still have the hidden box from a zero-fine record, so visibility,
+		// icon and checked tag are reset on every bind to this record's selection.
 		photoHolder.photo.setEnabled(true);
 		photoHolder.photo.setVisibility(View.VISIBLE);
-		photoHolder.photo.setImageResource(R.drawable.checkbox1);
 		final JSONObject jo = visibleItems.get(position);
+		photoHolder.photo.setTag(checkedItems.contains(jo));
+		photoHolder.photo.setImageResource(checkedItems.contains(jo) ? R.drawable.checkbox1 : R.drawable.checkbox3);
 		// A new listener on each bind ties the click to this row's record, not to the record the
 		// recycled view last showed.
 		photoHolder.photo.setOnClickListener(new CheckItemClickListener(this,
@@ -125,14 +126,20 @@ public class CheckViolationAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Any data change re-selects every visible record, dropping selections made by clicking. The
-	 * context must be a CheckViolationActivity, or the cast throws ClassCastException.
+	 * Any data change re-selects every visible record with a fine, dropping selections made by
+	 * clicking. The context must be a CheckViolationActivity, or the cast throws ClassCastException.
 	 */
 	@Override
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
 		checkedItems.clear();
 		checkedItems.addAll(visibleItems);
+		// 罚款为0的记录不可选，未显示的行也一样
+		for (JSONObject jo : visibleItems) {
+			if ("0".equals(jo.optString("money"))) {
+				checkedItems.remove(jo);
+			}
+		}
 		((CheckViolationActivity) inflater.getContext()).updateTotals();
 	}
 }

@@ -86,8 +86,11 @@ public class CollectionAdapter extends BaseAdapter {
 
 		try {
 			// A non-numeric "level_star" or a missing key ends binding early, leaving later
-			// fields, including the action listener, as the recycled row set them.
+			// fields as the recycled row set them.
 			JSONObject json = items.get(position);
+			// Bound first, so the action refers to this row's JSON, not the row the recycled
+			// view showed before, even when binding stops early.
+			holder.actionText.setOnClickListener(new CollectionItemClickListener(this, json));
 			String logo = json.getString("logo");
 
 			// An empty logo hides the image but keeps its space, and shows the text label in its
@@ -152,10 +155,6 @@ public class CollectionAdapter extends BaseAdapter {
 
 			String price = json.getString("price");
 			holder.priceText.setText(price + "");
-
-			// A new listener on each bind makes the action refer to this row's JSON, not the row
-			// the recycled view showed before.
-			holder.actionText.setOnClickListener(new CollectionItemClickListener(this, json));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

@@ -91,6 +91,9 @@ public class CollectionAdapter2 extends BaseAdapter {
 
         try {
             JSONObject jsonObject = this.items.get(position);
+            // Bound first, so that, on a recycled row, the click targets this position's item even
+            // when binding stops early.
+            holder.removeView.setOnClickListener(new RemoveClickListener(this, jsonObject));
             final String logo = jsonObject.getString("logo");
             // Both views are set in each branch because a recycled row may carry the previous
             // item's visibility. The logo goes INVISIBLE rather than GONE so it keeps its space
@@ -119,7 +122,7 @@ public class CollectionAdapter2 extends BaseAdapter {
             holder.titleView.setText(_title);
 
             // A non-numeric level_star throws NumberFormatException, so the score and every later
-            // field are left as they were.
+            // field except the remove listener are left as they were.
             int score = Integer.parseInt(jsonObject.getString("level_star"));
 
             // Scores outside 0 to 5 leave the star image unchanged.
@@ -153,9 +156,6 @@ public class CollectionAdapter2 extends BaseAdapter {
 
             String price = jsonObject.getString("price");
             holder.priceView.setText(price);
-            // Rebound on every bind so that, on a recycled row, the click targets this position's
-            // item.
-            holder.removeView.setOnClickListener(new RemoveClickListener(this, jsonObject));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch(JSONException e){

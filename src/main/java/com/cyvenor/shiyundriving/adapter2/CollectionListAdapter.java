@@ -84,9 +84,12 @@ public class CollectionListAdapter extends BaseAdapter {
 		}
 
 		try {
-			// A bad "level_star" or missing key stops binding early, leaving later fields and the
-			// old action listener from the recycled row.
+			// A bad "level_star" or missing key stops binding early, leaving later fields from the
+			// recycled row.
 			JSONObject json = items.get(position);
+			// Bound first so the action removes this row's JSON rather than the recycled view's
+			// earlier row.
+			holder.actionText.setOnClickListener(new CollectionListItemClickListener(this, json));
 			String logo = json.getString("logo");
 
 			// An empty logo keeps the image's space (INVISIBLE) and shows the text label there. A
@@ -151,10 +154,6 @@ public class CollectionListAdapter extends BaseAdapter {
 			String price = json.getString("price");
 			// The price string gets a fixed suffix: "80" shows "80/次".
 			holder.priceText.setText(price+"/次");
-
-			// Rebound each time so the action removes this row's JSON rather than the recycled
-			// view's earlier row.
-			holder.actionText.setOnClickListener(new CollectionListItemClickListener(this, json));
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

@@ -99,6 +99,7 @@ public class DownloadAdapter extends BaseAdapter {
 			if(exists && PreferenceUtil.get(filePath, -100) == Integer.valueOf(100)) {
 				holder.completedText.setVisibility(View.VISIBLE);
 				holder.actionButton.setVisibility(View.INVISIBLE);
+				holder.progressBar.setVisibility(View.GONE);
 
 				holder.sizeText.setVisibility(View.VISIBLE);
 				holder.sizeText.setText(len + "/"+json.getString("long"));
@@ -106,6 +107,7 @@ public class DownloadAdapter extends BaseAdapter {
 				holder.completedText.setVisibility(View.GONE);
 				holder.actionButton.setVisibility(View.VISIBLE);
 				holder.actionButton.setBackgroundResource(R.drawable.download_item_play);
+				holder.progressBar.setVisibility(View.GONE);
 
 				holder.sizeText.setVisibility(View.VISIBLE);
 				holder.sizeText.setText("未下载");

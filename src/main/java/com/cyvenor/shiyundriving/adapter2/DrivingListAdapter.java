@@ -77,13 +77,17 @@ public class DrivingListAdapter extends BaseAdapter {
 			// text.
 			JSONObject json = items.get(position);
 			JSONArray jsonarrary = json.getJSONArray("imgs");
-			// With an empty "imgs" array the cover is left untouched, so a recycled row keeps the
+			// With an empty "imgs" array the cover is cleared, so a recycled row does not keep the
 			// previous row's image.
 			if(jsonarrary.length()>0)
 			{
 				JSONObject json1 = jsonarrary.getJSONObject(0);
 				String url = json1.getString("url");
 				ImageLoader.display(holder.coverImage, url);
+			}
+			else
+			{
+				holder.coverImage.setImageDrawable(null);
 			}
 			holder.addressText.setText(json.getString("address"));
 			holder.titleText.setText(json.getString("title"));

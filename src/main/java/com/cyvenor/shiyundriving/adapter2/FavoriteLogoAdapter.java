@@ -87,6 +87,9 @@ public class FavoriteLogoAdapter extends BaseAdapter {
 		
 		try {
 			JSONObject obj = this.items.get(position);
+			// A new listener is made first on every bind so the dialog gets the item currently
+			// shown in this row, even when binding stops early.
+			holder.favorite.setOnClickListener(new FavoriteLogoClickListener(this, obj));
 			String logo = obj.getString("logo");
 			// Both visibilities are set every time because recycled views keep the previous row's
 			// state.
@@ -134,10 +137,6 @@ public class FavoriteLogoAdapter extends BaseAdapter {
 			String price = obj.getString("price");
 			// For example, "80" is shown as "80/小时".
 			holder.price.setText(price+"/小时");
-			
-			// A new listener is made on every bind so the dialog gets the item currently shown in
-			// this row.
-			holder.favorite.setOnClickListener(new FavoriteLogoClickListener(this, obj));
 			
 			
 		} catch (NumberFormatException ex) {

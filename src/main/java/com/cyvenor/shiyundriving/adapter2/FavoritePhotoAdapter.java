@@ -88,6 +88,9 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 		
 		try {
 			JSONObject obj = this.items.get(position);
+			// A new listener is made first on every bind, so a click acts on the item now shown,
+			// not the one the view was first built for, even when binding stops early.
+			holder.actionText.setOnClickListener(new FavoriteItemClickListener(this, obj));
 			JSONArray photos = obj.getJSONArray("photos");
 			// Starts empty so that a row with an empty "photos" array shows the text label instead
 			// of an image.
@@ -122,8 +125,8 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 			holder.labelText.setText(label);
 			holder.titleText.setText(title);
 			
-			// A non-numeric level_star throws NumberFormatException. The rest of the row is then
-			// skipped and keeps whatever a recycled view last showed.
+			// A non-numeric level_star throws NumberFormatException. The rest of the row's fields are
+			// then skipped and keep whatever a recycled view last showed.
 			int star = Integer.parseInt(obj.getString("level_star"));
 			// Values outside 0..5 leave the star image unchanged, but the score text below still
 			// shows the number.
@@ -143,10 +146,6 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 			holder.addressText.setText(""+obj.getString("address"));
 			String price = obj.getString("price");
 			holder.priceText.setText("¥"+price);
-			
-			// A new listener is made on every bind, so a click acts on the item now shown, not the
-			// one the view was first built for.
-			holder.actionText.setOnClickListener(new FavoriteItemClickListener(this, obj));
 			
 			
 		} catch (NumberFormatException ex) {

@@ -89,6 +89,9 @@ public class FavoritePriceAdapter extends BaseAdapter {
 		
 		try {
 			JSONObject obj = this.items.get(position);
+			// A new listener is made first on every bind so the dialog gets the item currently
+			// shown in this row, even when binding stops early.
+			holder.favorite.setOnClickListener(new FavoritePriceClickListener(this, obj));
 			String logo = obj.getString("logo");
 			// Both visibilities are set every time because recycled views keep the previous row's
 			// state.
@@ -135,10 +138,6 @@ public class FavoritePriceAdapter extends BaseAdapter {
 			holder.address.setText(""+obj.getString("address"));
 			String price = obj.getString("price");
 			holder.price.setText(price);
-			
-			// A new listener is made on every bind so the dialog gets the item currently shown in
-			// this row.
-			holder.favorite.setOnClickListener(new FavoritePriceClickListener(this, obj));
 			
 			
 		} catch (NumberFormatException ex) {

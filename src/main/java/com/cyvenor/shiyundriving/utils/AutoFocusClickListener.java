@@ -12,6 +12,8 @@ class AutoFocusClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		// The focus result goes to orientationHelper.
-		activity.camera.autoFocus(activity.orientationHelper);
+		if (activity.camera != null) {
+			activity.camera.autoFocus(activity.orientationHelper);
+		}
 	}
 }

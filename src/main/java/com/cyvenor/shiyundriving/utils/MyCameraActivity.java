@@ -147,6 +147,9 @@ public class MyCameraActivity extends BaseActivity implements SurfaceHolder.Call
 
 	FocusCallback orientationHelper;
 
+	// 方向监听，Surface 销毁时停止
+	private OrientationListener myOrienListener;
+
 	String statusMessage = "";
 
 	int rotation = 0;
@@ -187,7 +190,7 @@ public class MyCameraActivity extends BaseActivity implements SurfaceHolder.Call
 	}
 
 	private void startOrientationTracking() {
-		OrientationListener myOrienListener = new OrientationListener(this, MyCameraActivity.this);
+		myOrienListener = new OrientationListener(this, MyCameraActivity.this);
 		myOrienListener.enable();
 	}
 
@@ -254,13 +257,19 @@ public class MyCameraActivity extends BaseActivity implements SurfaceHolder.Call
 			} else {
 				ToastUtil.show("相机不可用!请检查是否授权给应用程序权限！");
 			}
-		} catch (IOException e) {
-			camera.release();
+		} catch (IOException | RuntimeException e) {
+			// 相机被占用或未授权时 Camera.open 抛出 RuntimeException
+			if (camera != null) {
+				camera.release();
+			}
 			camera = null;
 		}
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		if (myOrienListener != null) {
+			myOrienListener.disable();
+		}
 		stopPreview();
 		if (camera != null) {
 			camera.release();

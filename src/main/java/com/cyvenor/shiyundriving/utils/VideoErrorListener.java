@@ -16,7 +16,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
         // On error playback restarts from the beginning.
         demo.playVideo(0);
         demo.playing = false;
-        // Returning false lets MediaPlayer also call the completion listener.
+        // playVideo has released this player, so returning false calls no completion listener.
         return false;
     }
 }

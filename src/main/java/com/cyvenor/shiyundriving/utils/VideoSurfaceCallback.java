@@ -40,14 +40,17 @@ class VideoSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.i("main", "SurfaceHolder 被销毁");
         if (demo.mediaPlayer != null) {
-            // The position is saved only while playing, so a paused video restarts from 0 once the
-            // surface returns.
+            // The position is saved only while playing (onPause saves it before it pauses), so a
+            // video the user paused restarts from 0 once the surface returns.
             if (demo.mediaPlayer.isPlaying()) {
                 //保存当前播放的位置
                 demo.seekPosition = demo.mediaPlayer.getCurrentPosition();
                 demo.mediaPlayer.stop();  // 停止播放视频
 
             }
+            // 释放播放器，Surface 重新创建时再新建一个
+            demo.mediaPlayer.release();
+            demo.mediaPlayer = null;
         }
 
 

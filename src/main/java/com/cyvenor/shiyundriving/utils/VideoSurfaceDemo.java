@@ -82,6 +82,8 @@ public class VideoSurfaceDemo extends BaseActivity {
 		playing = false;
 		 if (mediaPlayer != null) {
 	            mediaPlayer.stop();
+	            mediaPlayer.release();
+	            mediaPlayer = null;
 	        }
 	}
 
@@ -91,8 +93,12 @@ public class VideoSurfaceDemo extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		 // Pausing here and starting in onResume keeps playback tied to the activity being
-		 // visible.
+		 // visible. The position is kept first, as surfaceDestroyed comes after the pause and
+		 // releases the player; surfaceCreated then plays on from there.
 		 if (mediaPlayer != null) {
+	            if (mediaPlayer.isPlaying()) {
+	                seekPosition = mediaPlayer.getCurrentPosition();
+	            }
 	            mediaPlayer.pause();
 	        }
 	}
@@ -121,6 +127,10 @@ public class VideoSurfaceDemo extends BaseActivity {
 				return;
 			}  
 	        try {  
+	        	// 释放上一个播放器再创建新的
+	        	if (mediaPlayer != null) {
+	        		mediaPlayer.release();
+	        	}
 	        	mediaPlayer = new MediaPlayer();
 	        	mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	        	mediaPlayer.setDataSource(file.getAbsolutePath());  

@@ -117,7 +117,7 @@ public class BitmapProcessor {
         this.cacheSize = cacheSize <= 0 ? 200 : cacheSize;
         this.queueLimit = maxTasks > 0 ? maxTasks : 100;
         // Example: a limit of 50 with a factor of 1.5 gives a threshold of 75.
-        this.queueThreshold = queueThreshold > 1.0f ? (int) (maxTasks * queueThreshold) : 120;
+        this.queueThreshold = queueThreshold > 1.0f ? (int) (this.queueLimit * queueThreshold) : 120;
         this.pendingTasks = new Vector<ImageTask>();
         this.retryTasks = new Vector<ImageTask>();
 

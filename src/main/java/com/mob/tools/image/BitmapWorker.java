@@ -147,10 +147,6 @@ class BitmapWorker extends Thread {
             http.rawGet(task.url, reqCallback);
         }
 
-        if (bitmap != null) {
-            owner.memoryCache.put(task.url, bitmap);
-            task.deliver(bitmap);
-        }
         currentTask = null;
     }
 

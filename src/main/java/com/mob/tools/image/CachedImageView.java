@@ -199,7 +199,8 @@ public class CachedImageView extends ImageView implements Handler.Callback, Imag
 
     @Override
     public void onBitmapLoaded(String url, Bitmap bitmap) {
-        // Results for a blank url or one no longer current become null, so the fallback is shown.
+        // Results for a blank url or one no longer current become null; handleMessage drops those
+        // no longer current.
         if (url != null && url.trim().length() > 0 && url.equals(currentUrl)) {
             // do nothing, just use the bitmap object
         } else {
@@ -227,10 +228,11 @@ public class CachedImageView extends ImageView implements Handler.Callback, Imag
         if (msg.what == 1) {
             Object url = ((Object[]) msg.obj)[0];
             Object bitmap = ((Object[]) msg.obj)[1];
-            // currentUrl is checked again because it may change between loading and delivery.
+            // currentUrl is checked again because it may change between loading and delivery; a
+            // result for an older url is dropped.
             if (bitmap != null && url != null && url.equals(currentUrl)) {
                 setImageBitmap((Bitmap) bitmap);
-            } else {
+            } else if (url != null && url.equals(currentUrl)) {
                 if (fallbackBitmap != null && !fallbackBitmap.isRecycled()) {
                     setImageBitmap(fallbackBitmap);
                 } else {

@@ -76,7 +76,7 @@ public class CachedImageViewTest {
     }
 
     @Test
-    public void showsImageFromUrl() {
+    public void showsImageFromUrl() throws Exception {
         view.loadImage(base + "/car.png", DEFAULT_RES);
 
         waitFor(() -> shadowOf(view.getDrawable()).getCreatedFromResId() != DEFAULT_RES);
@@ -85,6 +85,27 @@ public class CachedImageViewTest {
         assertEquals(30, shown.getHeight());
         assertEquals(Color.RED, shown.getPixel(20, 15));
         assertTrue(BitmapProcessor.getCachedBitmap(base + "/car.png") != null);
+
+        // The result of an older url, coming after the current image is shown, leaves that image.
+        view.loadImage(base + "/car.png?older", DEFAULT_RES);
+        view.loadImage(base + "/car.png", DEFAULT_RES);
+        waitFor(() -> BitmapProcessor.getCachedBitmap(base + "/car.png?older") != null);
+        Thread.sleep(100); // the older result on its way to the view
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Color.RED, ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(20, 15));
+    }
+
+    @Test
+    public void anImageFromTheDiskCacheIsDeliveredOnce() throws Exception {
+        view.loadImage(base + "/car.png", DEFAULT_RES);
+        waitFor(() -> BitmapProcessor.getCachedBitmap(base + "/car.png") != null);
+        BitmapProcessor.stop();
+        BitmapProcessor.prepare(view.getContext()); // an empty memory cache; the file stays on disk
+        AtomicInteger delivered = new AtomicInteger();
+        BitmapProcessor.enqueue(base + "/car.png", (url, bitmap) -> delivered.incrementAndGet());
+        waitFor(() -> delivered.get() > 0);
+        Thread.sleep(100); // time for a second delivery, were there one
+        assertEquals(1, delivered.get());
     }
 
     @Test

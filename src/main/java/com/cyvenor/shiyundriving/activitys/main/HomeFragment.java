@@ -167,10 +167,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         gasStationIcon.setOnClickListener(this);
         weatherLayout = (LinearLayout) contentView.findViewById(R.id.ll_weather);
         weatherLayout.setOnClickListener(this);
-        // Weather and oil prices load once when the view is first built. Ads load only on
+        // Weather, oil prices and ads load once when the view is first built, and again on
         // pull-to-refresh.
         loadWeather();
         loadOilPrice();
+        loadAdvertisements();
 
         // 广告点击
         bannerSlideShow.setOnClickItem(new AdClickListener(this));

@@ -23,8 +23,8 @@ class LoadMoreCallback implements JsonCallback {
 		try {
 			JSONArray jsonArray = jo.getJSONObject("result").getJSONArray(
 					"item");
-			// If a JSONException is thrown, items added before it stay, and the refresh view calls
-			// below are skipped.
+			// If a JSONException is thrown, items added before it stay; the catch shows them and
+			// ends the refresh.
 			for (int i = 0; i < jsonArray.length(); i++) {
 				fragment.topics.add(jsonArray.getJSONObject(i));
 			}
@@ -42,6 +42,9 @@ class LoadMoreCallback implements JsonCallback {
 							: true);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.adapter.notifyDataSetChanged();
+			fragment.refreshListView.onPullDownRefreshComplete();
+			fragment.refreshListView.onPullUpRefreshComplete();
 		}
 	}
 

@@ -152,8 +152,12 @@ public class NearbyPoiFragment extends BaseFragment implements View.OnClickListe
 	 * metres: 3000 for the mall keyword and 1000 for all others.
 	 */
 	void searchPois(int page) {
+		// currentLatLng is set by NearbyLocationListener from the first fix, which then searches
+		// with the keyword chosen by then.
+		if (currentLatLng == null) {
+			return;
+		}
 		searchOption.keyword(keyword);
-		// currentLatLng is set by NearbyLocationListener from the first fix.
 		searchOption.location(currentLatLng);
 		searchOption.pageCapacity(50);
 		if (keyword.equals("商场")) {
@@ -297,8 +301,8 @@ public class NearbyPoiFragment extends BaseFragment implements View.OnClickListe
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The layout is inflated only once, so the map and location client are set up a single
-		// time.
+		// The layout is inflated once per view: onDestroyView releases the search and the location
+		// client and drops the view, so a new view sets them up again.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.fragment_nearby_poi,
 					container, false);
@@ -327,6 +331,8 @@ public class NearbyPoiFragment extends BaseFragment implements View.OnClickListe
 		if (markerIcon != null) {
 			markerIcon.recycle();
 		}
+		rootView = null;
+		currentLocation = null;
 		super.onDestroyView();
 	}
 
@@ -340,10 +346,10 @@ public class NearbyPoiFragment extends BaseFragment implements View.OnClickListe
 
 	@Override
 	public void onGetPoiResult(PoiResult result) {
-		// A null result or RESULT_NOT_FOUND ends the search with a toast and hides both progress
+		// A null result or any error ends the search with a toast and hides both progress
 		// indicators.
 		if (result == null
-				|| result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+				|| result.error != SearchResult.ERRORNO.NO_ERROR) {
 			ToastUtil.show("未找到结果");
 			((BaseActivity) getActivity()).dismissLoading();
 			dismissLoading();

@@ -108,9 +108,9 @@ public class TalkCarFragment extends BaseFragment {
 		JSONObject param = new JSONObject();
 		JSONObject main = new JSONObject();
 		try {
-			// The id of the last loaded topic is the cursor for the next page. At least one topic
-			// must be loaded, because an empty list makes get(-1) throw.
-			main.put("item", topics.get(topics.size() - 1).getString("id"));
+			// The id of the last loaded topic is the cursor for the next page; with no topic
+			// loaded yet, the newest ones are asked for.
+			main.put("item", topics.isEmpty() ? "" : topics.get(topics.size() - 1).getString("id"));
 			main.put("type", topicType);
 			param.put("main", main);
 		} catch (JSONException e1) {

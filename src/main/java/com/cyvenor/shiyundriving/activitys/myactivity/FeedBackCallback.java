@@ -22,6 +22,6 @@ class FeedBackCallback implements JsonCallback{
 	public void onFailure(JSONObject error, String msg) {
 		activity.dismissLoading();
 		activity.submitButton.setEnabled(true);
-		ToastUtil.show("");
+		ToastUtil.show(msg);
 	}
 }

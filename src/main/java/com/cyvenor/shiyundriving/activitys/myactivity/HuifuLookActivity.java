@@ -88,13 +88,13 @@ public class HuifuLookActivity extends BaseActivity implements OnClickListener {
 
     /**
      * Paging cursor: the id of the last loaded row. With rows whose ids are 10, 9, 8 the request
-     * sends "8". Needs at least one row in items.
+     * sends "8". With no rows yet it sends "", which asks for the first page.
      */
     final void loadNextPage() {
         JSONObject object = new JSONObject();
         JSONObject main = new JSONObject();
         try {
-            main.put("item", items.get(items.size() - 1).getString("id"));
+            main.put("item", items.isEmpty() ? "" : items.get(items.size() - 1).getString("id"));
             object.put("main", main);
         } catch (JSONException e) {
             // A row without "id" ends here with no request sent.

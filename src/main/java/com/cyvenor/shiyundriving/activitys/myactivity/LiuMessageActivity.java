@@ -108,7 +108,7 @@ public class LiuMessageActivity extends BaseActivity implements OnClickListener 
         switch (v.getId()) {
             case R.id.liu_button:
                 if (isReply) {
-                    titleBar.setTitleText("回复");
+                    sendMessage();
                 } else {
                     sendMessage();
                 }

@@ -91,7 +91,7 @@ public class MyCollectionActivity extends BaseActivity implements OnClickListene
         JSONObject main = new JSONObject();
         try {
             // 获取最后一个Item的id
-            main.put("item", items.get(items.size() - 1)
+            main.put("item", items.isEmpty() ? "" : items.get(items.size() - 1)
                     .getString("id"));
             object.put("main", main);
 

@@ -87,8 +87,8 @@ public class MyOrderActivity extends BaseActivity implements OnClickListener {
         JSONObject object = new JSONObject();
         JSONObject main = new JSONObject();
         try {
-            // Requires a non-empty items list; the cursor is the last row's id.
-            main.put("item", items.get(items.size() - 1).getString("id"));
+            // The cursor is the last row's id; with no rows yet, the first page is asked for.
+            main.put("item", items.isEmpty() ? "" : items.get(items.size() - 1).getString("id"));
             object.put("main", main);
         } catch (JSONException e) {
             e.printStackTrace();

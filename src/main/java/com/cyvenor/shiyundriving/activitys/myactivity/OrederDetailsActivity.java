@@ -138,6 +138,7 @@ import org.json.JSONObject;
 		if(StringUtil.isEmpty(jo)){
 			ToastUtil.show("");
 			finish();
+			return;
 		}else{
 			try {
 				order = new JSONObject(jo);
@@ -145,6 +146,7 @@ import org.json.JSONObject;
 				e.printStackTrace();
 				ToastUtil.show("");
 				finish();
+				return;
 			}
 		}
 

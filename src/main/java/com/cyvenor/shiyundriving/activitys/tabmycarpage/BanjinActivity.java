@@ -52,14 +52,14 @@ public class BanjinActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * Pages by cursor: the id of the last loaded item is sent as "item". items must be non-empty,
-	 * because get(size() - 1) throws on an empty list and only JSONException is caught.
+	 * Pages by cursor: the id of the last loaded item is sent as "item"; an empty list sends "0"
+	 * and gets the first page.
 	 */
 	final void loadMore() {
 		JSONObject root = new JSONObject();
 		JSONObject main = new JSONObject();
 		try {
-			main.put("item", items.get(items.size() - 1).getString("id"));
+			main.put("item", items.isEmpty() ? "0" : items.get(items.size() - 1).getString("id"));
 			// Type "6" is also the TYPE passed to the map screen, so the list and the map show the
 			// same category.
 			main.put("type", "6");

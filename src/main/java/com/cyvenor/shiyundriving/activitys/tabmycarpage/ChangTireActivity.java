@@ -61,10 +61,8 @@ public class ChangTireActivity extends BaseActivity implements
 		JSONObject json = new JSONObject();
 		JSONObject p = new JSONObject();
 		try {
-			// The last row's id is the paging cursor, so the list must hold at least one row. An
-			// empty list throws IndexOutOfBoundsException, which the JSONException catch does not
-			// handle.
-			p.put("item", dataList.get(dataList.size() - 1).getString("id"));
+			// The last row's id is the paging cursor; an empty list asks for the first page with "0".
+			p.put("item", dataList.isEmpty() ? "0" : dataList.get(dataList.size() - 1).getString("id"));
 			p.put("type", "9");
 			p.put("area_id", "");
 			p.put("price", "");

@@ -61,9 +61,8 @@ public class PartsActivity extends BaseActivity implements View.OnClickListener 
 		JSONObject json = new JSONObject();
 		JSONObject p = new JSONObject();
 		try {
-			// The last row's id is the cursor. An empty list throws IndexOutOfBoundsException,
-			// which is not caught here.
-			p.put("item", dataList.get(dataList.size() - 1).getString("id"));
+			// The last row's id is the cursor; an empty list asks for the first page with "0".
+			p.put("item", dataList.isEmpty() ? "0" : dataList.get(dataList.size() - 1).getString("id"));
 			p.put("type", "4");
 			p.put("area_id", "");
 			p.put("price", "");

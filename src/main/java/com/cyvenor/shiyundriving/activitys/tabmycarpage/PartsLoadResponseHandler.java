@@ -38,6 +38,9 @@ class PartsLoadResponseHandler implements JsonCallback {
             activity.refreshListView.setPullLoadEnabled(dataArray.length() >= 15);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.adapter.notifyDataSetChanged();
+            activity.refreshListView.onPullDownRefreshComplete();
+            activity.refreshListView.onPullUpRefreshComplete();
         }
     }
 

@@ -34,6 +34,9 @@ class ReplyListCallback implements com.yao.engine.http.callback.JsonCallback {
             activity.refreshList.setPullLoadEnabled(array.length() >= 15);// 能加载更多
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.replyAdapter.notifyDataSetChanged();
+            activity.refreshList.onPullDownRefreshComplete();
+            activity.refreshList.onPullUpRefreshComplete();
         }
     }
 

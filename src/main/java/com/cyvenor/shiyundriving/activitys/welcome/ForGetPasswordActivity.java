@@ -111,7 +111,7 @@ public class ForGetPasswordActivity extends BaseActivity implements View.OnClick
         if (StringUtil.isEmpty(account)) {
             ToastUtil.show("请输入手机号码!");
         } else {
-            if (!StringUtil.isMobile(account)) {
+            if (!StringUtil.isMobile(account) && !StringUtil.isEmail(account)) {
                 ToastUtil.show("请输入正确的手机号码!");
             } else {
                 if (StringUtil.isEmail(account)) {

@@ -32,7 +32,7 @@ class RegisterCodeCallback implements JsonCallback {
 			int status = 0;
 			try {
 				status = Integer.parseInt("" + response.getString("status"));
-			} catch (JSONException e) {
+			} catch (JSONException | NumberFormatException e) {
 				e.printStackTrace();
 			}
 			switch (status) {

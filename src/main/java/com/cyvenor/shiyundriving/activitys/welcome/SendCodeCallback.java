@@ -34,7 +34,7 @@ class SendCodeCallback implements JsonCallback {
             try {
                 status = Integer.parseInt("" + j.getString("status"));
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 

@@ -75,6 +75,20 @@ public class SlideDrivedPhotoView extends FrameLayout {
         TimeUnit.SECONDS);
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // 重新显示时恢复自动轮播
+    if (scheduler.isShutdown()) startAutoPlay();
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    // 移出窗口时停止自动轮播，结束其线程
+    scheduler.shutdown();
+  }
+
   void updateDots(int currentPage) {
     // With a single page, no dot is given a background.
     if (dots.size() < 2) return;
@@ -101,8 +115,9 @@ public class SlideDrivedPhotoView extends FrameLayout {
     imageViews.clear();
     dots.clear();
     dots = new ArrayList<View>();
-    // Inflates into this view on each call. The layout must provide the imagePoint and viewPager
-    // ids looked up below.
+    // Inflates into this view on each call, in place of the copy a previous call made. The layout
+    // must provide the imagePoint and viewPager ids looked up below.
+    removeAllViews();
     LayoutInflater.from(context).inflate(2130968692, this, true);
     LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.imagePoint);
 

@@ -79,6 +79,20 @@ public class SlideShowView extends FrameLayout {
         TimeUnit.SECONDS);
   }
 
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // 重新显示时恢复自动轮播
+    if (scheduler.isShutdown()) startAutoPlay();
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    // 移出窗口时停止自动轮播，结束其线程
+    scheduler.shutdown();
+  }
+
   public void loadConfig() {
     removeAllViews();
     imageViews = new ArrayList<ImageView>();

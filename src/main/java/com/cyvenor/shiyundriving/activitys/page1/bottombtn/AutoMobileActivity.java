@@ -164,7 +164,7 @@ public class AutoMobileActivity extends BaseActivity implements View.OnClickList
         JSONObject obj = new JSONObject();
         JSONObject main = new JSONObject();
         try {
-            main.put("item", items.get(items.size() - 1).getString("id"));
+            main.put("item", items.isEmpty() ? "0" : items.get(items.size() - 1).getString("id"));
             main.put("type", "5");
             main.put("area_id", "");
             main.put("price", "");

@@ -43,6 +43,9 @@ class AutoMobileLoadCallback implements JsonCallback {
             activity.refreshListView.setPullLoadEnabled(array.length() >= 15);
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.adapter.notifyDataSetChanged();
+            activity.refreshListView.onPullDownRefreshComplete();
+            activity.refreshListView.onPullUpRefreshComplete();
         }
     }
 

@@ -244,34 +244,34 @@ public class FindParkLotActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        // A null result or RESULT_NOT_FOUND ends loading. Any other error code is ignored by both
-        // branches.
-        if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+        // A null result, or any error before a page has been gathered, ends loading. An error on
+        // a later page places the markers of the pages gathered so far.
+        if (poiResult == null || poiResult.error != SearchResult.ERRORNO.NO_ERROR && poiInfos.isEmpty()) {
             ToastUtil.show("未找到结果");
             dismissLoading();
             return;
         }
         if (poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
             poiInfos.addAll(poiResult.getAllPoi());
-            // Page numbers start at 0. With 3 total pages, pages 0, 1 and 2 are fetched, and
-            // markers are placed after page 2.
-            if (poiResult.getCurrentPageNum() < poiResult.getTotalPageNum() - 1) {
-                searchNearby(poiResult.getCurrentPageNum() + 1);
-                return;
-            } else {
-                dismissLoading();
-                // The icon is made once per completed search and shared by all its markers.
-                markerIcon = BitmapDescriptorFactory
-                        .fromResource(2130837605);
+        }
+        // Page numbers start at 0. With 3 total pages, pages 0, 1 and 2 are fetched, and
+        // markers are placed after page 2.
+        if (poiResult.error == SearchResult.ERRORNO.NO_ERROR && poiResult.getCurrentPageNum() < poiResult.getTotalPageNum() - 1) {
+            searchNearby(poiResult.getCurrentPageNum() + 1);
+            return;
+        } else {
+            dismissLoading();
+            // The icon is made once per completed search and shared by all its markers.
+            markerIcon = BitmapDescriptorFactory
+                    .fromResource(2130837605);
 
-                for (PoiInfo info : poiInfos) {
-                    MarkerOptions options = new MarkerOptions().position(info.location).icon(markerIcon);
-                    // Each marker carries its name and address in its extra Bundle.
-                    Bundle bd = new Bundle();
-                    bd.putString("name", info.name);
-                    bd.putString("address", info.address);
-                    baiduMap.addOverlay(options).setExtraInfo(bd);
-                }
+            for (PoiInfo info : poiInfos) {
+                MarkerOptions options = new MarkerOptions().position(info.location).icon(markerIcon);
+                // Each marker carries its name and address in its extra Bundle.
+                Bundle bd = new Bundle();
+                bd.putString("name", info.name);
+                bd.putString("address", info.address);
+                baiduMap.addOverlay(options).setExtraInfo(bd);
             }
         }
     }

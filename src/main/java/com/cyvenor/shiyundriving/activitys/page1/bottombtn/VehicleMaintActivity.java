@@ -49,24 +49,22 @@ public class VehicleMaintActivity extends BaseActivity implements View.OnClickLi
         listView.setDividerHeight(2);
         listView.setOnItemClickListener(new VehicleMaintItemClickListener(this));
 
-        // The list starts empty. Only a refresh can give loadMore a last item to page from.
+        // The list starts empty until the first page arrives.
         items = new ArrayList<>();
         adapter = new CollectionAdapter(this, items);
         listView.setAdapter(adapter);
     }
 
     /**
-     * Requests the next page, using the id of the last loaded row as the cursor. This needs at
-     * least one item: on an empty list, items.get(-1) throws IndexOutOfBoundsException, which the
-     * JSONException catch does not handle.
+     * Requests the next page, using the id of the last loaded row as the cursor. An empty list has
+     * no cursor and asks for the first page with "0", as refreshData does.
      */
     final void loadMore() {
         JSONObject object = new JSONObject();
         JSONObject main = new JSONObject();
         try {
             // For example, if the last row has id "42", the server is asked for entries after it.
-            // refreshData sends "0" instead.
-            main.put("item", items.get(items.size() - 1).getString("id"));
+            main.put("item", items.isEmpty() ? "0" : items.get(items.size() - 1).getString("id"));
             main.put("type", "8");
             main.put("area_id", "");
             main.put("price", "");

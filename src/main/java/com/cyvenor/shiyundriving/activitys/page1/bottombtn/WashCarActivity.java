@@ -63,9 +63,9 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 		JSONObject p = new JSONObject();
 		JSONObject a = new JSONObject();
 		try {
-			// The id of the last loaded entry is the paging cursor. The list must hold at least
-			// one entry before loadMore runs.
-			a.put("item", carList.get(carList.size() - 1).getString("id"));
+			// The id of the last loaded entry is the paging cursor; an empty list asks for the
+			// first page with "0".
+			a.put("item", carList.isEmpty() ? "0" : carList.get(carList.size() - 1).getString("id"));
 			a.put("type", "3");
 			a.put("area_id", "");
 			a.put("price", "");

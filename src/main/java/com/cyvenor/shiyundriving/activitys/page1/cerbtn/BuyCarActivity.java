@@ -205,7 +205,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 		JSONObject js = new JSONObject();
 		JSONObject main = new JSONObject();
 		try {
-			main.put("item", orders.get(orders.size() - 1).getString("id"));
+			main.put("item", orders.isEmpty() ? "0" : orders.get(orders.size() - 1).getString("id"));
 			main.put("type", type);
 			main.put("area_id", "");
 			main.put("price", "");

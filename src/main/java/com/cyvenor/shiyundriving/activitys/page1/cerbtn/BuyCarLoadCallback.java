@@ -46,6 +46,9 @@ class BuyCarLoadCallback implements JsonCallback {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            activity.adapter.notifyDataSetChanged();
+            activity.refreshList.onPullDownRefreshComplete();
+            activity.refreshList.onPullUpRefreshComplete();
         }
     }
 

@@ -44,6 +44,8 @@ class DianPingRefreshCallback implements JsonCallback{
 			activity.refreshList.setPullLoadEnabled(array.length() < 15 ? false : true);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.refreshList.onPullDownRefreshComplete();
+			activity.refreshList.onPullUpRefreshComplete();
 		}
 	}
 

@@ -42,9 +42,8 @@ public class DrivedDianPingListActivity extends BaseActivity implements View.OnC
 		refreshList.setOnRefreshListener(new com.yao.engine.view.refresh.OnRefreshListener<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The load runs on the Timer's own thread after a 1000 ms delay, not on the UI
-				// thread; each pull creates a new Timer.
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				// The load runs on the UI thread after a 1000 ms delay.
+				refreshList.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						loadComments();
@@ -54,7 +53,7 @@ public class DrivedDianPingListActivity extends BaseActivity implements View.OnC
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				new java.util.Timer().schedule(new java.util.TimerTask() {
+				refreshList.postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						loadMoreComments();

@@ -108,9 +108,9 @@ public class DrivedMessageListActivity extends BaseActivity implements
         JSONObject obj = new JSONObject();
         try {
             obj.put("id", drivedId);
-            // The list must not be empty, because the paging cursor is the id of the last loaded
-            // message. For example, after 10 messages, item is the 10th message's id.
-            obj.put("item", messages.get(messages.size() - 1).getString("id"));
+            // The paging cursor is the id of the last loaded message (after 10 messages, the 10th
+            // message's id); an empty list asks for the first page.
+            obj.put("item", messages.isEmpty() ? "" : messages.get(messages.size() - 1).getString("id"));
             outer.put("main", obj);
         } catch (JSONException e) {
             e.printStackTrace();

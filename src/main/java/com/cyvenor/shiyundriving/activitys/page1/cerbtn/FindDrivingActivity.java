@@ -178,9 +178,8 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
             // location.
             main.put("lng", ""+ location.getLongitude());
             main.put("lat", "" + location.getLatitude());
-            // Paging cursor: the id of the last loaded item. It needs at least one item, because
-            // on an empty list get(size - 1) throws.
-            main.put("item", items.get(items.size()-1).getString("id"));
+            // Paging cursor: the id of the last loaded item; an empty list asks for the first page.
+            main.put("item", items.isEmpty() ? "" : items.get(items.size()-1).getString("id"));
             data.put("main", main);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -66,9 +66,8 @@ public class LookPartnerActivity extends BaseActivity implements View.OnClickLis
         JSONObject data = new JSONObject();
         JSONObject main = new JSONObject();
         try {
-            // Cursor for the next page: the last partner's id. It needs a non-empty list, because
-            // on an empty list get(size - 1) throws.
-            main.put("item", String.valueOf(partners.get(partners.size() - 1).getString("id")));
+            // Cursor for the next page: the last partner's id; an empty list asks for the first page.
+            main.put("item", partners.isEmpty() ? "0" : String.valueOf(partners.get(partners.size() - 1).getString("id")));
             main.put("type", "10");
             main.put("area_id", "");
             main.put("price", "");

@@ -43,6 +43,8 @@ class MessageListRefreshCallback implements JsonCallback{
 			activity.refreshListView.setPullLoadEnabled(array.length() < 15 ? false : true);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.refreshListView.onPullDownRefreshComplete();
+			activity.refreshListView.onPullUpRefreshComplete();
 		}
 	}
 

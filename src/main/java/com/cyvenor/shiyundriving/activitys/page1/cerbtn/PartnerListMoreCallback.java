@@ -38,6 +38,8 @@ class PartnerListMoreCallback implements JsonCallback {
 			activity.refreshList.setPullLoadEnabled(items.length()>=15?true:false);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.refreshList.onPullDownRefreshComplete();
+			activity.refreshList.onPullUpRefreshComplete();
 		}
 	}
 

@@ -232,13 +232,13 @@ public class RoutePlanDrivedActivity extends BaseActivity implements OnMapClickL
  public void SearchButtonProcess(View v) { 
 	 routeLine = null;
 	 baiduMap.clear();
-	 // The origin falls back to the stored LAT/LON preferences. If they were never stored, the ""
-	 // default makes parseDouble throw NumberFormatException.
+	 // The origin falls back to the stored LAT/LON preferences, and to the app's default position
+	 // when they were never stored.
 	 if(CarApp.lastLocation != null) {
 		 origin = new LatLng(CarApp.lastLocation.getLatitude(), CarApp.lastLocation.getLongitude());
 	 }else{
-		    double lat = Double.parseDouble((String) PreferenceUtil.get("LAT", ""));
-    		double lon = Double.parseDouble((String) PreferenceUtil.get("LON", ""));
+		    double lat = Double.parseDouble((String) PreferenceUtil.get("LAT", "" + CarApp.getLastLocation().getLatitude()));
+    		double lon = Double.parseDouble((String) PreferenceUtil.get("LON", "" + CarApp.getLastLocation().getLongitude()));
     		origin = new LatLng(lat, lon);
 	 }
      PlanNode stNode = PlanNode.withLocation(origin);
@@ -339,6 +339,7 @@ public void onGetWalkingRouteResult(WalkingRouteResult result) {
 
 @Override 
 protected void onDestroy() { 
+    locationClient.stop(); 
     routeSearch.destroy(); 
     mapView.onDestroy(); 
     super.onDestroy(); 

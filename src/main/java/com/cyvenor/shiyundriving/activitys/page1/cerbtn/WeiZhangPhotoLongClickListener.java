@@ -10,12 +10,10 @@ class WeiZhangPhotoLongClickListener implements View.OnLongClickListener {
 	}
 	@Override
 	public boolean onLongClick(View v) {
-		// With no photo the long press is consumed. With a photo it returns false, so the click
-		// may also fire.
+		// The long press is always consumed, so the click does not also fire.
 		boolean ret = true;
 		if (activity.photoView.getTag() != null){
 			activity.showDeleteDialog();
-			ret = false;
 		}
 		return ret;
 	}

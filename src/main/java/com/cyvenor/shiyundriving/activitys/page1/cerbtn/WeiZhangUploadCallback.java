@@ -34,15 +34,12 @@ class WeiZhangUploadCallback extends RequestCallBack<String> {
 		String json = responseInfo.result;
 		try {
 			JSONObject obj = new JSONObject(json);
-			// The "result" object is read before the status. A reply without it falls into the
-			// outer catch and reports an upload failure, whatever its status.
-			JSONObject resultObj = obj.getJSONObject("result");
 			String status = obj.getString("status");
 			// Status "100" sends the returned pay_str straight to Alipay. Each other listed code
 			// only shows its own toast.
 			if (status.equals("100")) {
 				try {
-					String payString = resultObj.getString("pay_str");
+					String payString = obj.getJSONObject("result").getString("pay_str");
 					AlipayManager payManager = new AlipayManager(activity,new WeiZhangPayResultListener(this));
 					payManager.pay(payString);
 					
