@@ -147,7 +147,7 @@ public class HelpAndViolationJobsTest extends JobSupport {
 
         // Left and come back to, the preview surface goes and returns; one orientation listener stays.
         SurfaceView view = screen.findViewById(R.id.iv_surface);
-        shadowOf(view).getFakeSurfaceHolder().getCallbacks().forEach(c -> c.surfaceDestroyed(view.getHolder()));
+        setSurface(view, false);
         surfaceCreated(screen);
         assertEquals(1, shadowOf(sensors).getListeners().size());
     }

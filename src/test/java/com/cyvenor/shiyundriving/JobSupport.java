@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -342,6 +344,17 @@ public abstract class JobSupport {
         waitFor(() -> timers() == timers - 1);
         parent.addView(slideShow, at);
         waitFor(() -> timers() == timers);
+    }
+
+    /** The system's side of a SurfaceView: its surface is created or destroyed. */
+    protected static void setSurface(SurfaceView view, boolean created) {
+        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+            if (created) {
+                callback.surfaceCreated(view.getHolder());
+            } else {
+                callback.surfaceDestroyed(view.getHolder());
+            }
+        }
     }
 
     /** The live threads of scheduled executors. */

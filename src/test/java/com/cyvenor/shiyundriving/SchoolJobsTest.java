@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -423,17 +422,6 @@ public class SchoolJobsTest extends JobSupport {
         TextView name = detail.findViewById(R.id.name_text);
         waitFor(() -> name.getText().length() > 0);
         return detail;
-    }
-
-    /** The system's side of the video's SurfaceView: its surface is created or destroyed. */
-    private static void setSurface(SurfaceView view, boolean created) {
-        for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
-            if (created) {
-                callback.surfaceCreated(view.getHolder());
-            } else {
-                callback.surfaceDestroyed(view.getHolder());
-            }
-        }
     }
 
     /** Taps a radio button of a tab group. */
