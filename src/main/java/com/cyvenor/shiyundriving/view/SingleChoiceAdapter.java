@@ -54,7 +54,7 @@ class SingleChoiceAdapter extends BaseAdapter {
             textView.setTextSize(20);
             textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.dpToPx(40, popup.context)));
             textView.setBackgroundColor(popup.context.getResources().getColor(R.color.neworder_positive));
-            textView.setTextColor(popup.context.getResources().getColor(2131427369));
+            textView.setTextColor(popup.context.getResources().getColor(R.color.choice_text));
         }else{
             textView = (TextView)convertView;
         }
