@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.cyvenor.shiyundriving.R;
 import com.lidroid.xutils.BitmapUtils;
 
 import org.json.JSONException;
@@ -48,7 +49,7 @@ class DrivedPhotoPagerAdapter extends PagerAdapter {
       ((ViewPager) container).addView(imageView);
     } else {
       // An untagged page shows the same default image that initViews set.
-      imageView.setImageResource(2130837614);
+      imageView.setImageResource(R.drawable.photo_placeholder);
       ((ViewPager) container).addView(imageView);
     }
     return imageView;

@@ -94,9 +94,9 @@ public class SlideDrivedPhotoView extends FrameLayout {
     if (dots.size() < 2) return;
     for (int i = 0; i < dots.size(); i++) {
       if (i == currentPage) {
-        dots.get(currentPage).setBackgroundResource(2130837573);
+        dots.get(currentPage).setBackgroundResource(R.drawable.dot_focused);
       } else {
-        dots.get(i).setBackgroundResource(2130837572);
+        dots.get(i).setBackgroundResource(R.drawable.dot_normal);
       }
     }
   }
@@ -118,7 +118,7 @@ public class SlideDrivedPhotoView extends FrameLayout {
     // Inflates into this view on each call, in place of the copy a previous call made. The layout
     // must provide the imagePoint and viewPager ids looked up below.
     removeAllViews();
-    LayoutInflater.from(context).inflate(2130968692, this, true);
+    LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
     LinearLayout mLinearLayout = (LinearLayout) findViewById(R.id.imagePoint);
 
     mLinearLayout.removeAllViews();
@@ -129,7 +129,7 @@ public class SlideDrivedPhotoView extends FrameLayout {
         JSONObject jo = pageData.getJSONObject(i);
         if (!jo.has("url")) {
           // 没有 url 时使用默认图片
-          imageView.setImageResource(2130837614);
+          imageView.setImageResource(R.drawable.photo_placeholder);
         } else {
           // Only entries with a url get a tag. The adapter treats an untagged view as a
           // placeholder page with no click handler.

@@ -2,6 +2,8 @@ package com.cyvenor.shiyundriving.view.playimage;
 
 import android.support.v4.view.ViewPager;
 
+import com.cyvenor.shiyundriving.R;
+
 class SlideShowKaoPageListener implements ViewPager.OnPageChangeListener {
   final SlideShowViewKao kao;
   boolean dragging;
@@ -19,10 +21,10 @@ class SlideShowKaoPageListener implements ViewPager.OnPageChangeListener {
     for (int i = 0; i < kao.dots.size(); i++) {
       if (i == position) {
         kao.dots.get(position).setBackgroundResource(
-            2130837573);
+            R.drawable.dot_focused);
       } else {
         kao.dots.get(i).setBackgroundResource(
-            2130837572);
+            R.drawable.dot_normal);
       }
     }
   }

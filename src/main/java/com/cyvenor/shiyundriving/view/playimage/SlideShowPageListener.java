@@ -2,6 +2,8 @@ package com.cyvenor.shiyundriving.view.playimage;
 
 import android.support.v4.view.ViewPager;
 
+import com.cyvenor.shiyundriving.R;
+
 class SlideShowPageListener implements ViewPager.OnPageChangeListener {
   final SlideShowView slideShow;
   boolean dragging;
@@ -19,10 +21,10 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
     for (int i = 0; i < slideShow.dots.size(); i++) {
       if (i == position) {
         slideShow.dots.get(position).setBackgroundResource(
-            2130837573);
+            R.drawable.dot_focused);
       } else {
         slideShow.dots.get(i).setBackgroundResource(
-            2130837572);
+            R.drawable.dot_normal);
       }
     }
   }

@@ -114,7 +114,7 @@ public class SlideShowView extends FrameLayout {
     // Guarantees at least one page, which keeps the divisor in the auto-play modulo above zero.
     if (pageData.length() == 0) pageData.put(new JSONObject());
 
-    LayoutInflater.from(context).inflate(2130968692, this, true);
+    LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
     LinearLayout mLinearLayout = (LinearLayout) this
         .findViewById(R.id.imagePoint);
 

@@ -111,7 +111,7 @@ public class SlideShowViewKao extends FrameLayout {
     // At least one page always exists after this, so the auto-play modulo never divides by zero.
     if (pageData.length() == 0) pageData.put(new JSONObject());
 
-    LayoutInflater.from(context).inflate(2130968692, this, true);
+    LayoutInflater.from(context).inflate(R.layout.layout_slideshow, this, true);
     LinearLayout mLinearLayout = (LinearLayout) this
         .findViewById(R.id.imagePoint);
 
