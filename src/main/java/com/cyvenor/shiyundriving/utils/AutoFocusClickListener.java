@@ -11,9 +11,9 @@ class AutoFocusClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// The focus result goes to orientationHelper.
+		// The focus result goes to focusCallback.
 		if (activity.camera != null) {
-			activity.camera.autoFocus(activity.orientationHelper);
+			activity.camera.autoFocus(activity.focusCallback);
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class MyCameraActivity extends BaseActivity implements SurfaceHolder.Call
 
 		saveDir = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
 
-		orientationHelper = new FocusCallback(this);
+		focusCallback = new FocusCallback(this);
 
 		
 		setContentView(R.layout.activity_camera);
@@ -145,7 +145,7 @@ public class MyCameraActivity extends BaseActivity implements SurfaceHolder.Call
 	private ImageView captureButton;
 	private CheckBox checkBox;
 
-	FocusCallback orientationHelper;
+	FocusCallback focusCallback;
 
 	// 方向监听，Surface 销毁时停止
 	private OrientationListener myOrienListener;
