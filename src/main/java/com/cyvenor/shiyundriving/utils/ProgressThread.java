@@ -1,20 +1,20 @@
 package com.cyvenor.shiyundriving.utils;
 
 class ProgressThread extends Thread {
-    final VideoPreparedListener demo;
+    final VideoPreparedListener preparedListener;
 
-    ProgressThread(VideoPreparedListener demo) {
-            this.demo = demo;
+    ProgressThread(VideoPreparedListener preparedListener) {
+            this.preparedListener = preparedListener;
         }
 
     @Override
     public void run(){
         try {
             // Runs until playing becomes false or an exception ends the loop.
-            demo.demo.playing = true;
-            while (demo.demo.playing) {
-                int current = demo.demo.mediaPlayer.getCurrentPosition();
-                demo.demo.seekBar.setProgress(current);  //拖动条跟随播放进度
+            preparedListener.demo.playing = true;
+            while (preparedListener.demo.playing) {
+                int current = preparedListener.demo.mediaPlayer.getCurrentPosition();
+                preparedListener.demo.seekBar.setProgress(current);  //拖动条跟随播放进度
                 // The bar is updated every 500 ms.
                 sleep(500);    //每500毫秒执行一次
             }
