@@ -13,12 +13,12 @@ class BitmapDownloadCallback implements com.mob.tools.b.m {
     final ImageTask task;
 
     /**
-     * The retry argument is stored as isPng and chooses PNG when saving.
+     * isPng chooses PNG when saving.
      */
-    BitmapDownloadCallback(BitmapWorker worker, File targetFile, boolean retry, ImageTask task) {
+    BitmapDownloadCallback(BitmapWorker worker, File targetFile, boolean isPng, ImageTask task) {
         this.worker = worker;
         this.targetFile = targetFile;
-        this.isPng = retry;
+        this.isPng = isPng;
         this.task = task;
     }
 
