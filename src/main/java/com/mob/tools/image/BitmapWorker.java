@@ -84,9 +84,9 @@ class BitmapWorker extends Thread {
      *
      * @param bitmap 需要保存的bitmap
      * @param file   保存的目标文件
-     * @param retry  为true时以PNG格式保存，否则以JPEG格式保存
+     * @param isPng  为true时以PNG格式保存，否则以JPEG格式保存
      */
-    final void saveBitmap(Bitmap bitmap, File file, boolean retry) {
+    final void saveBitmap(Bitmap bitmap, File file, boolean isPng) {
         // Any existing file is removed first. On any failure the partial file is deleted, so a
         // truncated file is never read back as cache.
         try {
@@ -97,7 +97,7 @@ class BitmapWorker extends Thread {
                 file.getParentFile().mkdirs();
             }
             file.createNewFile();
-            Bitmap.CompressFormat format = retry ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
+            Bitmap.CompressFormat format = isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG;
             FileOutputStream out = new FileOutputStream(file);
             // PNG keeps transparency and ignores the quality value. JPEG uses quality 100.
             bitmap.compress(format, 100, out);
