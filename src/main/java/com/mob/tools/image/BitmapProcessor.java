@@ -78,8 +78,7 @@ public class BitmapProcessor {
         // instance. The application context is kept, so a passed Activity is not held.
         if (BitmapProcessor.instance == null) {
             context = context.getApplicationContext();
-            BitmapProcessor instance = new BitmapProcessor(context, workers, cacheSize, queueLimit, queueThreshold, memoryCacheSize);
-            BitmapProcessor.instance = instance;
+            BitmapProcessor.instance = new BitmapProcessor(context, workers, cacheSize, queueLimit, queueThreshold, memoryCacheSize);
         }
     }
 
