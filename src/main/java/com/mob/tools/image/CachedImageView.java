@@ -69,21 +69,21 @@ public class CachedImageView extends ImageView implements Handler.Callback, Imag
 
         // Index 0 and 2 hold the horizontal amounts and 1 and 3 the vertical ones. Only one pair
         // is ever nonzero.
-        int[] radii = new int[4];
+        int[] margins = new int[4];
         if (outHeight < height) {
             // 居中裁切
-            radii[1] = (int) ((height - outHeight) / 2);
-            radii[3] = radii[1];
+            margins[1] = (int) ((height - outHeight) / 2);
+            margins[3] = margins[1];
         } else {
             float outWidth = height * wh[0] / wh[1];
-            radii[0] = (int) ((width - outWidth) / 2);
-            radii[2] = radii[0];
+            margins[0] = (int) ((width - outWidth) / 2);
+            margins[2] = margins[0];
         }
 
         Bitmap dst = null;
         try {
             // On any failure, the uncropped bitmap is used.
-            dst = com.mob.tools.utils.a.a(bitmap, radii[0], radii[1], radii[2], radii[3]);
+            dst = com.mob.tools.utils.a.a(bitmap, margins[0], margins[1], margins[2], margins[3]);
         } catch (Throwable t) {
             com.mob.tools.e.a().w(t);
 
