@@ -33,12 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1-6: splash, log in, register, reset a forgotten password, log out. */
+/** Splash, log in, register, reset a forgotten password, log out. */
 public class AccountJobsTest extends JobSupport {
 
     private static final String NEW_USER = "13900000009";
 
-    // ---- job 1: open the app, from the launcher that the manifest names
+    // ---- open the app, from the launcher that the manifest names
 
     @Test
     public void launcherSplashCachesAdsShowsTheSplashAdAndHandsOverToHomeWithWeatherAndOil() throws Exception {
@@ -73,7 +73,7 @@ public class AccountJobsTest extends JobSupport {
         assertNull(nextStarted(splash));
     }
 
-    // ---- job 2: open the splash ad
+    // ---- open the splash ad
 
     @Test
     public void tappingTheSplashAdOpensHomeAndTheAdPage() {
@@ -90,7 +90,7 @@ public class AccountJobsTest extends JobSupport {
         assertNull("the splash timer opens home a second time", nextStarted(splash));
     }
 
-    // ---- job 3: log in
+    // ---- log in
 
     @Test
     public void logInFromTheHomeAvatarStoresTheUserAndOpensMyCentre() {
@@ -108,7 +108,7 @@ public class AccountJobsTest extends JobSupport {
         assertTrue(texts(mine).contains("昵称:示例用户一"));
     }
 
-    // ---- job 4: register
+    // ---- register
 
     @Test
     public void registerFromLoginThenLogInWithTheNewAccount() {
@@ -137,7 +137,7 @@ public class AccountJobsTest extends JobSupport {
         assertTrue(loggedIn());
     }
 
-    // ---- job 5: reset a forgotten password
+    // ---- reset a forgotten password
 
     @Test
     public void resetAForgottenPasswordThenLogInWithTheNewOne() {
@@ -177,7 +177,7 @@ public class AccountJobsTest extends JobSupport {
         waitForToast("验证码已发送到您的邮箱,请注意查收!");
     }
 
-    // ---- job 6: log out
+    // ---- log out
 
     @Test
     public void logOutFromMyCentreClearsTheUserAndOpensLogin() throws Exception {

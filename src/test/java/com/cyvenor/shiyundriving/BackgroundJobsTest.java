@@ -25,10 +25,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 68-69: share, WeChat callbacks, background location, push messages and error broadcasts. */
+/** Share, WeChat callbacks, background location, push messages and error broadcasts. */
 public class BackgroundJobsTest extends JobSupport {
 
-    // ---- job 68: share
+    // ---- share
 
     @Test
     public void shareFromADetailGoesThroughTheShareSheet() {
@@ -60,7 +60,7 @@ public class BackgroundJobsTest extends JobSupport {
         assertTrue(show.isFinishing());
     }
 
-    // ---- job 69: background
+    // ---- background
 
     @Test
     public void locationFixesAreSavedAndUsedAsMyPosition() {

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 46-49: the forum (聊车吧) tab, a topic with its replies, like and reply, posting a topic. */
+/** The forum (聊车吧) tab, a topic with its replies, like and reply, posting a topic. */
 public class ForumJobsTest extends JobSupport {
 
     /** The seeded topics of type "1", newest first, and the one of type "2". */
@@ -42,7 +42,7 @@ public class ForumJobsTest extends JobSupport {
 
     private MainHomeActivity home;
 
-    // ---- job 46
+    // ---- the forum tab
 
     @Test
     public void browseBothTopicTypesRefreshAndOpenPhotosAndTopic() throws Exception {
@@ -77,7 +77,7 @@ public class ForumJobsTest extends JobSupport {
         assertEquals(TOPIC_NEW_DRIVER, new JSONObject(topic.getStringExtra("DATA")).getString("title"));
     }
 
-    // ---- job 47
+    // ---- a topic with its replies
 
     @Test
     public void readTopicWithRepliesAndRefreshOnReturn() throws Exception {
@@ -111,7 +111,7 @@ public class ForumJobsTest extends JobSupport {
         assertEquals("第三条回复", rows(replies, "content").get(2));
     }
 
-    // ---- job 48
+    // ---- like and reply
 
     @Test
     public void likeOnceAndReply() throws Exception {
@@ -146,7 +146,7 @@ public class ForumJobsTest extends JobSupport {
         waitFor(() -> "2".equals(replyCount.getText().toString()));
     }
 
-    // ---- job 49
+    // ---- post a topic
 
     @Test
     public void postTopicWithPhotosThenSeeItInTheList() throws Exception {

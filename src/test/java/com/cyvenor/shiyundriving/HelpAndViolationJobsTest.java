@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowSensor;
 
-/** Jobs 30-34: accident help, insurers and rescue numbers, the camera, violations and paying their fines. */
+/** Accident help, insurers and rescue numbers, the camera, violations and paying their fines. */
 @Config(shadows = HelpAndViolationJobsTest.FocusingCamera.class, qualifiers = "w360dp-h1280dp")
 public class HelpAndViolationJobsTest extends JobSupport {
 
@@ -83,7 +83,7 @@ public class HelpAndViolationJobsTest extends JobSupport {
         }
     }
 
-    // ---- job 30
+    // ---- accident help
 
     @Test
     public void accidentHelpOpensCameraPoliceInsurersAndRescue() {
@@ -104,7 +104,7 @@ public class HelpAndViolationJobsTest extends JobSupport {
         started(help, HelpJiuyuanActivity.class);
     }
 
-    // ---- job 31
+    // ---- insurers and rescue numbers
 
     @Test
     public void insurerAndRescueRowsDialTheirPhones() {
@@ -120,7 +120,7 @@ public class HelpAndViolationJobsTest extends JobSupport {
         assertEquals("tel:4000000021", dialFromRow(rescue, list, 2));
     }
 
-    // ---- job 32
+    // ---- the camera
 
     @Test
     public void cameraFocusesTakesAPictureWithFlashAndSavesItToThePicturesFolder() throws Exception {
@@ -152,7 +152,7 @@ public class HelpAndViolationJobsTest extends JobSupport {
         assertEquals(1, shadowOf(sensors).getListeners().size());
     }
 
-    // ---- job 33
+    // ---- violations
 
     @Test
     public void violationsOfMyCarListFinesAndPointsAndChosenRowsSetTheTotals() {
@@ -180,7 +180,7 @@ public class HelpAndViolationJobsTest extends JobSupport {
         assertEquals("¥50", fee.getText().toString());
     }
 
-    // ---- job 34
+    // ---- pay fines
 
     @Test
     public void finesArePaidThroughTheAgencyAndTheViolationOrderIsMade() throws Exception {

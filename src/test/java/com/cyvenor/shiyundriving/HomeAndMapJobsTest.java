@@ -40,7 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 7-15: the main screen's tabs, the home dashboard and banner, maps, nearby places and routes. */
+/** The main screen's tabs, the home dashboard and banner, maps, nearby places and routes. */
 public class HomeAndMapJobsTest extends JobSupport {
 
     /** Where the location stand-in puts the user by default. */
@@ -128,7 +128,7 @@ public class HomeAndMapJobsTest extends JobSupport {
         throw new AssertionError(image);
     }
 
-    // ---- job 7: move around the app
+    // ---- move around the app
 
     @Test
     public void tabsSwitchFragmentsAndKeepThem() {
@@ -166,7 +166,7 @@ public class HomeAndMapJobsTest extends JobSupport {
         assertFalse(main.isFinishing());
     }
 
-    // ---- job 8: see today's dashboard
+    // ---- see today's dashboard
 
     @Test
     public void dashboardShowsWeatherOilAndRefreshedBanner() throws Exception {
@@ -199,7 +199,7 @@ public class HomeAndMapJobsTest extends JobSupport {
         waitFor(() -> refreshed(refresh) && "网络连接失败!".equals(toast()));
     }
 
-    // ---- job 9: open a home banner
+    // ---- open a home banner
 
     @Test
     public void bannerOpensSchoolDetailOrWebPageByAdType() throws Exception {
@@ -219,7 +219,7 @@ public class HomeAndMapJobsTest extends JobSupport {
         assertEquals("http://127.0.0.1:" + server.port() + "/admin/infor.jsp?id=3", web.getStringExtra("url"));
     }
 
-    // ---- job 10: reach my account from home
+    // ---- reach my account from home
 
     @Test
     public void avatarLeadsToLoginOrWhenLoggedInToMyCentre() {
@@ -234,7 +234,7 @@ public class HomeAndMapJobsTest extends JobSupport {
         started(main, MyUserActivity.class);
     }
 
-    // ---- jobs 11, 12: petrol stations and parking lots
+    // ---- petrol stations and parking lots
 
     private FindParkLotActivity findFromHome(int entry, String title, String keyword) {
         MainHomeActivity main = home();
@@ -293,7 +293,7 @@ public class HomeAndMapJobsTest extends JobSupport {
         }
     }
 
-    // ---- job 13: road traffic
+    // ---- road traffic
 
     @Test
     public void trafficMapFollowsMyPosition() {
@@ -317,7 +317,7 @@ public class HomeAndMapJobsTest extends JobSupport {
         assertTrue(screen.isFinishing());
     }
 
-    // ---- job 14: nearby places
+    // ---- nearby places
 
     @Test
     public void nearbyCategoriesShowPlacesLeadingToRoute() {
@@ -357,7 +357,7 @@ public class HomeAndMapJobsTest extends JobSupport {
         assertFalse("未找到结果".equals(toast()));
     }
 
-    // ---- job 15: plan a route
+    // ---- plan a route
 
     @Test
     public void routeByCarTransitAndFootWithSteps() {

@@ -52,7 +52,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 16-27: the car-service lists, merchant details, merchants on a map, Q&A and reviews. */
+/** The car-service lists, merchant details, merchants on a map, Q&A and reviews. */
 public class ListingJobsTest extends JobSupport {
 
     /** The inner list of a screen's pull-to-refresh list, once it holds this many rows. */
@@ -80,7 +80,7 @@ public class ListingJobsTest extends JobSupport {
         return shown;
     }
 
-    // ---- jobs 16-22: each list, paged and ordered as its controls say, opens its merchant
+    // ---- each list, paged and ordered as its controls say, opens its merchant
 
     @Test
     public void washListRefreshesPagesAndOpensTheWash() {
@@ -216,7 +216,7 @@ public class ListingJobsTest extends JobSupport {
         }
     }
 
-    // ---- job 23: merchants on a map
+    // ---- merchants on a map
 
     @Test
     public void eachListsMapButtonOpensItsTypeOnTheMap() {
@@ -249,7 +249,7 @@ public class ListingJobsTest extends JobSupport {
         loaded(follow(map, WashCarDetailActivity.class), R.id.tv_drived_title, "示例洗车店九");
     }
 
-    // ---- job 24: inspect a merchant
+    // ---- inspect a merchant
 
     @Test
     public void merchantDetailShowsItsPhotoLongTextAndCallsOneOfItsNumbers() {
@@ -325,7 +325,7 @@ public class ListingJobsTest extends JobSupport {
         assertTrue(gone.isFinishing());
     }
 
-    // ---- jobs 25-27: Q&A, asking, reviews
+    // ---- Q&A, asking, reviews
 
     @Test
     public void washQuestionsAndAnswersListed() {

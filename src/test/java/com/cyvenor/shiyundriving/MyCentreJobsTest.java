@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 50-57 and 65-67: my car, and My centre's account, profile, password, favourites, questions, feedback, housekeeping. */
+/** My car, and My centre's account, profile, password, favourites, questions, feedback, housekeeping. */
 public class MyCentreJobsTest extends JobSupport {
 
     /** A user of the seed data without a car. */
@@ -73,7 +73,7 @@ public class MyCentreJobsTest extends JobSupport {
 
     // ---- 50-53 my car
 
-    /** Job 50: the my-car tab shows my first car's plate and icon. */
+    /** The my-car tab shows my first car's plate and icon. */
     @Test
     public void seeMyCar() {
         logIn();
@@ -85,7 +85,7 @@ public class MyCentreJobsTest extends JobSupport {
         assertFalse(home.findViewById(R.id.car_default_button).isShown());
     }
 
-    /** Job 50: the add-car card asks a logged-out user to log in; back from login the tab reloads and shows the car. */
+    /** The add-car card asks a logged-out user to log in; back from login the tab reloads and shows the car. */
     @Test
     public void addCarCardLogsInAndReloads() {
         ActivityController<MainHomeActivity> home = myCarTab();
@@ -102,7 +102,7 @@ public class MyCentreJobsTest extends JobSupport {
         assertFalse(card.isShown());
     }
 
-    /** Job 51: edit the car from the tab's edit icon; no photo is sent, the tab then shows the new plate, and the form the new VIN. */
+    /** Edit the car from the tab's edit icon; no photo is sent, the tab then shows the new plate, and the form the new VIN. */
     @Test
     public void editMyCar() throws Exception {
         logIn();
@@ -130,7 +130,7 @@ public class MyCentreJobsTest extends JobSupport {
         assertTrue(texts(again).containsAll(Arrays.asList("B54321", "LSV1234567890")));
     }
 
-    /** Jobs 51 and 52: a user without a car adds one, picking model (brand, series, model), insurer and two photos; the server holds the photos, the tab shows the car. */
+    /** A user without a car adds one, picking model (brand, series, model), insurer and two photos; the server holds the photos, the tab shows the car. */
     @Test
     public void addMyCarPickingModelAndInsurer() throws Exception {
         logIn(CARLESS_USER, PASSWORD);
@@ -212,7 +212,7 @@ public class MyCentreJobsTest extends JobSupport {
         assertFalse(form.isFinishing());
     }
 
-    /** Job 51: a photo picked into the form's first slot shows there and opens the next slot; it opens in the viewer and is deleted after confirming. */
+    /** A photo picked into the form's first slot shows there and opens the next slot; it opens in the viewer and is deleted after confirming. */
     @Test
     public void carFormPhotoSlots() throws Exception {
         logIn(CARLESS_USER, PASSWORD);
@@ -236,7 +236,7 @@ public class MyCentreJobsTest extends JobSupport {
         assertFalse(slot2.isShown());
     }
 
-    /** Job 53: the maintenance guide from the my-car tab is the server's guide page, under its title. */
+    /** The maintenance guide from the my-car tab is the server's guide page, under its title. */
     @Test
     public void readMaintenanceGuide() {
         MainHomeActivity home = myCarTab().get();
@@ -249,7 +249,7 @@ public class MyCentreJobsTest extends JobSupport {
 
     // ---- 54-57 account, profile, password, favourites
 
-    /** Job 54: my account shows avatar, account, nickname, version, cache size. */
+    /** My account shows avatar, account, nickname, version, cache size. */
     @Test
     public void seeMyAccount() {
         logIn();
@@ -260,7 +260,7 @@ public class MyCentreJobsTest extends JobSupport {
         waitFor(() -> avatar.getDrawable() != null);
     }
 
-    /** Job 55: a new avatar (a photo from the gallery, uploaded) and a new nickname both show. */
+    /** A new avatar (a photo from the gallery, uploaded) and a new nickname both show. */
     @Test
     public void editMyProfile() throws Exception {
         logIn();
@@ -301,7 +301,7 @@ public class MyCentreJobsTest extends JobSupport {
         assertEquals("http://127.0.0.1:" + server.port() + "/img/user1.png", PreferenceUtil.get("USERPHOTO", ""));
     }
 
-    /** Job 56: the fields enable in turn; the change is saved and the new password then logs in. */
+    /** The fields enable in turn; the change is saved and the new password then logs in. */
     @Test
     public void changeMyPassword() {
         logIn();
@@ -350,7 +350,7 @@ public class MyCentreJobsTest extends JobSupport {
         assertFalse(screen.isFinishing());
     }
 
-    /** Job 57: favourites list; a row opens its school; remove after confirming. */
+    /** Favourites list; a row opens its school; remove after confirming. */
     @Test
     public void manageFavourites() throws Exception {
         logIn();
@@ -382,7 +382,7 @@ public class MyCentreJobsTest extends JobSupport {
 
     // ---- 65-67 questions, feedback, housekeeping
 
-    /** Job 65: my questions with the schools' answers; ask again from a row, and the list then has it. */
+    /** My questions with the schools' answers; ask again from a row, and the list then has it. */
     @Test
     public void readAnswersAndAskAgain() throws Exception {
         logIn();
@@ -448,7 +448,7 @@ public class MyCentreJobsTest extends JobSupport {
         }
     }
 
-    /** Job 66: feedback is sent; an empty text is refused. */
+    /** Feedback is sent; an empty text is refused. */
     @Test
     public void sendFeedback() {
         MyUserActivity me = open(MyUserActivity.class, null);
@@ -464,7 +464,7 @@ public class MyCentreJobsTest extends JobSupport {
         assertEquals("您的宝贵意见我们已收到！", toast());
     }
 
-    /** Job 67: about page, update check, clear cache, customer service, and the dynamic screen. */
+    /** About page, update check, clear cache, customer service, and the dynamic screen. */
     @Test
     public void housekeeping() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 28-29 and 58-64: ordering and paying, and the orders in My centre. */
+/** Ordering and paying, and the orders in My centre. */
 public class OrderJobsTest extends JobSupport {
 
     /** The seed user's consumed order is at listing 101, the first wash shop. */

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 35-45: driving schools, practice partners, exams, training videos and sites, buying a car. */
+/** Driving schools, practice partners, exams, training videos and sites, buying a car. */
 public class SchoolJobsTest extends JobSupport {
 
     @Test
@@ -174,7 +174,7 @@ public class SchoolJobsTest extends JobSupport {
         assertEquals("1", call("infor/driving_detail", new JSONObject().put("id", "2")).getJSONObject("result").getString("is_collect"));
     }
 
-    /** Jobs 29 and 39: enrol through the login gate, with the other (non-local) price and another pay way, and pay. */
+    /** Enrol through the login gate, with the other (non-local) price and another pay way, and pay. */
     @Test
     public void enrolInSchoolAndPay() throws Exception {
         DrivingDetailActivity detail = openSchool("1");
