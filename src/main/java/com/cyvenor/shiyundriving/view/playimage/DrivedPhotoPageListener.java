@@ -14,10 +14,10 @@ class DrivedPhotoPageListener implements ViewPager.OnPageChangeListener {
     dragging = false;
   }
   @Override
-  public void onPageSelected(int arg0) {
+  public void onPageSelected(int position) {
     // Storing the index lets auto-play continue from the page the user swiped to.
-    photoView.currentPage = arg0;
-    photoView.updateDots(arg0);
+    photoView.currentPage = position;
+    photoView.updateDots(position);
   }
   @Override
   public void onPageScrolled(int arg0, float arg1, int arg2) {
