@@ -23,8 +23,8 @@ class DrivedPhotoPageListener implements ViewPager.OnPageChangeListener {
   public void onPageScrolled(int arg0, float arg1, int arg2) {
   }
   @Override
-  public void onPageScrollStateChanged(int arg0) {
-    switch (arg0) {
+  public void onPageScrollStateChanged(int state) {
+    switch (state) {
     case 0:
       // On idle (0), wraps to the other end only if no settle (2) came after the last drag start
       // (1), as when a drag is released at either end.

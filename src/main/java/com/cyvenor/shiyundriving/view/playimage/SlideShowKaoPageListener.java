@@ -34,8 +34,8 @@ class SlideShowKaoPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0) {
-    switch (arg0) {
+  public void onPageScrollStateChanged(int state) {
+    switch (state) {
     case 0:
       // At idle (0), wraps to the other end only if no settle (2) followed the last drag (1), such
       // as a drag released at either end.

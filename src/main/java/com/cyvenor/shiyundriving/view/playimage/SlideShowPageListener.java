@@ -34,8 +34,8 @@ class SlideShowPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0) {
-    switch (arg0) {
+  public void onPageScrollStateChanged(int state) {
+    switch (state) {
     case 0:
       // Idle (0) wraps to the opposite end only when no settle (2) has followed the last drag (1),
       // for example a drag released at the first or last page.
