@@ -66,7 +66,7 @@ class DrivedPhotoPagerAdapter extends PagerAdapter {
   @Override
   public void destroyItem(View container, int position, Object object) {
 
-    ((ViewPager) container).removeView((View) photoView.imageViews.get(position));
+    ((ViewPager) container).removeView(photoView.imageViews.get(position));
 
   }
 

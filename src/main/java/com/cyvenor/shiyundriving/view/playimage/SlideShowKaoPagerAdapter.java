@@ -63,7 +63,7 @@ class SlideShowKaoPagerAdapter extends PagerAdapter {
   @Override
   public void destroyItem(View container, int position, Object object) {
 
-    ((ViewPager) container).removeView((View) kao.imageViews.get(position));
+    ((ViewPager) container).removeView(kao.imageViews.get(position));
 
   }
 

@@ -63,7 +63,7 @@ class SlideShowPagerAdapter extends PagerAdapter {
   @Override
   public void destroyItem(View container, int position, Object object) {
 
-    ((ViewPager) container).removeView((View) slideShow.imageViews.get(position));
+    ((ViewPager) container).removeView(slideShow.imageViews.get(position));
 
   }
 
