@@ -122,13 +122,13 @@ public class MessageDialog extends Dialog {
      * 设置按钮和监听器
      * @param confirm  确认按钮文字
      * @param cancel   取消按钮文字
-     * @param btn1  点击确认按钮监听器
-     * @param btn2  点击取消按钮监听器
+     * @param confirmCallback  点击确认按钮监听器
+     * @param cancelCallback  点击取消按钮监听器
      */
-    public void setButtons(String confirm,String cancel,ButtonCallback btn1,ButtonCallback btn2){
+    public void setButtons(String confirm,String cancel,ButtonCallback confirmCallback,ButtonCallback cancelCallback){
         // Texts go before listeners, because listeners attach only to buttons that already exist.
         setButtonTexts(confirm,cancel);
-        setButtonListeners(btn1,btn2);
+        setButtonListeners(confirmCallback,cancelCallback);
     }
 
 
