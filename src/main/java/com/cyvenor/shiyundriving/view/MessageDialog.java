@@ -101,11 +101,11 @@ public class MessageDialog extends Dialog {
     /**
      * 设置按钮文字
      *
-     * @param btn1,btn2
+     * @param confirmText,cancelText
      */
-    public void setButtonTexts(String btn1, String btn2) {
+    public void setButtonTexts(String confirmText, String cancelText) {
         // Runs first so confirmButton exists before its background is switched below.
-        setConfirmText(btn1);
+        setConfirmText(confirmText);
         // On the first call, shows the cancel button and swaps in left and right backgrounds for a
         // two-button row.
         if(cancelButton==null){
@@ -115,7 +115,7 @@ public class MessageDialog extends Dialog {
             cancelButton.setBackgroundResource(R.drawable.popup_dialog_btn_left_bg);
             confirmButton.setBackgroundResource(R.drawable.popup_dialog_btn_right_bg);
         }
-        cancelButton.setText(""+ btn2);
+        cancelButton.setText(""+ cancelText);
     }
 
     /**
