@@ -95,8 +95,8 @@ public class MyCameraActivity extends BaseActivity implements SurfaceHolder.Call
 			ImageUtil.processImage(jpegFile.getPath());
 
 			ExifInterface exifInterface = new ExifInterface(jpegFile.getPath());
-			int or = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
-			if (or == ExifInterface.ORIENTATION_ROTATE_90) {
+			int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, -1);
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 			}
 			MediaScannerConnection
 					.scanFile(MyCameraActivity.this, new String[] { jpegFile.toString() }, null, null);
