@@ -301,11 +301,11 @@ public class MyCameraActivity extends BaseActivity implements SurfaceHolder.Call
 		}
 	}
 
-	public String padTwoDigits(int N) {
-		if (N < 10) {
-			return "0" + N;
+	public String padTwoDigits(int number) {
+		if (number < 10) {
+			return "0" + number;
 		} else {
-			return "" + N;
+			return "" + number;
 		}
 	}
 }
