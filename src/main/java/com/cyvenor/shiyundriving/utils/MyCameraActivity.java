@@ -78,11 +78,11 @@ public class MyCameraActivity extends BaseActivity implements SurfaceHolder.Call
 		}
 
 		try {
-			Calendar c = Calendar.getInstance();
-			String date = padTwoDigits(c.get(Calendar.YEAR)) + "-" + padTwoDigits(c.get(Calendar.MONTH) + 1)
-					+ "-" + padTwoDigits(c.get(Calendar.DATE)) + "_"
-					+ padTwoDigits(c.get(Calendar.HOUR_OF_DAY)) + "." + padTwoDigits(c.get(Calendar.MINUTE))
-					+ "." + padTwoDigits(c.get(Calendar.SECOND));
+			Calendar calendar = Calendar.getInstance();
+			String date = padTwoDigits(calendar.get(Calendar.YEAR)) + "-" + padTwoDigits(calendar.get(Calendar.MONTH) + 1)
+					+ "-" + padTwoDigits(calendar.get(Calendar.DATE)) + "_"
+					+ padTwoDigits(calendar.get(Calendar.HOUR_OF_DAY)) + "." + padTwoDigits(calendar.get(Calendar.MINUTE))
+					+ "." + padTwoDigits(calendar.get(Calendar.SECOND));
 
 			Bitmap bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			MyCameraActivity.createDirectory(saveDir);
