@@ -20,13 +20,13 @@ class FlashToggleListener implements CompoundButton.OnCheckedChangeListener{
 		} else if (isChecked) {
 			// The parameters are read, changed and written back, because the flash mode only takes
 			// effect through setParameters.
-			Camera.Parameters p = activity.camera.getParameters();
-			p.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
-			activity.camera.setParameters(p);
+			Camera.Parameters parameters = activity.camera.getParameters();
+			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
+			activity.camera.setParameters(parameters);
 		} else {
-			Camera.Parameters p = activity.camera.getParameters();
-			p.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-			activity.camera.setParameters(p);
+			Camera.Parameters parameters = activity.camera.getParameters();
+			parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+			activity.camera.setParameters(parameters);
 		}
 	}
 
