@@ -34,8 +34,8 @@ public class VideoSurfaceDemo extends BaseActivity {
 		// Only the file name of the PATH extra is kept and looked up under the storage root's
 		// 91Car folder, e.g. "a/b/clip.mp4" gives "<storage>/91Car/clip.mp4".
 		path=getIntent().getStringExtra("PATH");
-		String[] str=path.split("/");
-		path=getStoragePath()+"/91Car/"+str[str.length-1];
+		String[] segments=path.split("/");
+		path=getStoragePath()+"/91Car/"+segments[segments.length-1];
 		setContentView(R.layout.video_surface);
 		
 		
