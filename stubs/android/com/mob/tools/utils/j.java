@@ -9,7 +9,6 @@ import android.os.Message;
 public class j {
 
     public static boolean a(Message msg, long delayMillis, Handler.Callback callback) {
-        Handler handler = new Handler(Looper.getMainLooper(), callback);
-        return handler.sendMessageDelayed(msg, delayMillis);
+        return new Handler(Looper.getMainLooper(), callback).sendMessageDelayed(msg, delayMillis);
     }
 }
