@@ -20,7 +20,7 @@ class DrivedPhotoPageListener implements ViewPager.OnPageChangeListener {
     photoView.updateDots(position);
   }
   @Override
-  public void onPageScrolled(int arg0, float arg1, int arg2) {
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
   @Override
   public void onPageScrollStateChanged(int state) {
