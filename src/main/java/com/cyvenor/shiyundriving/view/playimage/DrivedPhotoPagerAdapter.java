@@ -71,11 +71,11 @@ class DrivedPhotoPagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void startUpdate(View arg0) {
+  public void startUpdate(View container) {
   }
 
   @Override
-  public void finishUpdate(View arg0) {
+  public void finishUpdate(View container) {
   }
 
   @Override

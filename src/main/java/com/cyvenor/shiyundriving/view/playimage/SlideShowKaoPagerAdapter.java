@@ -68,11 +68,11 @@ class SlideShowKaoPagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void startUpdate(View arg0) {
+  public void startUpdate(View container) {
   }
 
   @Override
-  public void finishUpdate(View arg0) {
+  public void finishUpdate(View container) {
   }
 
   @Override
