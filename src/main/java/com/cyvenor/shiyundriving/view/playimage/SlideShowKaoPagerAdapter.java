@@ -76,7 +76,7 @@ class SlideShowKaoPagerAdapter extends PagerAdapter {
   }
 
   @Override
-  public void restoreState(Parcelable arg0, ClassLoader arg1) {
+  public void restoreState(Parcelable state, ClassLoader loader) {
   }
 
   @Override
