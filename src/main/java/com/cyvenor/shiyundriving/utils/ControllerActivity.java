@@ -41,9 +41,9 @@ public class ControllerActivity extends Activity {
 
 		videoPath = getIntent().getStringExtra("PATH");
 
-		String[] urls = videoPath.split("/");
+		String[] segments = videoPath.split("/");
 
-		videoPath = StorageUtil.getRootPath() + "/91Car/" + urls[urls.length - 1];
+		videoPath = StorageUtil.getRootPath() + "/91Car/" + segments[segments.length - 1];
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
