@@ -19,10 +19,10 @@ public class JPushReceiver extends BroadcastReceiver {
 			msgIntent.putExtra("extras", intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
 			context.sendBroadcast(msgIntent);
 		} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-			Intent i = new Intent(context, TestActivity.class);
-			i.putExtras(intent);
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			context.startActivity(i);
+			Intent openIntent = new Intent(context, TestActivity.class);
+			openIntent.putExtras(intent);
+			openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(openIntent);
 		}
 	}
 }
