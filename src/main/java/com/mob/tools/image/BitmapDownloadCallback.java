@@ -24,8 +24,7 @@ class BitmapDownloadCallback implements com.mob.tools.b.m {
 
     @Override
     public void a(InputStream is) {
-        StreamWrapper stream = new StreamWrapper(is);
-        Bitmap bitmap = com.mob.tools.utils.a.a(stream, 1);
+        Bitmap bitmap = com.mob.tools.utils.a.a(new StreamWrapper(is), 1);
         // If the stream cannot be decoded, nothing is cached and the callback is never called.
         if (bitmap == null || bitmap.isRecycled()) {
             worker.currentTask = null;
