@@ -142,9 +142,8 @@ class BitmapWorker extends Thread {
             com.mob.tools.b.i http = new com.mob.tools.b.i();
 
             // 下载成功后bitmap会保存到磁盘和内存缓存中
-            BitmapDownloadCallback reqCallback = new BitmapDownloadCallback(this, cachedFile, isPng, task);
             // The network result is handled by BitmapDownloadCallback.
-            http.rawGet(task.url, reqCallback);
+            http.rawGet(task.url, new BitmapDownloadCallback(this, cachedFile, isPng, task));
         }
 
         currentTask = null;
