@@ -209,7 +209,7 @@ public class NearbyPoiFragment extends BaseFragment implements View.OnClickListe
 		// this line.
 		this.locationClient.start();
 		
-		this.baiduMap.setOnMarkerClickListener(new MarkerClickListener2(this));
+		this.baiduMap.setOnMarkerClickListener(new NearbyPoiMarkerClickListener(this));
 		
 		// The panel opens at start so the user can pick a category. This replaces the 0 set at the
 		// top.
@@ -371,7 +371,7 @@ public class NearbyPoiFragment extends BaseFragment implements View.OnClickListe
 							.icon(markerIcon);
 					
 					Bundle bundle = new Bundle();
-					// MarkerClickListener2 reads "name" and "address" back from this bundle, so
+					// NearbyPoiMarkerClickListener reads "name" and "address" back from this bundle, so
 					// the keys must match.
 					bundle.putString("name", info.name);
 					bundle.putString("address", info.address);

@@ -7,10 +7,10 @@ import com.baidu.mapapi.search.core.PoiInfo;
 /**
  * Rebuilds a PoiInfo from the clicked marker's bundle and position, then opens the place dialog.
  */
-class MarkerClickListener2 implements BaiduMap.OnMarkerClickListener {
+class NearbyPoiMarkerClickListener implements BaiduMap.OnMarkerClickListener {
 	final NearbyPoiFragment owner;
 	
-	MarkerClickListener2(final NearbyPoiFragment owner) {
+	NearbyPoiMarkerClickListener(final NearbyPoiFragment owner) {
 		this.owner = owner;
 	}
 
