@@ -91,7 +91,7 @@ public class OtherMapActivity extends BaseActivity implements View.OnClickListen
 		locationClient.setLocOption(option);
 		locationClient.start();
 
-		baiduMap.setOnMarkerClickListener(new MarkerClickListener(this));
+		baiduMap.setOnMarkerClickListener(new OtherMapMarkerClickListener(this));
 	}
 
 	/**

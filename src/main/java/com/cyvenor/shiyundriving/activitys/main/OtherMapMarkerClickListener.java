@@ -9,11 +9,11 @@ import org.json.JSONException;
  * The marker's "index" extra maps back to a position in markerData. Returning true marks the tap
  * as handled.
  */
-class MarkerClickListener implements OnMarkerClickListener {
+class OtherMapMarkerClickListener implements OnMarkerClickListener {
 
 	final OtherMapActivity activity;
 
-	MarkerClickListener(OtherMapActivity activity) {
+	OtherMapMarkerClickListener(OtherMapActivity activity) {
 		this.activity = activity;
 	}
 
