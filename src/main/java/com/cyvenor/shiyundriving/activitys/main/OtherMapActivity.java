@@ -102,7 +102,7 @@ public class OtherMapActivity extends BaseActivity implements View.OnClickListen
 		MessageDialog dialog = new MessageDialog(this);
 		dialog.setHeading("" + jo.getString("title"));
 		dialog.setMessage("" + jo.getString("address"));
-		dialog.setButtons("关闭", "查看详情", new DialogCancelListener(this), new DetailOpenListener(this, jo));
+		dialog.setButtons("关闭", "查看详情", new InfoDialogCancelListener(this), new DetailOpenListener(this, jo));
 		try{
 			dialog.show();	
 		}catch(Exception e){

@@ -8,10 +8,10 @@ import com.cyvenor.shiyundriving.view.MessageDialog;
 /**
  * The close button only cancels the dialog.
  */
-class DialogCancelListener implements ButtonCallback {
+class InfoDialogCancelListener implements ButtonCallback {
 	final OtherMapActivity activity;
 
-	DialogCancelListener(OtherMapActivity activity) {
+	InfoDialogCancelListener(OtherMapActivity activity) {
 		this.activity = activity;
 	}
 
