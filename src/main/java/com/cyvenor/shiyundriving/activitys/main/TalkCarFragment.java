@@ -65,7 +65,7 @@ public class TalkCarFragment extends BaseFragment {
 		refreshListView.setPullLoadEnabled(true);
 		refreshListView.setPullRefreshEnabled(true);
 		refreshListView.setScrollLoadEnabled(false);
-		refreshListView.setOnRefreshListener(new MainRefreshCallback(this));
+		refreshListView.setOnRefreshListener(new TalkCarRefreshListener(this));
 		// The first topic load is started through the pull-to-refresh view with a 500 ms argument.
 		refreshListView.doPullRefreshing(true, 500);
 		

@@ -8,14 +8,14 @@ import com.yao.engine.view.refresh.PullToRefreshBase;
 /**
  * 主页刷新监听
  */
-class MainRefreshCallback implements OnRefreshListener<ListView> {
+class TalkCarRefreshListener implements OnRefreshListener<ListView> {
     /**
      * The fragment is held for as long as this listener lives; both pull directions just delegate
      * to it.
      */
     final TalkCarFragment owner;
 
-    MainRefreshCallback(TalkCarFragment owner) {
+    TalkCarRefreshListener(TalkCarFragment owner) {
         this.owner = owner;
     }
 
