@@ -60,7 +60,7 @@ public class OtherMapActivity extends BaseActivity implements View.OnClickListen
 		titleBar = (WXTitle) findViewById(R.id.titlebar);
 		titleBar.setTitleText(title);
 		// 左侧按钮图标
-		titleBar.setItemImage(1, 2130837879);
+		titleBar.setItemImage(1, R.drawable.title_bar_back);
 		// Button 1 is the left button, which finishes the activity in onClick.
 		titleBar.getItemView(1).setOnClickListener(this);
 

@@ -206,7 +206,7 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 		default:
 			break;
 
-		case 2131492921:
+		case R.id.photo_one:
 			// A null tag marks the empty slot and starts a pick; otherwise the viewer opens at
 			// this slot's index.
 			if (firstPhoto.getTag() == null) {
@@ -221,7 +221,7 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 			}
 			break;
 
-		case 2131492922:
+		case R.id.photo_two:
 			if (secondPhoto.getTag() == null) {
 				photoContainer.setTag(Integer.valueOf(2));
 				pickPhoto();
@@ -234,7 +234,7 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 			}
 			break;
 
-		case 2131492923:
+		case R.id.photo_three:
 			if (thirdPhoto.getTag() == null) {
 				photoContainer.setTag(Integer.valueOf(3));
 				pickPhoto();
@@ -272,7 +272,7 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 		default:
 			break;
 
-		case 2131492958:
+		case R.id.title_left:
 			finish();
 			break;
 		}
@@ -284,15 +284,15 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 		default:
 			break;
 
-		case 2131492921:
+		case R.id.photo_one:
 			confirmDeletePhoto(0);
 			break;
 
-		case 2131492922:
+		case R.id.photo_two:
 			confirmDeletePhoto(1);
 			break;
 
-		case 2131492923:
+		case R.id.photo_three:
 			confirmDeletePhoto(2);
 			break;
 		}

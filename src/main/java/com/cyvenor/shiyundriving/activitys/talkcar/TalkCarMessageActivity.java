@@ -320,7 +320,7 @@ public class TalkCarMessageActivity extends BaseActivity
 				ToastUtil.show("\u60A8\u5DF2\u7ECF\u8D5E\u8FC7\u4E86!");
 			}
 			break;
-		case 2131492958: 
+		case R.id.title_left: 
 				finish();
 				break;
 		default:
