@@ -108,12 +108,12 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 				while (i < arraylist.size()) {
 					// Parts are named photos[0], photos[1]… in list order; URL entries are sent
 					// from imageCache rather than read as files.
-					if (!StringUtil.isUrl((String) arraylist.get(i))) {
+					if (!StringUtil.isUrl(arraylist.get(i))) {
 						requestparams.addBodyParameter((new StringBuilder()).append("photos[").append(i).append("]").toString(),
-								new File((String) arraylist.get(i)), "image/*");
+								new File(arraylist.get(i)), "image/*");
 					} else {
 						requestparams.addBodyParameter((new StringBuilder()).append("photos[").append(i).append("]").toString(),
-								BaseApplication.imageCache.getFile((String) arraylist.get(i)), "image/*");
+								BaseApplication.imageCache.getFile(arraylist.get(i)), "image/*");
 					}
 					i++;
 				}
@@ -150,7 +150,7 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 
 		case 1:
 			firstPhoto.setTag(photoPaths.get(0));
-			ImageLoader.display(firstPhoto, (String) photoPaths.get(0));
+			ImageLoader.display(firstPhoto, photoPaths.get(0));
 			firstPhoto.setVisibility(View.VISIBLE);
 			secondPhoto.setImageBitmap(null);
 			secondPhoto.setTag(null);
@@ -162,10 +162,10 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 
 		case 2:
 			firstPhoto.setTag(photoPaths.get(0));
-			ImageLoader.display(firstPhoto, (String) photoPaths.get(0));
+			ImageLoader.display(firstPhoto, photoPaths.get(0));
 			firstPhoto.setVisibility(View.VISIBLE);
 			secondPhoto.setTag(photoPaths.get(1));
-			ImageLoader.display(secondPhoto, (String) photoPaths.get(1));
+			ImageLoader.display(secondPhoto, photoPaths.get(1));
 			secondPhoto.setVisibility(View.VISIBLE);
 			thirdPhoto.setImageBitmap(null);
 			thirdPhoto.setTag(null);
@@ -174,13 +174,13 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 
 		case 3:
 			firstPhoto.setTag(photoPaths.get(0));
-			ImageLoader.display(firstPhoto, (String) photoPaths.get(0));
+			ImageLoader.display(firstPhoto, photoPaths.get(0));
 			firstPhoto.setVisibility(View.VISIBLE);
 			secondPhoto.setTag(photoPaths.get(1));
-			ImageLoader.display(secondPhoto, (String) photoPaths.get(1));
+			ImageLoader.display(secondPhoto, photoPaths.get(1));
 			secondPhoto.setVisibility(View.VISIBLE);
 			thirdPhoto.setTag(photoPaths.get(2));
-			ImageLoader.display(thirdPhoto, (String) photoPaths.get(2));
+			ImageLoader.display(thirdPhoto, photoPaths.get(2));
 			thirdPhoto.setVisibility(View.VISIBLE);
 			break;
 		}
