@@ -153,7 +153,7 @@ public class TalkCarMessageActivity extends BaseActivity
 		try
 		{
 			// 没有回复时从第一页开始
-			jsonobject1.put("item", replies.isEmpty() ? "" : ((JSONObject)replies.get(replies.size() - 1)).getString("id"));
+			jsonobject1.put("item", replies.isEmpty() ? "" : replies.get(replies.size() - 1).getString("id"));
 			jsonobject1.put("id", topicData.getString("id"));
 			jsonobject.put("main", jsonobject1);
 		}
@@ -244,7 +244,7 @@ public class TalkCarMessageActivity extends BaseActivity
 		// setAdapter, which older ListView versions require.
 		bindTopicHeader();   
 		//ListView 对象
-		replyList = (ListView)refreshList.getRefreshableView();
+		replyList = refreshList.getRefreshableView();
 		//添加头布局
 		replyList.addHeaderView(headerView);
 		//点中Item之后的颜色
