@@ -101,7 +101,7 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 				// Shared fields go into the outer object before it is serialized on the next line.
 				CarApp.addExtendInfo(jsonobject);
 				requestparams.addBodyParameter("param", jsonobject.toString());
-				LogUtil.debug((new StringBuilder()).append("\u8BF7\u6C42:").append(jsonobject.toString()).toString());
+				LogUtil.debug("\u8BF7\u6C42:" + jsonobject.toString());
 				ArrayList<String> arraylist = new ArrayList<String>();
 				arraylist.addAll(ImageUtil.compress(photoPaths));
 				int i = 0;
@@ -109,10 +109,10 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 					// Parts are named photos[0], photos[1]… in list order; URL entries are sent
 					// from imageCache rather than read as files.
 					if (!StringUtil.isUrl(arraylist.get(i))) {
-						requestparams.addBodyParameter((new StringBuilder()).append("photos[").append(i).append("]").toString(),
+						requestparams.addBodyParameter("photos[" + i + "]",
 								new File(arraylist.get(i)), "image/*");
 					} else {
-						requestparams.addBodyParameter((new StringBuilder()).append("photos[").append(i).append("]").toString(),
+						requestparams.addBodyParameter("photos[" + i + "]",
 								BaseApplication.imageCache.getFile(arraylist.get(i)), "image/*");
 					}
 					i++;

@@ -35,7 +35,7 @@ class SendRequestCallback extends RequestCallBack<String> {
         // Dismissed before parsing, so it closes whatever the response is.
         activity.dismissLoading();
         String s = ff.result;
-        LogUtil.debug((new StringBuilder()).append("\u670D\u52A1\u5668\u8FD4\u56DE:").append(s).toString());
+        LogUtil.debug("\u670D\u52A1\u5668\u8FD4\u56DE:" + s);
         //如果返回值不为空
         if (CarApp.parseResponse(s) != null) {
         	//如果是编辑，提示“修改成功”

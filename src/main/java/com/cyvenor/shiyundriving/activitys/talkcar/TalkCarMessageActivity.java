@@ -292,7 +292,7 @@ public class TalkCarMessageActivity extends BaseActivity
 		//评论按钮
 		case R.id.reply_button:
 			// No stored token sends the user to login instead of the reply screen.
-			if(StringUtil.isEmpty((new StringBuilder()).append("").append(PreferenceUtil.get("TOKEN", "")).toString()))
+			if(StringUtil.isEmpty("" + PreferenceUtil.get("TOKEN", "")))
 			{
 				//去登录
 				startActivity(new Intent(this, LoginActivity.class).putExtra("IS", 2));
@@ -310,7 +310,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			break;
 		//点赞按钮
 		case R.id.like_button:
-			if(StringUtil.isEmpty((new StringBuilder()).append("").append(PreferenceUtil.get("TOKEN", "")).toString()))
+			if(StringUtil.isEmpty("" + PreferenceUtil.get("TOKEN", "")))
 			{
 				startActivity(new Intent(this, LoginActivity.class).putExtra("IS", 2));
 			}else if(likeButton.getTag() == null)
