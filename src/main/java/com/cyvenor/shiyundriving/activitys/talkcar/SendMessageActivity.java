@@ -54,19 +54,19 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 	 * Only a slot that already holds a photo can be deleted; a long press on an empty slot does
 	 * nothing.
 	 */
-	private void confirmDeletePhoto(int i) {
-		if (photoPaths.size() >= i + 1) {
-			MessageDialog messagedialog = new MessageDialog(this);
-			messagedialog.setHeading("\u5220\u9664");
-			messagedialog.setMessage("\u60A8\u786E\u5B9A\u8981\u5220\u9664\u8BE5\u7167\u7247\uFF1F");
-			messagedialog
+	private void confirmDeletePhoto(int index) {
+		if (photoPaths.size() >= index + 1) {
+			MessageDialog dialog = new MessageDialog(this);
+			dialog.setHeading("\u5220\u9664");
+			dialog.setMessage("\u60A8\u786E\u5B9A\u8981\u5220\u9664\u8BE5\u7167\u7247\uFF1F");
+			dialog
 					.setButtons("\u53D6  \u6D88", "\u786E\u5B9A", new CancelDialogListener(this),
-							new DeletePhotoListener(this, i));
+							new DeletePhotoListener(this, index));
 			// A failure to show the dialog is logged and ignored.
 			try {
-				messagedialog.show();
-			} catch (Exception exception1) {
-				exception1.printStackTrace();
+				dialog.show();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 	}
@@ -81,39 +81,39 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 		RequestParams requestparams;
 		try {
 			requestparams = new RequestParams();
-			String s = titleInput.getText().toString();
-			String s1 = contentInput.getText().toString();
-			if (StringUtil.isEmpty(s)) {
+			String title = titleInput.getText().toString();
+			String content = contentInput.getText().toString();
+			if (StringUtil.isEmpty(title)) {
 				errorMessage = "\u8BF7\u8F93\u5165\u6807\u9898";
 				requestparams = null;
-			} else if (StringUtil.isEmpty(s1)) {
+			} else if (StringUtil.isEmpty(content)) {
 				errorMessage = "\u8BF7\u8F93\u5165\u5185\u5BB9";
 				requestparams = null;
 			} else if (photoPaths.isEmpty()) {
 				errorMessage = "\u8BF7\u4E0A\u4F20\u7167\u7247!";
 				requestparams = null;
 			} else {
-				JSONObject jsonobject = new JSONObject();
-				JSONObject jsonobject1 = new JSONObject();
-				jsonobject1.put("title", s);
-				jsonobject1.put("content", s1);
-				jsonobject.put("main", jsonobject1);
+				JSONObject param = new JSONObject();
+				JSONObject main = new JSONObject();
+				main.put("title", title);
+				main.put("content", content);
+				param.put("main", main);
 				// Shared fields go into the outer object before it is serialized on the next line.
-				CarApp.addExtendInfo(jsonobject);
-				requestparams.addBodyParameter("param", jsonobject.toString());
-				LogUtil.debug("\u8BF7\u6C42:" + jsonobject.toString());
-				ArrayList<String> arraylist = new ArrayList<String>();
-				arraylist.addAll(ImageUtil.compress(photoPaths));
+				CarApp.addExtendInfo(param);
+				requestparams.addBodyParameter("param", param.toString());
+				LogUtil.debug("\u8BF7\u6C42:" + param.toString());
+				ArrayList<String> compressedPaths = new ArrayList<String>();
+				compressedPaths.addAll(ImageUtil.compress(photoPaths));
 				int i = 0;
-				while (i < arraylist.size()) {
+				while (i < compressedPaths.size()) {
 					// Parts are named photos[0], photos[1]… in list order; URL entries are sent
 					// from imageCache rather than read as files.
-					if (!StringUtil.isUrl(arraylist.get(i))) {
+					if (!StringUtil.isUrl(compressedPaths.get(i))) {
 						requestparams.addBodyParameter("photos[" + i + "]",
-								new File(arraylist.get(i)), "image/*");
+								new File(compressedPaths.get(i)), "image/*");
 					} else {
 						requestparams.addBodyParameter("photos[" + i + "]",
-								BaseApplication.imageCache.getFile(arraylist.get(i)), "image/*");
+								BaseApplication.imageCache.getFile(compressedPaths.get(i)), "image/*");
 					}
 					i++;
 				}
@@ -187,15 +187,15 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 	}
 
 	@Override
-	protected void onPhotosSelected(ArrayList<String> arraylist) {
+	protected void onPhotosSelected(ArrayList<String> resultList) {
 		// Only the first selected path is used.
-		if (arraylist != null && !arraylist.isEmpty() && !StringUtil.isEmpty(arraylist.get(0))) {
-			String s = arraylist.get(0);
+		if (resultList != null && !resultList.isEmpty() && !StringUtil.isEmpty(resultList.get(0))) {
+			String path = resultList.get(0);
 			// The tag is the 1-based slot set in buttonClick. Only the slot at index size is empty
 			// and visible, so this always appends; e.g. with one photo the second slot gives 2 and
-			// add(1, s).
-			int i = ((Integer) photoContainer.getTag()).intValue();
-			photoPaths.add(i - 1, s);
+			// add(1, path).
+			int slot = ((Integer) photoContainer.getTag()).intValue();
+			photoPaths.add(slot - 1, path);
 			refreshPhotoViews();
 		}
 	}
@@ -307,14 +307,14 @@ public class SendMessageActivity extends PhotoPickerActivity implements android.
 	void postRequest(RequestParams requestparams) {
 		 HttpUtils httputils = new HttpUtils();
 		 httputils.configTimeout(30000);
-		 String s;
+		 String path;
 		 //判断是编辑 还是 创建
 		 if (!StringUtil.isEmpty("")) {
-		 s = "user/update_send_infor";
+		 path = "user/update_send_infor";
 		 } else {
-		 s = "infor/add_topic";
+		 path = "infor/add_topic";
 		 }
 		 //发送请求
-		 httputils.send(HttpMethod.POST, Constants.SERVER_URL + s , requestparams, new SendRequestCallback(this));
+		 httputils.send(HttpMethod.POST, Constants.SERVER_URL + path , requestparams, new SendRequestCallback(this));
 	}
 }
