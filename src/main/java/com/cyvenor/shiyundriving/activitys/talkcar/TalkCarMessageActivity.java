@@ -63,39 +63,39 @@ public class TalkCarMessageActivity extends BaseActivity
 			// Any missing key ends the whole bind silently, leaving later header fields as they
 			// were.
 			ImageLoader.display(avatarView, topicData.getString("photo"));
-			String s = topicData.getString("nickname");
-			String s1 = topicData.getString("is_like");
-			if (!StringUtil.isEmpty(s1))
-				if (s1.equals("1"))
+			String label = topicData.getString("nickname");
+			String isLike = topicData.getString("is_like");
+			if (!StringUtil.isEmpty(isLike))
+				if (isLike.equals("1"))
 				{
 					// A non-null tag is what onClick treats as already liked; the "0" branch
 					// leaves the tag as it is.
 					likeButton.setTag(Integer.valueOf(1));
 					likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_like_red, 0, 0, 0);
 				} else
-				if (s1.equals("0"))
+				if (isLike.equals("0"))
 				{
 					likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_like, 0, 0, 0);
 				}
 			
 				// An empty nickname shows a fixed placeholder instead.
-				nicknameView.setText(StringUtil.isEmpty(s) ? "\u533F\u540D\u7528\u6237" : s);
-			s = StringUtil.formatTime(topicData.getString("time"));
-			timeView.setText(s);
+				nicknameView.setText(StringUtil.isEmpty(label) ? "\u533F\u540D\u7528\u6237" : label);
+			label = StringUtil.formatTime(topicData.getString("time"));
+			timeView.setText(label);
 			titleView.setText(topicData.getString("title"));
 			contentView.setText(topicData.getString("content"));
 			replyCountView.setText(topicData.getString("reply_count"));
 			likeCountView.setText(topicData.getString("like_count"));
-			JSONArray jsonarray = topicData.getJSONArray("imgs");
+			JSONArray images = topicData.getJSONArray("imgs");
 			//清空所有view
 			imageContainer.removeAllViews();
 			
-			for (int i = 0; i < jsonarray.length(); i++)
+			for (int i = 0; i < images.length(); i++)
 			//获取解析到的JSONOBJect对象
 			{
-				JSONObject jsonobject = jsonarray.getJSONObject(i);
+				JSONObject image = images.getJSONObject(i);
 				//获取对象中的URL
-				String s2 = jsonobject.getString("url");
+				String url = image.getString("url");
 				//创建一个ImageView
 				ImageView imageview = new ImageView(inflater.getContext());
 				imageview.setPadding(10, 10, 10, 10);
@@ -103,13 +103,13 @@ public class TalkCarMessageActivity extends BaseActivity
 				imageview.setTag(Integer.valueOf(i));
 				// The default tag holds the image index and the keyed tag holds its URL, both set
 				// before the click listener.
-				imageview.setTag(R.id.like_count, s2);
+				imageview.setTag(R.id.like_count, url);
 				//大小和布局
 				imageview.setLayoutParams(new android.widget.LinearLayout.LayoutParams(imageSize, imageSize));
 				//缩放属性
 				imageview.setScaleType(android.widget.ImageView.ScaleType.FIT_XY);
 				//加载到布局当中去
-				ImageLoader.display(imageview, s2);
+				ImageLoader.display(imageview, url);
 				//填充到PhotoContainer当中去
 				imageContainer.addView(imageview);
 				//图片网宿点击监听
@@ -120,15 +120,15 @@ public class TalkCarMessageActivity extends BaseActivity
 
 	final void loadTopicDetail()
 	{
-		JSONObject jsonobject;
-		JSONObject jsonobject1;
-		jsonobject = new JSONObject();
-		jsonobject1 = new JSONObject();
+		JSONObject param;
+		JSONObject main;
+		param = new JSONObject();
+		main = new JSONObject();
 		try
 		{
 			//获取topicData 当中的ID
-			jsonobject1.put("id", topicData.getString("id"));	
-			jsonobject.put("main", jsonobject1);
+			main.put("id", topicData.getString("id"));	
+			param.put("main", main);
 			showLoading("");
 		}
 		//json异常
@@ -137,7 +137,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			jsonexception.printStackTrace();
 			return;
 		}
-		(new ApiRequest()).post("infor/topic_detail", jsonobject, new UpdateCallback(this));
+		(new ApiRequest()).post("infor/topic_detail", param, new UpdateCallback(this));
 	}
 	
 	/**
@@ -146,16 +146,16 @@ public class TalkCarMessageActivity extends BaseActivity
 	final void loadMoreReplies()
 	{
 
-		JSONObject jsonobject;
-		JSONObject jsonobject1;
-		jsonobject = new JSONObject();
-		jsonobject1 = new JSONObject();
+		JSONObject param;
+		JSONObject main;
+		param = new JSONObject();
+		main = new JSONObject();
 		try
 		{
 			// 没有回复时从第一页开始
-			jsonobject1.put("item", replies.isEmpty() ? "" : replies.get(replies.size() - 1).getString("id"));
-			jsonobject1.put("id", topicData.getString("id"));
-			jsonobject.put("main", jsonobject1);
+			main.put("item", replies.isEmpty() ? "" : replies.get(replies.size() - 1).getString("id"));
+			main.put("id", topicData.getString("id"));
+			param.put("main", main);
 		}
 		catch(JSONException jsonexception)
 		{
@@ -163,7 +163,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			return;
 		}
 		//接口返回
-		(new ApiRequest()).post("infor/get_topic_replys", jsonobject, new LoadMoreCallback(this));
+		(new ApiRequest()).post("infor/get_topic_replys", param, new LoadMoreCallback(this));
 	}
 
 	/**
@@ -171,13 +171,13 @@ public class TalkCarMessageActivity extends BaseActivity
 	 */
 	private void likeTopic()
 	{
-		JSONObject jsonobject = new JSONObject();
-		JSONObject jsonobject1 = new JSONObject();
+		JSONObject param = new JSONObject();
+		JSONObject main = new JSONObject();
 		try
 		{
 			//获取ID
-			jsonobject1.put("id", topicData.getString("id"));
-			jsonobject.put("main", jsonobject1);
+			main.put("id", topicData.getString("id"));
+			param.put("main", main);
 			showLoading("");
 		}
 		//JSON异常
@@ -186,7 +186,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			jsonexception.printStackTrace();
 			return;
 		}
-		(new ApiRequest()).post("infor/topic_like", jsonobject, new LikeCallback(this));
+		(new ApiRequest()).post("infor/topic_like", param, new LikeCallback(this));
 	}
 
 	@Override
@@ -264,16 +264,16 @@ public class TalkCarMessageActivity extends BaseActivity
 
 	protected void refreshReplies()
 	{	
-		JSONObject jsonobject;
-		JSONObject jsonobject1;
-		jsonobject = new JSONObject();
-		jsonobject1 = new JSONObject();
+		JSONObject param;
+		JSONObject main;
+		param = new JSONObject();
+		main = new JSONObject();
 		try
 		{
 			//获取ID
-			jsonobject1.put("item", "");
-			jsonobject1.put("id", topicData.getString("id"));
-			jsonobject.put("main", jsonobject1);
+			main.put("item", "");
+			main.put("id", topicData.getString("id"));
+			param.put("main", main);
 		}
 		//JSON异常
 		catch(JSONException jsonexception)
@@ -281,7 +281,7 @@ public class TalkCarMessageActivity extends BaseActivity
 			jsonexception.printStackTrace();
 			return;
 		}
-		(new ApiRequest()).post("infor/get_topic_replys", jsonobject, new ReplyListCallback(this));
+		(new ApiRequest()).post("infor/get_topic_replys", param, new ReplyListCallback(this));
 	}
 
 	@Override
