@@ -16,28 +16,28 @@ class SendRequestCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onLoading(long l, long l1, boolean flag) {
+    public void onLoading(long total, long current, boolean isUploading) {
     }
 
     /**
      * Shows the library's message and logs the exception; the screen stays open.
      */
     @Override
-    public void onFailure(HttpException s, String s1) {
+    public void onFailure(HttpException error, String msg) {
         activity.dismissLoading();
-        ToastUtil.show(s1);
-        LogUtil.error(s.getMessage());
+        ToastUtil.show(msg);
+        LogUtil.error(error.getMessage());
     }
 
     //访问接口 返回值是“String ”
     @Override
-    public void onSuccess(ResponseInfo<String> ff) {
+    public void onSuccess(ResponseInfo<String> response) {
         // Dismissed before parsing, so it closes whatever the response is.
         activity.dismissLoading();
-        String s = ff.result;
-        LogUtil.debug("\u670D\u52A1\u5668\u8FD4\u56DE:" + s);
+        String result = response.result;
+        LogUtil.debug("\u670D\u52A1\u5668\u8FD4\u56DE:" + result);
         //如果返回值不为空
-        if (CarApp.parseResponse(s) != null) {
+        if (CarApp.parseResponse(result) != null) {
         	//如果是编辑，提示“修改成功”
             if (!StringUtil.isEmpty(""))
                 ToastUtil.show("\u4FEE\u6539\u6210\u529F!");
