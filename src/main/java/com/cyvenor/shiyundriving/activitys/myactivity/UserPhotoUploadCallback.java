@@ -76,11 +76,11 @@ class UserPhotoUploadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		// The dialog is closed on both paths, so it never stays up once the request ends.
 		activity.dismissLoading();
-		ToastUtil.show(arg1);
-		LogUtil.debug(arg0.getMessage());
+		ToastUtil.show(msg);
+		LogUtil.debug(error.getMessage());
 	}
 
 }
