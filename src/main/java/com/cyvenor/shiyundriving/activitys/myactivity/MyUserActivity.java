@@ -151,33 +151,27 @@ public class MyUserActivity extends BaseActivity implements OnClickListener {
 
         switch (v.getId()) {
             case R.id.myuser_header:
-                Intent intent = new Intent(this, UserDataActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, UserDataActivity.class));
                 break;
             // 我的留言
             case R.id.myuser_message:
-                Intent messageIntent = new Intent(this, HuifuLookActivity.class);
-                startActivity(messageIntent);
+                startActivity(new Intent(this, HuifuLookActivity.class));
                 break;
             // 我的订单
             case R.id.myuser_order:
-                Intent it = new Intent(this, MyOrderActivity.class);
-                startActivity(it);
+                startActivity(new Intent(this, MyOrderActivity.class));
                 break;
             // 我的收藏
             case R.id.myuser_collection:
-                Intent it1 = new Intent(this, MyCollectionActivity.class);
-                startActivity(it1);
+                startActivity(new Intent(this, MyCollectionActivity.class));
                 break;
             // 动态
             case R.id.myuser_dynamic:
-                Intent it2 = new Intent(this, DynamicActivity.class);
-                startActivity(it2);
+                startActivity(new Intent(this, DynamicActivity.class));
                 break;
             // 修改密码
             case R.id.myuser_update:
-                Intent it3 = new Intent(this, UpdePassWordActivity.class);
-                startActivity(it3);
+                startActivity(new Intent(this, UpdePassWordActivity.class));
                 break;
             // 版本更新
             case R.id.myuser_upgrade:
@@ -186,15 +180,13 @@ public class MyUserActivity extends BaseActivity implements OnClickListener {
                 break;
             // 意见反馈
             case R.id.myuser_score:
-                Intent it4 = new Intent(this, FeedBackActivity.class);
-                startActivity(it4);
+                startActivity(new Intent(this, FeedBackActivity.class));
                 break;
             // 联系我们
             case R.id.myuser_contast:
                 // ACTION_DIAL only fills the dialer; the user still places the call, so no call
                 // permission is needed.
-                Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000"));
-                startActivity(intent1);
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:4000000000")));
                 break;
             // 清除缓存
             case R.id.myuser_drivinggoods:
@@ -203,8 +195,7 @@ public class MyUserActivity extends BaseActivity implements OnClickListener {
                 break;
             // 关于我们
             case R.id.myuser_about:
-                Intent it6 = new Intent(this, AboutActivity.class);
-                startActivity(it6);
+                startActivity(new Intent(this, AboutActivity.class));
                 break;
             // 退出登录
             case R.id.myuser_logout:
