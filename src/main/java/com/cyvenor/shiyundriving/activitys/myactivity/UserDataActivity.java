@@ -38,29 +38,29 @@ public class UserDataActivity extends PhotoPickerActivity implements View.OnClic
 	/**
 	 * 添加请求扩展信息的协助方法
 	 */
-	private void addExtendInfo(JSONObject jo8){
-		JSONObject jo9=new JSONObject();
+	private void addExtendInfo(JSONObject params){
+		JSONObject extend=new JSONObject();
 		try {
-			jo9.put("mobileostype", "andorid");
-			jo9.put("token", ""+PreferenceUtil.get("TOKEN",""));
-			jo9.put("terminal", "1");
-			jo9.put("version",""+AppUtil.getVersionName(BaseApplication.getContext()));
-			jo9.put("mobiletype",""+android.os.Build.BRAND+""+android.os.Build.MODEL);
-			jo9.put("mobileosversionno",
+			extend.put("mobileostype", "andorid");
+			extend.put("token", ""+PreferenceUtil.get("TOKEN",""));
+			extend.put("terminal", "1");
+			extend.put("version",""+AppUtil.getVersionName(BaseApplication.getContext()));
+			extend.put("mobiletype",""+android.os.Build.BRAND+""+android.os.Build.MODEL);
+			extend.put("mobileosversionno",
 					"android SDK:"+android.os.Build.VERSION.RELEASE);
-			jo9.put("intentname", BaseApplication.getIntentName());
-			jo9.put("netservice", BaseApplication.getNetService());
-			jo8.put("extend", jo9);
+			extend.put("intentname", BaseApplication.getIntentName());
+			extend.put("netservice", BaseApplication.getNetService());
+			params.put("extend", extend);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 	}
 	private void updateNickname(String newName){
-		JSONObject jo8=new JSONObject();
-		JSONObject jo9=new JSONObject();
+		JSONObject param=new JSONObject();
+		JSONObject main=new JSONObject();
 		try {
-			jo9.put("name", newName);
-			jo8.put("main", jo9);
+			main.put("name", newName);
+			param.put("main", main);
 			showLoading("正在修改昵称...");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -68,7 +68,7 @@ public class UserDataActivity extends PhotoPickerActivity implements View.OnClic
 			return;
 		}
 		ApiRequest driveing = new ApiRequest();
-		driveing.post("user/update_userinfo",jo8,new NickNameCallback(this,newName));
+		driveing.post("user/update_userinfo",param,new NickNameCallback(this,newName));
 	}
 
 	private void uploadPhoto(String photoPath){//上传头像
