@@ -28,7 +28,7 @@ class OrderCreateCallback implements JsonCallback {
 			String result = response.getString("result");
 			AlipayManager alipay = new AlipayManager(
 					(BaseActivity) activity.inflater.getContext(),
-					new PayChoiceHandler(this));
+					new WeizhangPayResultListener(this));
 			alipay.pay(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

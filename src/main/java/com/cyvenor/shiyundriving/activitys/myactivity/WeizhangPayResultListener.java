@@ -5,11 +5,11 @@ import com.yao.engine.activity.BaseActivity;
 
 import org.json.JSONException;
 
-class PayChoiceHandler implements PayResultListener {
+class WeizhangPayResultListener implements PayResultListener {
 
 	final OrderCreateCallback owner;
 
-	PayChoiceHandler(OrderCreateCallback owner) {
+	WeizhangPayResultListener(OrderCreateCallback owner) {
 		this.owner = owner;
 	}
 
