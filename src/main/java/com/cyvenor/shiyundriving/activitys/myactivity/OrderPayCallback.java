@@ -24,8 +24,8 @@ class OrderPayCallback implements JsonCallback {
 			// throws.
 			activity.dismissLoading();
 			String result = response.getString("result");
-			// The payment outcome is handled by OrderActionListener, which is given this callback.
-			AlipayManager alipay = new AlipayManager(activity, new OrderActionListener(this));
+			// The payment outcome is handled by OrderPayResultListener, which is given this callback.
+			AlipayManager alipay = new AlipayManager(activity, new OrderPayResultListener(this));
 			alipay.pay(result);
 		} catch (JSONException e) {
 			e.printStackTrace();

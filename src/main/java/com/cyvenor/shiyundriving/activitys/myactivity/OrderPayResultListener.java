@@ -4,10 +4,10 @@ import org.json.JSONException;
 
 import com.cyvenor.shiyundriving.payment.PayResultListener;
 
-class OrderActionListener implements PayResultListener {
+class OrderPayResultListener implements PayResultListener {
     final OrderPayCallback context;
 
-    OrderActionListener(OrderPayCallback callback) {
+    OrderPayResultListener(OrderPayCallback callback) {
         context = callback;
     }
 
