@@ -5,10 +5,10 @@ import org.json.JSONException;
 import com.cyvenor.shiyundriving.payment.PayResultListener;
 
 class OrderPayResultListener implements PayResultListener {
-    final OrderPayCallback context;
+    final OrderPayCallback callback;
 
     OrderPayResultListener(OrderPayCallback callback) {
-        context = callback;
+        this.callback = callback;
     }
 
     @Override
@@ -16,7 +16,7 @@ class OrderPayResultListener implements PayResultListener {
         switch (i) {
             case 1:
                 try {
-                    context.activity.confirmPay(context.order.getString("orderid"));
+                    callback.activity.confirmPay(callback.order.getString("orderid"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
