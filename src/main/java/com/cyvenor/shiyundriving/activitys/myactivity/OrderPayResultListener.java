@@ -12,8 +12,8 @@ class OrderPayResultListener implements PayResultListener {
     }
 
     @Override
-    public void onPayResult(int i) {
-        switch (i) {
+    public void onPayResult(int result) {
+        switch (result) {
             case 1:
                 try {
                     callback.activity.confirmPay(callback.order.getString("orderid"));

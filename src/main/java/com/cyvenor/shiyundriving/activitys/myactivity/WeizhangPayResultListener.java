@@ -14,10 +14,10 @@ class WeizhangPayResultListener implements PayResultListener {
 	}
 
 	@Override
-	public void onPayResult(int errorCode) {
+	public void onPayResult(int result) {
 		// Only code 1 goes on to confirmPay with the order's orderid, and the dialog is not closed
 		// here on that path. All other codes just close it.
-		switch (errorCode) {
+		switch (result) {
 		case -1:
 			((BaseActivity)owner.activity.inflater.getContext()).dismissLoading();
 			break;
