@@ -24,10 +24,10 @@ class PasswordChangeCallback implements JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject response, String exception) {
+    public void onFailure(JSONObject response, String message) {
         activity.dismissLoading();
         if(response==null){
-            ToastUtil.show(exception);
+            ToastUtil.show(message);
         }else{
             try {
                 String status_code = response.getString("status");

@@ -20,7 +20,7 @@ class PaySuccessCallback implements JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject response, String cookie) {
+    public void onFailure(JSONObject response, String message) {
         ToastUtil.show("支付失败!");
         activity.dismissLoading();
         activity.finish();
