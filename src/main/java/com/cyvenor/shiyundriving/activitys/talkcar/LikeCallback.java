@@ -14,7 +14,7 @@ class LikeCallback implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject j) {
+    public void onSuccess(JSONObject response) {
         activity.dismissLoading();
         ToastUtil.show("点赞成功！");
         activity.likeButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.like_on, 0, 0, 0);
@@ -22,11 +22,11 @@ class LikeCallback implements JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject j, String v) {
+    public void onFailure(JSONObject response, String msg) {
         activity.dismissLoading();
-        if (j != null) {
+        if (response != null) {
             try{
-                if(j.getString("status").equals("201")) {
+                if(response.getString("status").equals("201")) {
                     ToastUtil.show("您已经赞过了！");
                 }else{
                     ToastUtil.show("点赞失败！");
@@ -35,7 +35,7 @@ class LikeCallback implements JsonCallback {
                 ToastUtil.show("点赞失败！");
             }
         } else
-            ToastUtil.show(v);
+            ToastUtil.show(msg);
 
     }
 }

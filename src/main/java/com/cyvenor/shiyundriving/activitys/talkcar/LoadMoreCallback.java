@@ -15,9 +15,9 @@ class LoadMoreCallback implements com.yao.engine.http.callback.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject j) {
+    public void onSuccess(JSONObject response) {
         try {
-            JSONArray array = j.getJSONObject("result").getJSONArray("item");
+            JSONArray array = response.getJSONObject("result").getJSONArray("item");
             for (int i = 0; i < array.length(); i++) {
                 activity.replies.add(array.getJSONObject(i));
 
@@ -34,8 +34,8 @@ class LoadMoreCallback implements com.yao.engine.http.callback.JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject j, String v) {
-        ToastUtil.show(v);
+    public void onFailure(JSONObject response, String msg) {
+        ToastUtil.show(msg);
         activity.refreshList.onPullDownRefreshComplete();
         activity.refreshList.onPullUpRefreshComplete();
         activity.refreshList.setLastUpdatedLabel(DateUtil.getCurrentTime());

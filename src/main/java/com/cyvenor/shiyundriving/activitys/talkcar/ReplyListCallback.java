@@ -15,9 +15,9 @@ class ReplyListCallback implements com.yao.engine.http.callback.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject j) {
+    public void onSuccess(JSONObject response) {
         try {
-            JSONArray array = j.getJSONObject("result").getJSONArray("item");
+            JSONArray array = response.getJSONObject("result").getJSONArray("item");
             activity.replies.clear();
             if (array.length() < 1) {
                 ToastUtil.show("暂无回复");
@@ -41,8 +41,8 @@ class ReplyListCallback implements com.yao.engine.http.callback.JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject j, String v) {
-        ToastUtil.show(v);
+    public void onFailure(JSONObject response, String msg) {
+        ToastUtil.show(msg);
         activity.refreshList.onPullDownRefreshComplete();
         activity.refreshList.onPullUpRefreshComplete();
         activity.refreshList.setLastUpdatedLabel(DateUtil.getCurrentTime());

@@ -13,10 +13,10 @@ class UpdateCallback implements com.yao.engine.http.callback.JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject j) {
+    public void onSuccess(JSONObject response) {
         activity.dismissLoading();
         try {
-            activity.topicData = j.getJSONObject("result");
+            activity.topicData = response.getJSONObject("result");
             activity.bindTopicHeader();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -24,7 +24,7 @@ class UpdateCallback implements com.yao.engine.http.callback.JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject j, String v) {
+    public void onFailure(JSONObject response, String msg) {
         activity.dismissLoading();
         ToastUtil.show("更新失败！");
 
