@@ -21,7 +21,7 @@ class ResetPasswordCallback implements JsonCallback {
 
     // 请求成功
     @Override
-    public void onSuccess(JSONObject j) {
+    public void onSuccess(JSONObject response) {
         activity.dismissLoading();
         ToastUtil.show("操作成功!");
         PreferenceUtil.put("USERNAME", username);
@@ -31,13 +31,13 @@ class ResetPasswordCallback implements JsonCallback {
 
     // 请求失败
     @Override
-    public void onFailure(JSONObject j, String v) {
+    public void onFailure(JSONObject response, String msg) {
         activity.dismissLoading();
-        if (j == null) {
-            ToastUtil.show(v);
+        if (response == null) {
+            ToastUtil.show(msg);
         } else {
             try {
-                String status = j.getString("status");
+                String status = response.getString("status");
                 if (StringUtil.isEmpty(status)) {
                     ToastUtil.show("操作失败!");
                 } else if (status.equals("202")) {

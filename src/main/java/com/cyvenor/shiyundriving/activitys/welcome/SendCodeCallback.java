@@ -17,22 +17,22 @@ class SendCodeCallback implements JsonCallback {
 
     // success
     @Override
-    public void onSuccess(JSONObject j) {
+    public void onSuccess(JSONObject response) {
         activity.dismissLoading();
         ToastUtil.show("验证码已发送到您的" + (useEmail ? "邮箱" : "手机") + ",请注意查收!");
     }
 
     // fail
     @Override
-    public void onFailure(JSONObject j, String v) {
+    public void onFailure(JSONObject response, String msg) {
         activity.dismissLoading();
-        if (j == null) {
-            ToastUtil.show("" + v);
+        if (response == null) {
+            ToastUtil.show("" + msg);
 
         } else {
             int status = 0;
             try {
-                status = Integer.parseInt("" + j.getString("status"));
+                status = Integer.parseInt("" + response.getString("status"));
 
             } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
