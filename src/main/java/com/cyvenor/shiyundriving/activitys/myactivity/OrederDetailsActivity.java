@@ -134,14 +134,14 @@ import org.json.JSONObject;
 		setContentView(R.layout.activity_oreder_details1);
 		ViewUtils.inject(this);
 
-		String jo = getIntent().getStringExtra("ORDER");
-		if(StringUtil.isEmpty(jo)){
+		String orderJson = getIntent().getStringExtra("ORDER");
+		if(StringUtil.isEmpty(orderJson)){
 			ToastUtil.show("");
 			finish();
 			return;
 		}else{
 			try {
-				order = new JSONObject(jo);
+				order = new JSONObject(orderJson);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				ToastUtil.show("");

@@ -58,9 +58,9 @@ public class WeizhangOrderActivity extends com.yao.engine.activity.BaseActivity 
 		titleBar.setItemImage(1, R.drawable.nav_back);
 		titleBar.getItemView(1).setOnClickListener(this);
 
-		String jo = getIntent().getStringExtra("ORDER");
+		String orderJson = getIntent().getStringExtra("ORDER");
 		try {
-			order =new JSONObject(jo);
+			order =new JSONObject(orderJson);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -22,13 +22,13 @@ public class XiaofeiYanZhengActivity extends com.yao.engine.activity.BaseActivit
 		setContentView(R.layout.activity_xioafeiyanzheng);
 		ViewUtils.inject(this);
 
-		String jo = getIntent().getStringExtra("ORDER");
-		if(StringUtil.isEmpty(jo)){
+		String orderJson = getIntent().getStringExtra("ORDER");
+		if(StringUtil.isEmpty(orderJson)){
 			ToastUtil.show("");
 			finish();
 		}else{
 			try {
-				order = new JSONObject(jo);
+				order = new JSONObject(orderJson);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				ToastUtil.show("");
