@@ -56,10 +56,10 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     final void showCachedAd() {
-        String object = (String) PreferenceUtil.get("GUANGGAO_HUANYIN", "");
-        if (!StringUtil.isEmpty(object)) {
+        String adsJson = (String) PreferenceUtil.get("GUANGGAO_HUANYIN", "");
+        if (!StringUtil.isEmpty(adsJson)) {
             try {
-                JSONArray jsonArray = new JSONArray("" + object);
+                JSONArray jsonArray = new JSONArray("" + adsJson);
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
                 adImage.setTag(jsonObject);
                 ImageLoader.display(adImage, jsonObject.getString("path"));
