@@ -22,7 +22,7 @@ class AdClickListener implements View.OnClickListener {
 		if (activity.adImage.getTag() != null) {
 
 			activity.startActivity(new Intent(activity, MainHomeActivity.class));
-			activity.shouldShowAd = false;
+			activity.jumpPending = false;
 
 			JSONObject obj = (JSONObject) v.getTag();
 			Intent intent = new Intent(activity, WebUtilActivity.class);

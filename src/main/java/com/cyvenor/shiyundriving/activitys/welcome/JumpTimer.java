@@ -6,7 +6,7 @@ import android.os.CountDownTimer;
 import com.cyvenor.shiyundriving.activitys.main.MainHomeActivity;
 
 /**
- * 闪屏倒计时：约3秒后进入首页。Jumps only while shouldShowAd still holds: a back press or the ad
+ * 闪屏倒计时：约3秒后进入首页。Jumps only while jumpPending still holds: a back press or the ad
  * click clears it.
  */
 class JumpTimer extends CountDownTimer {
@@ -24,7 +24,7 @@ class JumpTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		if (activity.shouldShowAd) {
+		if (activity.jumpPending) {
 			activity.startActivity(new Intent(activity, MainHomeActivity.class));
 			activity.finish();
 		}

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class WelcomeActivity extends BaseActivity {
 
     ImageView adImage;
-    boolean shouldShowAd = true;
+    boolean jumpPending = true;
 
     @Override
     public void initView() {
@@ -52,7 +52,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        shouldShowAd = false;
+        jumpPending = false;
     }
 
     final void showCachedAd() {
