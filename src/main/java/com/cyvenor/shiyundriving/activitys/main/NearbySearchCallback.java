@@ -45,11 +45,11 @@ class NearbySearchCallback implements JsonCallback {
 										.parseDouble(activity.markerData.get(i)
 												.getString("lng"))))
 						.icon(activity.markerIcon);
-				Bundle arg1 = new Bundle();
-				arg1.putInt("index", i);
+				Bundle extraInfo = new Bundle();
+				extraInfo.putInt("index", i);
 				Marker marker = (Marker) activity.baiduMap
 						.addOverlay(markerOptions);
-				marker.setExtraInfo(arg1);
+				marker.setExtraInfo(extraInfo);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
