@@ -23,9 +23,9 @@ class WeatherCallback implements JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject response, String s) {
+    public void onFailure(JSONObject response, String msg) {
         // Shows the server message and still stops the refresh spinner.
-        ToastUtil.show(s);
+        ToastUtil.show(msg);
         homeFragment.finishRefresh(response);
     }
 
@@ -47,9 +47,9 @@ class WeatherCallback implements JsonCallback {
                     String date = todayWeather.getString("date");
                     // date is taken as year-month-day, so "yyyy-MM-dd" gives "MM月dd日" followed by
                     // two spaces and week.
-                    String[] d = date.split("-");
+                    String[] dateParts = date.split("-");
                     String week = todayWeather.getString("week");
-                    homeFragment.dateText.setText(d[1] + "月" + d[2] + "日" + "  " + week);
+                    homeFragment.dateText.setText(dateParts[1] + "月" + dateParts[2] + "日" + "  " + week);
                     String condition = todayWeather.getString("condition");
                     // The first match wins, so a condition containing both 雨 and 雪 gets the rain
                     // advice.
