@@ -92,7 +92,7 @@ class WeatherCallback implements JsonCallback {
                     ImageLoader.display(homeFragment.dayAfterIcon, dayAfterPic);
 
                     // 第四个
-                    JSONObject nullObj = weatherArray.getJSONObject(3);
+                    JSONObject fourthWeather = weatherArray.getJSONObject(3);
 
                     // 有天气时，隐藏提示
                     homeFragment.weatherHintText.setVisibility(View.GONE);
