@@ -20,10 +20,10 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> p, View v, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		JSONObject jo = fragment.topics.get(position);
-		Intent i = new Intent(fragment.getActivity(), TalkCarMessageActivity.class);
-		i.putExtra("DATA", jo.toString());
-		fragment.startActivity(i);
+		Intent intent = new Intent(fragment.getActivity(), TalkCarMessageActivity.class);
+		intent.putExtra("DATA", jo.toString());
+		fragment.startActivity(intent);
 	}
 }
