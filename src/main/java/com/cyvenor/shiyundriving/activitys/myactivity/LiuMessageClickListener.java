@@ -17,7 +17,7 @@ class LiuMessageClickListener implements View.OnClickListener {
 	 * Any view wired to this listener sends. The clicked view is ignored.
 	 */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.sendMessage();
 	}
 
