@@ -14,6 +14,6 @@ class ReplyItemClickListener implements android.widget.AdapterView.OnItemClickLi
      * Tapping a reply row, or the header row, does nothing.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     }
 }
