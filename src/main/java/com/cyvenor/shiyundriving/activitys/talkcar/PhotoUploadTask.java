@@ -15,13 +15,13 @@ class PhotoUploadTask extends AsyncTask {
         activity = sendmessageactivity;
     }
 
-    protected RequestParams prepareRequest(String as[]) {
+    protected RequestParams prepareRequest(String params[]) {
         return activity.buildRequest();
     }
 
     @Override
-    protected Object doInBackground(Object aobj[]) {
-        return prepareRequest((String[])aobj);
+    protected Object doInBackground(Object params[]) {
+        return prepareRequest((String[])params);
     }
 
     @Override
@@ -30,9 +30,9 @@ class PhotoUploadTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Object result) {
         // Runs on the UI thread, so the toast and postRequest happen there.
-        submitRequest((RequestParams)obj);
+        submitRequest((RequestParams)result);
     }
 
     @Override
