@@ -9,9 +9,9 @@ class DeletePhotoListener implements ButtonCallback {
     final int position;
     final SendMessageActivity activity;
 
-    DeletePhotoListener(SendMessageActivity sendmessageactivity, int i) {
-        activity = sendmessageactivity;
-        position = i;
+    DeletePhotoListener(SendMessageActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override
