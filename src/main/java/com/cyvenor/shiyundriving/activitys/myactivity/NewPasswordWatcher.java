@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 class NewPasswordWatcher implements TextWatcher {
     final UpdePassWordActivity activity;
 
-    NewPasswordWatcher(UpdePassWordActivity a) {
-        this.activity = a;
+    NewPasswordWatcher(UpdePassWordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.text.TextWatcher;
 class OldPasswordWatcher implements TextWatcher {
     final UpdePassWordActivity activity;
 
-    OldPasswordWatcher(UpdePassWordActivity a) {
-        this.activity = a;
+    OldPasswordWatcher(UpdePassWordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class PasswordChangeCallback implements JsonCallback {
     final UpdePassWordActivity activity;
 
-    PasswordChangeCallback(UpdePassWordActivity a) {
-        this.activity = a;
+    PasswordChangeCallback(UpdePassWordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 class PasswordConfirmWatcher implements TextWatcher {
     final UpdePassWordActivity activity;
 
-    PasswordConfirmWatcher(UpdePassWordActivity a) {
-        this.activity = a;
+    PasswordConfirmWatcher(UpdePassWordActivity activity) {
+        this.activity = activity;
     }
 
     @Override

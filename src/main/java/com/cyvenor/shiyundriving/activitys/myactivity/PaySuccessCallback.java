@@ -8,8 +8,8 @@ import org.json.JSONObject;
 class PaySuccessCallback implements JsonCallback {
     final OrederDetailsActivity activity;
 
-    PaySuccessCallback(OrederDetailsActivity a) {
-        this.activity = a;
+    PaySuccessCallback(OrederDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
