@@ -18,8 +18,7 @@ class NickNameCallback implements JsonCallback{
 	public void onSuccess(JSONObject jo) {
 		activity.dismissLoading();
 		PreferenceUtil.put("NICKNAME",nickname);
-		String nickName1 =(String) PreferenceUtil.get("NICKNAME", "");
-		activity.nicknameText.setText(nickName1);
+		activity.nicknameText.setText((String) PreferenceUtil.get("NICKNAME", ""));
 	}
 	@Override
 	public void onFailure(JSONObject error, String msg) {
