@@ -2,7 +2,6 @@ package com.cyvenor.shiyundriving.activitys.main;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
@@ -39,8 +38,7 @@ public class MapLocationListener implements BDLocationListener {
                 activity.currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
 
                 // 将地图移动至指定点
-                MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(activity.currentLocation);
-                activity.baiduMap.animateMapStatus(u);
+                activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(activity.currentLocation));
 
                 activity.loadNearbyPoints();
             }

@@ -2,7 +2,6 @@ package com.cyvenor.shiyundriving.activitys.main;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
@@ -40,8 +39,7 @@ public class NearbyLocationListener implements BDLocationListener {
 				.build();
 		this.fragment.baiduMap.setMyLocationData(locData);
 		this.fragment.currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
-		MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(this.fragment.currentLatLng);
-		this.fragment.baiduMap.animateMapStatus(u);
+		this.fragment.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(this.fragment.currentLatLng));
 		
 		// The first search starts only here, after currentLatLng has been set.
 		this.fragment.searchPois(0);
