@@ -192,18 +192,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      */
     final void loadAdvertisements() {
         // The request body is {"main": {"resultversion": 0, "apptype": "1"}}.
-        JSONObject obj = new JSONObject();
-        JSONObject jsonobject = new JSONObject();
+        JSONObject param = new JSONObject();
+        JSONObject main = new JSONObject();
         try {
-            jsonobject.put("resultversion", 0);
-            jsonobject.put("apptype", "1");
-            obj.put("main", jsonobject);
+            main.put("resultversion", 0);
+            main.put("apptype", "1");
+            param.put("main", main);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // No callback started here ends the refresh; WeatherCallback does that.
         ApiRequest client = new ApiRequest();
-        client.post("advertise/get_advertisements", obj, new AdvertiseCallback(this));
+        client.post("advertise/get_advertisements", param, new AdvertiseCallback(this));
     }
 
     /**
