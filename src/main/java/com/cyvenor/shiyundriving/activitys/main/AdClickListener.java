@@ -26,10 +26,10 @@ class AdClickListener implements SlideShowClickListener {
 
     @Override
     public void onItemClick(View view) {
-        JSONObject obj = (JSONObject)view.getTag();
+        JSONObject ad = (JSONObject)view.getTag();
         try {
-            String url = obj.getString("url");
-            String type = obj.getString("adtype");
+            String url = ad.getString("url");
+            String type = ad.getString("adtype");
             // H5 or others
             if(!StringUtil.isEmpty(url)) {
                 // adtype "1" loads url in a web page. Any other type passes url as the ID for

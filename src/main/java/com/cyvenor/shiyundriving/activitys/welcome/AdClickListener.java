@@ -24,14 +24,14 @@ class AdClickListener implements View.OnClickListener {
 			activity.startActivity(new Intent(activity, MainHomeActivity.class));
 			activity.jumpPending = false;
 
-			JSONObject obj = (JSONObject) v.getTag();
+			JSONObject ad = (JSONObject) v.getTag();
 			Intent intent = new Intent(activity, WebUtilActivity.class);
 			try {
 				// adtype "1" is a web page; any other type names a school by its id, as on the home banner
-				if (!"1".equals(obj.optString("adtype"))) {
-					intent.setClass(activity, DrivingDetailActivity.class).putExtra("ID", obj.getString("url"));
+				if (!"1".equals(ad.optString("adtype"))) {
+					intent.setClass(activity, DrivingDetailActivity.class).putExtra("ID", ad.getString("url"));
 				}
-				intent.putExtra("url", obj.getString("url"));
+				intent.putExtra("url", ad.getString("url"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
