@@ -24,8 +24,8 @@ public class WXEntryActivity extends WechatHandlerActivity {
       // Only app-extend messages show a toast. Null messages and other media are ignored.
       if (msg != null && msg.mediaObject != null
         && (msg.mediaObject instanceof WXAppExtendObject)) {
-       WXAppExtendObject obj = (WXAppExtendObject) msg.mediaObject;
-       Toast.makeText(this, obj.extInfo, Toast.LENGTH_SHORT).show();
+       WXAppExtendObject extendObject = (WXAppExtendObject) msg.mediaObject;
+       Toast.makeText(this, extendObject.extInfo, Toast.LENGTH_SHORT).show();
       }
      }
 
