@@ -55,14 +55,14 @@ public class UpdePassWordActivity extends com.yao.engine.activity.BaseActivity i
 			ToastUtil.show("原密码不能为空！");
 			return false;
 		} else{
-			String newString = newPasswordEdit.getText().toString();
-			if(StringUtil.isEmpty(newString)){
+			String newPass = newPasswordEdit.getText().toString();
+			if(StringUtil.isEmpty(newPass)){
 				ToastUtil.show("新密码不能为空！");
 				return false;
-			}else if(newString.equals(oldPass)) {
+			}else if(newPass.equals(oldPass)) {
 				ToastUtil.show("");
 				return false;
-			}else if(!newString.equals(confirmPasswordEdit.getText().toString())){
+			}else if(!newPass.equals(confirmPasswordEdit.getText().toString())){
 				ToastUtil.show("两次输入的密码不一致！");
 				return false;
 			}else{
