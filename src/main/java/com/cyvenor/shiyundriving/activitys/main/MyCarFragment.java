@@ -181,8 +181,7 @@ public class MyCarFragment extends BaseFragment implements View.OnClickListener 
 				loginIntent.putExtra("IS", 0);
 				startActivity(loginIntent);
 			} else {
-				Intent vioIntent = new Intent(getActivity(),CheckViolationActivity.class);
-				startActivity(vioIntent);
+				startActivity(new Intent(getActivity(),CheckViolationActivity.class));
 			}
 			break;
 		case R.id.maint_button:
