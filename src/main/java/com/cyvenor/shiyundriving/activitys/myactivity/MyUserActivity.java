@@ -88,8 +88,7 @@ public class MyUserActivity extends BaseActivity implements OnClickListener {
 
         // Must point at the same folder clearCache deletes, or the shown size will not match what
         // gets cleared.
-        String cacheStr = AppUtil.getFileSize(new File(StorageUtil.getRootPath() + "/91Car/")) + "M";
-        cacheText.setText(cacheStr);
+        cacheText.setText(AppUtil.getFileSize(new File(StorageUtil.getRootPath() + "/91Car/")) + "M");
     }
 
     private void clearCache() {
