@@ -11,8 +11,8 @@ import com.cyvenor.shiyundriving.view.MessageDialog;
 class CancelDialogListener implements ButtonCallback {
     final SendMessageActivity activity;
 
-    CancelDialogListener(SendMessageActivity sendmessageactivity) {
-        activity = sendmessageactivity;
+    CancelDialogListener(SendMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

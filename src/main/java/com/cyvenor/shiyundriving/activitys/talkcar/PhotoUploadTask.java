@@ -11,8 +11,8 @@ import com.yao.engine.util.ToastUtil;
 class PhotoUploadTask extends AsyncTask {
     final SendMessageActivity activity;
 
-    public PhotoUploadTask(SendMessageActivity sendmessageactivity) {
-        activity = sendmessageactivity;
+    public PhotoUploadTask(SendMessageActivity activity) {
+        this.activity = activity;
     }
 
     protected RequestParams prepareRequest(String params[]) {

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class ReplyItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final TalkCarMessageActivity activity;
 
-    ReplyItemClickListener(TalkCarMessageActivity talkcarmessageactivity) {
-        activity = talkcarmessageactivity;
+    ReplyItemClickListener(TalkCarMessageActivity activity) {
+        this.activity = activity;
     }
 
     /**

@@ -11,8 +11,8 @@ import com.yao.engine.view.refresh.PullToRefreshBase;
 class ReplyRefreshListener implements OnRefreshListener<ListView> {
     final TalkCarMessageActivity activity;
 
-    ReplyRefreshListener(TalkCarMessageActivity talkcarmessageactivity) {
-        activity = talkcarmessageactivity;
+    ReplyRefreshListener(TalkCarMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class SendButtonListener implements android.view.View.OnClickListener {
     final SendMessageActivity activity;
 
-    SendButtonListener(SendMessageActivity sendmessageactivity) {
-        activity = sendmessageactivity;
+    SendButtonListener(SendMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

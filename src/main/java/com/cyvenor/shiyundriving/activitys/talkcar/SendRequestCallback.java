@@ -11,8 +11,8 @@ import com.yao.engine.util.ToastUtil;
 class SendRequestCallback extends RequestCallBack<String> {
     final SendMessageActivity activity;
 
-    SendRequestCallback(SendMessageActivity sendmessageactivity) {
-        activity = sendmessageactivity;
+    SendRequestCallback(SendMessageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
