@@ -20,7 +20,7 @@ class AdvertiseCallback implements JsonCallback {
      */
     @SuppressWarnings("unused")
     @Override
-    public void onFailure(JSONObject jsonObject, String s) {
+    public void onFailure(JSONObject response, String msg) {
 
     }
 

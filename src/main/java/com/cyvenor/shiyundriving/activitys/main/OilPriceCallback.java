@@ -21,7 +21,7 @@ class OilPriceCallback implements JsonCallback {
 
     @SuppressWarnings("unused")
     @Override
-    public void onFailure(JSONObject jsonObject, String s) {
+    public void onFailure(JSONObject response, String msg) {
 
     }
 
