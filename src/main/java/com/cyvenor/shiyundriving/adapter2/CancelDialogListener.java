@@ -10,9 +10,9 @@ import com.cyvenor.shiyundriving.view.MessageDialog;
  */
 class CancelDialogListener implements ButtonCallback {
 
-    final CollectionAdapter2 adapter;
+    final CollectionGradeAdapter adapter;
 
-    CancelDialogListener(CollectionAdapter2 adapter) {
+    CancelDialogListener(CollectionGradeAdapter adapter) {
         this.adapter = adapter;
     }
 

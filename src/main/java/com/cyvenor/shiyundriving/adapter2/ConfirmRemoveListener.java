@@ -12,9 +12,9 @@ import org.json.JSONObject;
 class ConfirmRemoveListener implements ButtonCallback {
 
     final JSONObject item;
-    final CollectionAdapter2 adapter;
+    final CollectionGradeAdapter adapter;
 
-    ConfirmRemoveListener(CollectionAdapter2 adapter, JSONObject item) {
+    ConfirmRemoveListener(CollectionGradeAdapter adapter, JSONObject item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -9,10 +9,10 @@ import org.json.JSONObject;
  */
 class RemoveClickListener implements View.OnClickListener {
 
-    final CollectionAdapter2 adapter;
+    final CollectionGradeAdapter adapter;
     final JSONObject item;
 
-    RemoveClickListener(CollectionAdapter2 adapter, JSONObject item) {
+    RemoveClickListener(CollectionGradeAdapter adapter, JSONObject item) {
         this.adapter = adapter;
         this.item = item;
     }

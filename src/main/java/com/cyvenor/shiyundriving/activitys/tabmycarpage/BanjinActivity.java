@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
-import com.cyvenor.shiyundriving.adapter2.CollectionAdapter2;
+import com.cyvenor.shiyundriving.adapter2.CollectionGradeAdapter;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
@@ -22,7 +22,7 @@ public class BanjinActivity extends BaseActivity implements View.OnClickListener
 	PullToRefreshListView refreshList;
 	private ListView listView;
 	ArrayList<JSONObject> items;
-	CollectionAdapter2 infoAdapter;
+	CollectionGradeAdapter infoAdapter;
 
 
 	private void initViews() {
@@ -47,7 +47,7 @@ public class BanjinActivity extends BaseActivity implements View.OnClickListener
 		listView.setOnItemClickListener(new BanjinItemClickListener(this));
 
 		items = new ArrayList<JSONObject>();
-		infoAdapter = new CollectionAdapter2(this, items);
+		infoAdapter = new CollectionGradeAdapter(this, items);
 		listView.setAdapter(infoAdapter);
 	}
 

@@ -21,12 +21,12 @@ import org.json.JSONObject;
 /**
  * 我的收藏列表适配器
  */
-public class CollectionAdapter2 extends BaseAdapter {
+public class CollectionGradeAdapter extends BaseAdapter {
 
 	private ArrayList<JSONObject> items;
     LayoutInflater inflater;
 
-	public CollectionAdapter2(Context context, ArrayList<JSONObject> items) {
+	public CollectionGradeAdapter(Context context, ArrayList<JSONObject> items) {
 		this.items = items;
         this.inflater = LayoutInflater.from(context);
 	}
