@@ -67,12 +67,12 @@ public class CollectionGradeAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-        CollectionViewHolder2 holder;
+        CollectionGradeViewHolder holder;
 
         // Rows are recycled; the holder is built once per inflated view and read back from the tag
         // afterwards.
         if (convertView == null) {
-            holder = new CollectionViewHolder2();
+            holder = new CollectionGradeViewHolder();
             convertView = inflater.inflate(R.layout.activity_list_item_collection, null);
             holder.logoView = (ImageView) convertView.findViewById(R.id.imageview_collection_logo);
             holder.starView = (ImageView) convertView.findViewById(R.id.ratingbar_collection_star);
@@ -86,7 +86,7 @@ public class CollectionGradeAdapter extends BaseAdapter {
             holder.logoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             convertView.setTag(holder);
         } else {
-            holder = (CollectionViewHolder2) convertView.getTag();
+            holder = (CollectionGradeViewHolder) convertView.getTag();
         }
 
         try {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the row's child views so recycled rows skip repeated lookups.
  */
-class CollectionViewHolder2 {
+class CollectionGradeViewHolder {
 
     ImageView logoView, starView, carView;
     TextView titleView, shortNameView, priceView, scoreView, addressView, removeView;
