@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.main.OtherMapActivity;
-import com.cyvenor.shiyundriving.adapter2.DrivingAdapter;
+import com.cyvenor.shiyundriving.adapter2.TireAdapter;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.net.request.ApiRequest;
 import com.yao.engine.util.PreferenceUtil;
@@ -26,7 +26,7 @@ public class ChangTireActivity extends BaseActivity implements
 		View.OnClickListener {
 	PullToRefreshListView refreshListView;
 	private ListView listView;
-	DrivingAdapter adapter;
+	TireAdapter adapter;
 	ArrayList<JSONObject> dataList;
 
 	private void initViews() {
@@ -53,7 +53,7 @@ public class ChangTireActivity extends BaseActivity implements
 		listView.setOnItemClickListener(new ChangTireItemClickListener(this));
 
 		dataList = new ArrayList<JSONObject>();
-		adapter = new DrivingAdapter(this, dataList);
+		adapter = new TireAdapter(this, dataList);
 		listView.setAdapter(adapter);
 	}
 

@@ -22,12 +22,12 @@ import org.json.JSONObject;
  * Reuses the collection row's view ids under different meanings, so the holder field names, not
  * the ids, describe what each view shows.
  */
-public class DrivingAdapter extends BaseAdapter {
+public class TireAdapter extends BaseAdapter {
 
     private ArrayList<JSONObject> items;
     private LayoutInflater inflater;
 
-    public DrivingAdapter(Context context, ArrayList<JSONObject> items) {
+    public TireAdapter(Context context, ArrayList<JSONObject> items) {
         this.items = items;
         inflater = LayoutInflater.from(context);
     }
