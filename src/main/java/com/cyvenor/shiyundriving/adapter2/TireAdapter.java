@@ -50,11 +50,11 @@ public class TireAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        DrivingViewHolder2 holder;
+        TireViewHolder holder;
 
         if (convertView == null) {
 
-            holder = new DrivingViewHolder2();
+            holder = new TireViewHolder();
             convertView = inflater.inflate(R.layout.activity_list_item_driving, null);
             holder.logoView = (ImageView) convertView.findViewById(R.id.imageview_collection_logo);
             holder.starView = (ImageView) convertView.findViewById(R.id.ratingbar_collection_star);
@@ -70,7 +70,7 @@ public class TireAdapter extends BaseAdapter {
             convertView.setTag(holder);
 
         } else {
-            holder = (DrivingViewHolder2) convertView.getTag();
+            holder = (TireViewHolder) convertView.getTag();
         }
 
         try {

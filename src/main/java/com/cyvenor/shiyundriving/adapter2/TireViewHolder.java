@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches the row's child views so recycled rows skip repeated lookups.
  */
-class DrivingViewHolder2 {
+class TireViewHolder {
 
     ImageView logoView;
     ImageView starView;
