@@ -39,7 +39,7 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 		MessageDialog dialog = new MessageDialog(inflater.getContext());
 		dialog.setHeading("移除");
 		dialog.setMessage("您确定要移除该收藏？");
-		dialog.setButtons("取  消", "确定", new FavoriteCancelListener2(this),
+		dialog.setButtons("取  消", "确定", new FavoritePhotoCancelListener(this),
 				new FavoriteConfirmListener2(this, item));
 		try {
 			dialog.show();

@@ -8,10 +8,10 @@ import com.cyvenor.shiyundriving.view.MessageDialog;
 /**
  * Cancel button of FavoritePhotoAdapter's remove dialog. It closes the dialog, removing nothing.
  */
-class FavoriteCancelListener2 implements ButtonCallback {
+class FavoritePhotoCancelListener implements ButtonCallback {
 	final FavoritePhotoAdapter adapter;
 	
-	FavoriteCancelListener2(FavoritePhotoAdapter adapter){
+	FavoritePhotoCancelListener(FavoritePhotoAdapter adapter){
 		this.adapter = adapter;
 	}
 
