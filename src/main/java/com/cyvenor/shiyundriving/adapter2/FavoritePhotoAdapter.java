@@ -40,7 +40,7 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 		dialog.setHeading("移除");
 		dialog.setMessage("您确定要移除该收藏？");
 		dialog.setButtons("取  消", "确定", new FavoritePhotoCancelListener(this),
-				new FavoriteConfirmListener2(this, item));
+				new FavoritePhotoConfirmListener(this, item));
 		try {
 			dialog.show();
 		} catch (Exception ex) {

@@ -13,11 +13,11 @@ import org.json.JSONObject;
  * Confirm button of FavoritePhotoAdapter's remove dialog. It closes the dialog, then asks the
  * activity to delete the item.
  */
-class FavoriteConfirmListener2 implements ButtonCallback {
+class FavoritePhotoConfirmListener implements ButtonCallback {
 	final FavoritePhotoAdapter adapter;
 	final JSONObject item;
 	
-	FavoriteConfirmListener2(FavoritePhotoAdapter adapter, JSONObject item){
+	FavoritePhotoConfirmListener(FavoritePhotoAdapter adapter, JSONObject item){
 		this.adapter = adapter;
 		this.item = item;
 	}
