@@ -39,7 +39,7 @@ public class FavoriteLogoAdapter extends BaseAdapter {
 		MessageDialog dialog = new MessageDialog(inflater.getContext());
 		dialog.setHeading("移除");
 		dialog.setMessage("您确定要移除该收藏？");
-		dialog.setButtons("取  消", "确定", new FavoriteCancelListener(this),
+		dialog.setButtons("取  消", "确定", new FavoriteLogoCancelListener(this),
 				new FavoriteConfirmListener(this, item));
 		// If show() throws, the error is printed and no dialog appears.
 		try {

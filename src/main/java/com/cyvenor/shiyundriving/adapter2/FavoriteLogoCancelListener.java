@@ -8,10 +8,10 @@ import com.cyvenor.shiyundriving.view.MessageDialog;
 /**
  * Closes the remove confirmation and leaves the favorite in place.
  */
-class FavoriteCancelListener implements ButtonCallback {
+class FavoriteLogoCancelListener implements ButtonCallback {
 	final FavoriteLogoAdapter adapter;
 
-	FavoriteCancelListener(FavoriteLogoAdapter adapter) {
+	FavoriteLogoCancelListener(FavoriteLogoAdapter adapter) {
 		this.adapter = adapter;
 	}
 	
