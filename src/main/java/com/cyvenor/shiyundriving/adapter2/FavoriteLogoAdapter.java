@@ -40,7 +40,7 @@ public class FavoriteLogoAdapter extends BaseAdapter {
 		dialog.setHeading("移除");
 		dialog.setMessage("您确定要移除该收藏？");
 		dialog.setButtons("取  消", "确定", new FavoriteLogoCancelListener(this),
-				new FavoriteConfirmListener(this, item));
+				new FavoriteLogoConfirmListener(this, item));
 		// If show() throws, the error is printed and no dialog appears.
 		try {
 			dialog.show();

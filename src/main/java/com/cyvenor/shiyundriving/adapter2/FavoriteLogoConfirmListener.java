@@ -12,11 +12,11 @@ import org.json.JSONObject;
 /**
  * Removes the favorite through the hosting MyCollectionActivity once the user confirms.
  */
-class FavoriteConfirmListener implements ButtonCallback {
+class FavoriteLogoConfirmListener implements ButtonCallback {
 	final FavoriteLogoAdapter adapter;
 	final JSONObject item;
 
-	FavoriteConfirmListener(FavoriteLogoAdapter adapter, JSONObject obj) {
+	FavoriteLogoConfirmListener(FavoriteLogoAdapter adapter, JSONObject obj) {
 		this.adapter = adapter;
 		this.item = obj;
 	}
