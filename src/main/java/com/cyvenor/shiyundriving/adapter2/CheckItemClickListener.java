@@ -13,11 +13,11 @@ import org.json.JSONObject;
 class CheckItemClickListener implements View.OnClickListener {
 	final CheckViolationAdapter adapter;
 
-	final FavoritePhotoHolder holder;
+	final CheckViolationViewHolder holder;
 
 	final JSONObject item;
 
-	CheckItemClickListener(CheckViolationAdapter adapter, FavoritePhotoHolder holder, JSONObject item) {
+	CheckItemClickListener(CheckViolationAdapter adapter, CheckViolationViewHolder holder, JSONObject item) {
 		this.adapter = adapter;
 		this.holder = holder;
 		this.item = item;

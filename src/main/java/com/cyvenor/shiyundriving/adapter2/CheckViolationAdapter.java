@@ -65,9 +65,9 @@ public class CheckViolationAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FavoritePhotoHolder photoHolder = null;
+		CheckViolationViewHolder photoHolder = null;
 		if (convertView == null) {
-			photoHolder = new FavoritePhotoHolder();
+			photoHolder = new CheckViolationViewHolder();
 			convertView = inflater.inflate(
 					R.layout.driving_bottombtn_check_violation_item, null);
 			photoHolder.photo = (ImageView) convertView
@@ -88,7 +88,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 					.findViewById(R.id.txt_cltp_area);
 			convertView.setTag(photoHolder);
 		} else {
-			photoHolder = (FavoritePhotoHolder) convertView.getTag();
+			photoHolder = (CheckViolationViewHolder) convertView.getTag();
 		}
 
 		// A recycled row may still have the hidden box from a zero-fine record, so visibility,

@@ -4,9 +4,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Plain field bag for the views of one favorite photo row. It has no behavior.
+ * Plain field bag for the views of one violation row. It has no behavior.
  */
-class FavoritePhotoHolder {
+class CheckViolationViewHolder {
     ImageView photo;
     TextView shortTitle;
     TextView address;
