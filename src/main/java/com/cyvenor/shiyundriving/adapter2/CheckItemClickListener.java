@@ -25,22 +25,22 @@ class CheckItemClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (holder.photo.getTag() != null) {
-			boolean checked = (Boolean) holder.photo.getTag();
+		if (holder.checkBox.getTag() != null) {
+			boolean checked = (Boolean) holder.checkBox.getTag();
 			if (checked) {
-				holder.photo.setTag(false);
-				holder.photo.setImageResource(R.drawable.checkbox3);
+				holder.checkBox.setTag(false);
+				holder.checkBox.setImageResource(R.drawable.checkbox3);
 				adapter.checkedItems.remove(item);
 			} else {
-				holder.photo.setTag(true);
-				holder.photo.setImageResource(R.drawable.checkbox1);
+				holder.checkBox.setTag(true);
+				holder.checkBox.setImageResource(R.drawable.checkbox1);
 				adapter.checkedItems.add(item);
 			}
 		} else {
 			// No tag yet means the row still shows the checked icon from binding, so the first
 			// click unchecks it.
-			holder.photo.setTag(false);
-			holder.photo.setImageResource(R.drawable.checkbox3);
+			holder.checkBox.setTag(false);
+			holder.checkBox.setImageResource(R.drawable.checkbox3);
 			adapter.checkedItems.remove(item);
 		}
 		((CheckViolationActivity) adapter.inflater.getContext()).updateTotals();

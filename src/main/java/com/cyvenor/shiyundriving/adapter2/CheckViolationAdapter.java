@@ -70,7 +70,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 			photoHolder = new CheckViolationViewHolder();
 			convertView = inflater.inflate(
 					R.layout.driving_bottombtn_check_violation_item, null);
-			photoHolder.photo = (ImageView) convertView
+			photoHolder.checkBox = (ImageView) convertView
 					.findViewById(R.id.album_view);
 			photoHolder.shortTitle = (TextView) convertView
 					.findViewById(R.id.txt_cltp_yjbh);
@@ -93,14 +93,14 @@ public class CheckViolationAdapter extends BaseAdapter {
 
 		// A recycled row may still have the hidden box from a zero-fine record, so visibility,
 		// icon and checked tag are reset on every bind to this record's selection.
-		photoHolder.photo.setEnabled(true);
-		photoHolder.photo.setVisibility(View.VISIBLE);
+		photoHolder.checkBox.setEnabled(true);
+		photoHolder.checkBox.setVisibility(View.VISIBLE);
 		final JSONObject jo = visibleItems.get(position);
-		photoHolder.photo.setTag(checkedItems.contains(jo));
-		photoHolder.photo.setImageResource(checkedItems.contains(jo) ? R.drawable.checkbox1 : R.drawable.checkbox3);
+		photoHolder.checkBox.setTag(checkedItems.contains(jo));
+		photoHolder.checkBox.setImageResource(checkedItems.contains(jo) ? R.drawable.checkbox1 : R.drawable.checkbox3);
 		// A new listener on each bind ties the click to this row's record, not to the record the
 		// recycled view last showed.
-		photoHolder.photo.setOnClickListener(new CheckItemClickListener(this,
+		photoHolder.checkBox.setOnClickListener(new CheckItemClickListener(this,
 				photoHolder, jo));
 		try {
 			photoHolder.enterCount.setText(jo.getString("handled"));
@@ -113,8 +113,8 @@ public class CheckViolationAdapter extends BaseAdapter {
 			if (jo.getString("money").equals("0")) {
 				// Only the exact string "0" matches. A value such as "0.00" keeps the box visible
 				// and selected.
-				photoHolder.photo.setVisibility(View.INVISIBLE);
-				photoHolder.photo.setImageResource(R.drawable.checkbox3);
+				photoHolder.checkBox.setVisibility(View.INVISIBLE);
+				photoHolder.checkBox.setImageResource(R.drawable.checkbox3);
 				checkedItems.remove(jo);
 			}
 		} catch (JSONException e) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Plain field bag for the views of one violation row. It has no behavior.
  */
 class CheckViolationViewHolder {
-    ImageView photo;
+    ImageView checkBox;
     TextView shortTitle;
     TextView address;
     TextView title;
