@@ -65,56 +65,56 @@ public class CheckViolationAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CheckViolationViewHolder photoHolder = null;
+		CheckViolationViewHolder holder = null;
 		if (convertView == null) {
-			photoHolder = new CheckViolationViewHolder();
+			holder = new CheckViolationViewHolder();
 			convertView = inflater.inflate(
 					R.layout.driving_bottombtn_check_violation_item, null);
-			photoHolder.checkBox = (ImageView) convertView
+			holder.checkBox = (ImageView) convertView
 					.findViewById(R.id.album_view);
-			photoHolder.shortTitle = (TextView) convertView
+			holder.shortTitle = (TextView) convertView
 					.findViewById(R.id.txt_cltp_yjbh);
-			photoHolder.price = (TextView) convertView
+			holder.price = (TextView) convertView
 					.findViewById(R.id.txt_cltp_time);
-			photoHolder.score = (TextView) convertView
+			holder.score = (TextView) convertView
 					.findViewById(R.id.txt_cltp_wfxw);
-			photoHolder.address = (TextView) convertView
+			holder.address = (TextView) convertView
 					.findViewById(R.id.txt_cltp_wfje);
-			photoHolder.favorite = (TextView) convertView
+			holder.favorite = (TextView) convertView
 					.findViewById(R.id.txt_cltp_kffs);
-			photoHolder.title = (TextView) convertView
+			holder.title = (TextView) convertView
 					.findViewById(R.id.txt_cltp_jjyj);
-			photoHolder.enterCount = (TextView) convertView
+			holder.enterCount = (TextView) convertView
 					.findViewById(R.id.txt_cltp_area);
-			convertView.setTag(photoHolder);
+			convertView.setTag(holder);
 		} else {
-			photoHolder = (CheckViolationViewHolder) convertView.getTag();
+			holder = (CheckViolationViewHolder) convertView.getTag();
 		}
 
 		// A recycled row may still have the hidden box from a zero-fine record, so visibility,
 		// icon and checked tag are reset on every bind to this record's selection.
-		photoHolder.checkBox.setEnabled(true);
-		photoHolder.checkBox.setVisibility(View.VISIBLE);
+		holder.checkBox.setEnabled(true);
+		holder.checkBox.setVisibility(View.VISIBLE);
 		final JSONObject jo = visibleItems.get(position);
-		photoHolder.checkBox.setTag(checkedItems.contains(jo));
-		photoHolder.checkBox.setImageResource(checkedItems.contains(jo) ? R.drawable.checkbox1 : R.drawable.checkbox3);
+		holder.checkBox.setTag(checkedItems.contains(jo));
+		holder.checkBox.setImageResource(checkedItems.contains(jo) ? R.drawable.checkbox1 : R.drawable.checkbox3);
 		// A new listener on each bind ties the click to this row's record, not to the record the
 		// recycled view last showed.
-		photoHolder.checkBox.setOnClickListener(new CheckItemClickListener(this,
-				photoHolder, jo));
+		holder.checkBox.setOnClickListener(new CheckItemClickListener(this,
+				holder, jo));
 		try {
-			photoHolder.enterCount.setText(jo.getString("handled"));
-			photoHolder.shortTitle.setText(jo.getString("date"));
-			photoHolder.price.setText(jo.getString("area"));
-			photoHolder.score.setText(jo.getString("act"));
-			photoHolder.address.setText("罚款:¥" + jo.getString("money"));
-			photoHolder.favorite.setText("扣分:" + jo.getString("fen"));
+			holder.enterCount.setText(jo.getString("handled"));
+			holder.shortTitle.setText(jo.getString("date"));
+			holder.price.setText(jo.getString("area"));
+			holder.score.setText(jo.getString("act"));
+			holder.address.setText("罚款:¥" + jo.getString("money"));
+			holder.favorite.setText("扣分:" + jo.getString("fen"));
 			// 罚款为0的记录隐藏勾选框并移出已选列表
 			if (jo.getString("money").equals("0")) {
 				// Only the exact string "0" matches. A value such as "0.00" keeps the box visible
 				// and selected.
-				photoHolder.checkBox.setVisibility(View.INVISIBLE);
-				photoHolder.checkBox.setImageResource(R.drawable.checkbox3);
+				holder.checkBox.setVisibility(View.INVISIBLE);
+				holder.checkBox.setImageResource(R.drawable.checkbox3);
 				checkedItems.remove(jo);
 			}
 		} catch (JSONException e) {
