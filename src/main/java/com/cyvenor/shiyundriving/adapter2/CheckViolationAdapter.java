@@ -72,7 +72,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 					R.layout.driving_bottombtn_check_violation_item, null);
 			holder.checkBox = (ImageView) convertView
 					.findViewById(R.id.album_view);
-			holder.shortTitle = (TextView) convertView
+			holder.dateView = (TextView) convertView
 					.findViewById(R.id.txt_cltp_yjbh);
 			holder.price = (TextView) convertView
 					.findViewById(R.id.txt_cltp_time);
@@ -104,7 +104,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 				holder, jo));
 		try {
 			holder.enterCount.setText(jo.getString("handled"));
-			holder.shortTitle.setText(jo.getString("date"));
+			holder.dateView.setText(jo.getString("date"));
 			holder.price.setText(jo.getString("area"));
 			holder.score.setText(jo.getString("act"));
 			holder.address.setText("罚款:¥" + jo.getString("money"));

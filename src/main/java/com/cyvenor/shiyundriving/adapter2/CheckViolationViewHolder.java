@@ -8,7 +8,7 @@ import android.widget.TextView;
  */
 class CheckViolationViewHolder {
     ImageView checkBox;
-    TextView shortTitle;
+    TextView dateView;
     TextView address;
     TextView title;
     TextView price;
