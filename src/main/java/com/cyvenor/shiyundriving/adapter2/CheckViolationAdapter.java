@@ -74,7 +74,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 					.findViewById(R.id.album_view);
 			holder.dateView = (TextView) convertView
 					.findViewById(R.id.txt_cltp_yjbh);
-			holder.price = (TextView) convertView
+			holder.areaView = (TextView) convertView
 					.findViewById(R.id.txt_cltp_time);
 			holder.score = (TextView) convertView
 					.findViewById(R.id.txt_cltp_wfxw);
@@ -105,7 +105,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 		try {
 			holder.enterCount.setText(jo.getString("handled"));
 			holder.dateView.setText(jo.getString("date"));
-			holder.price.setText(jo.getString("area"));
+			holder.areaView.setText(jo.getString("area"));
 			holder.score.setText(jo.getString("act"));
 			holder.address.setText("罚款:¥" + jo.getString("money"));
 			holder.favorite.setText("扣分:" + jo.getString("fen"));

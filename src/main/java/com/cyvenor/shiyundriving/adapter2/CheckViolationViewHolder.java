@@ -11,7 +11,7 @@ class CheckViolationViewHolder {
     TextView dateView;
     TextView address;
     TextView title;
-    TextView price;
+    TextView areaView;
     TextView score;
     TextView enterCount;
     TextView favorite;
