@@ -76,7 +76,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 					.findViewById(R.id.txt_cltp_yjbh);
 			holder.areaView = (TextView) convertView
 					.findViewById(R.id.txt_cltp_time);
-			holder.score = (TextView) convertView
+			holder.actView = (TextView) convertView
 					.findViewById(R.id.txt_cltp_wfxw);
 			holder.address = (TextView) convertView
 					.findViewById(R.id.txt_cltp_wfje);
@@ -106,7 +106,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 			holder.enterCount.setText(jo.getString("handled"));
 			holder.dateView.setText(jo.getString("date"));
 			holder.areaView.setText(jo.getString("area"));
-			holder.score.setText(jo.getString("act"));
+			holder.actView.setText(jo.getString("act"));
 			holder.address.setText("罚款:¥" + jo.getString("money"));
 			holder.favorite.setText("扣分:" + jo.getString("fen"));
 			// 罚款为0的记录隐藏勾选框并移出已选列表

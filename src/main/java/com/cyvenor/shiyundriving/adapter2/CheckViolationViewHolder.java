@@ -12,7 +12,7 @@ class CheckViolationViewHolder {
     TextView address;
     TextView title;
     TextView areaView;
-    TextView score;
+    TextView actView;
     TextView enterCount;
     TextView favorite;
 }
