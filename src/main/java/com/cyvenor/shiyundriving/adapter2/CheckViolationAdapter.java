@@ -78,7 +78,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 					.findViewById(R.id.txt_cltp_time);
 			holder.actView = (TextView) convertView
 					.findViewById(R.id.txt_cltp_wfxw);
-			holder.address = (TextView) convertView
+			holder.fineView = (TextView) convertView
 					.findViewById(R.id.txt_cltp_wfje);
 			holder.favorite = (TextView) convertView
 					.findViewById(R.id.txt_cltp_kffs);
@@ -107,7 +107,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 			holder.dateView.setText(jo.getString("date"));
 			holder.areaView.setText(jo.getString("area"));
 			holder.actView.setText(jo.getString("act"));
-			holder.address.setText("罚款:¥" + jo.getString("money"));
+			holder.fineView.setText("罚款:¥" + jo.getString("money"));
 			holder.favorite.setText("扣分:" + jo.getString("fen"));
 			// 罚款为0的记录隐藏勾选框并移出已选列表
 			if (jo.getString("money").equals("0")) {

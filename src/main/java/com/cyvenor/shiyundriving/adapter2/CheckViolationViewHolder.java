@@ -9,7 +9,7 @@ import android.widget.TextView;
 class CheckViolationViewHolder {
     ImageView checkBox;
     TextView dateView;
-    TextView address;
+    TextView fineView;
     TextView title;
     TextView areaView;
     TextView actView;
