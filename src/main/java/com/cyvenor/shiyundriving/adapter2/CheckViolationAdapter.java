@@ -80,7 +80,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 					.findViewById(R.id.txt_cltp_wfxw);
 			holder.fineView = (TextView) convertView
 					.findViewById(R.id.txt_cltp_wfje);
-			holder.favorite = (TextView) convertView
+			holder.pointsView = (TextView) convertView
 					.findViewById(R.id.txt_cltp_kffs);
 			holder.title = (TextView) convertView
 					.findViewById(R.id.txt_cltp_jjyj);
@@ -108,7 +108,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 			holder.areaView.setText(jo.getString("area"));
 			holder.actView.setText(jo.getString("act"));
 			holder.fineView.setText("罚款:¥" + jo.getString("money"));
-			holder.favorite.setText("扣分:" + jo.getString("fen"));
+			holder.pointsView.setText("扣分:" + jo.getString("fen"));
 			// 罚款为0的记录隐藏勾选框并移出已选列表
 			if (jo.getString("money").equals("0")) {
 				// Only the exact string "0" matches. A value such as "0.00" keeps the box visible

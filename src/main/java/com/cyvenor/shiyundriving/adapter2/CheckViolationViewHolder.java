@@ -14,5 +14,5 @@ class CheckViolationViewHolder {
     TextView areaView;
     TextView actView;
     TextView enterCount;
-    TextView favorite;
+    TextView pointsView;
 }
