@@ -84,7 +84,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 					.findViewById(R.id.txt_cltp_kffs);
 			holder.title = (TextView) convertView
 					.findViewById(R.id.txt_cltp_jjyj);
-			holder.enterCount = (TextView) convertView
+			holder.handledView = (TextView) convertView
 					.findViewById(R.id.txt_cltp_area);
 			convertView.setTag(holder);
 		} else {
@@ -103,7 +103,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 		holder.checkBox.setOnClickListener(new CheckItemClickListener(this,
 				holder, jo));
 		try {
-			holder.enterCount.setText(jo.getString("handled"));
+			holder.handledView.setText(jo.getString("handled"));
 			holder.dateView.setText(jo.getString("date"));
 			holder.areaView.setText(jo.getString("area"));
 			holder.actView.setText(jo.getString("act"));

@@ -13,6 +13,6 @@ class CheckViolationViewHolder {
     TextView title;
     TextView areaView;
     TextView actView;
-    TextView enterCount;
+    TextView handledView;
     TextView pointsView;
 }
