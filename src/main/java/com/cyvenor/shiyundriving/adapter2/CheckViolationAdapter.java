@@ -44,7 +44,7 @@ public class CheckViolationAdapter extends BaseAdapter {
 	/**
 	 * Returns the selected records, not the full visible list.
 	 */
-	public List<JSONObject> getVisibleItems() {
+	public List<JSONObject> getCheckedItems() {
 		return checkedItems;
 	}
 

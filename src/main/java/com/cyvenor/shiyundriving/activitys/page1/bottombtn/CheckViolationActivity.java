@@ -112,7 +112,7 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
      */
     final void submit(){
         // The adapter's visible items are taken as the violations the user selected.
-        List<JSONObject> selectItems = adapter.getVisibleItems();
+        List<JSONObject> selectItems = adapter.getCheckedItems();
         if (selectItems.isEmpty()) {
             ToastUtil.show("请选择需要代办的违章！");
         } else {
@@ -193,7 +193,7 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
      * 更新列表下方控件的显示
      */
     public void updateTotals(){
-        List<JSONObject> selectItems = adapter.getVisibleItems();
+        List<JSONObject> selectItems = adapter.getCheckedItems();
         int totalFine = 0;
         int serviceFee = 0;
         for (int i = 0; i < selectItems.size(); i ++) {
