@@ -157,7 +157,7 @@ public class DownloadAdapter extends BaseAdapter {
 		if(StorageUtil.getRootPath()!= null) {
 			HttpHandler<File> handler = httpUtils.download(url, filePath, true, true, new DownloadCallback(this,progressBar,view,filePath,viewHolder,json));
 			// Stored under the same key DownloadClickListener reads back when pausing.
-			view.setTag(2131493184, handler);
+			view.setTag(R.id.tag_download_handler, handler);
 
 			this.downloadHandlers.add(handler);
 		}else{

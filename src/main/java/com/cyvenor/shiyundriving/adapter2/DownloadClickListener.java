@@ -35,7 +35,7 @@ class DownloadClickListener implements View.OnClickListener {
 			holder.completedText.setVisibility(View.GONE);
 		} else if (status == 2) {
 			HttpHandler handler = (HttpHandler) holder.actionButton
-					.getTag(2131493184);
+					.getTag(R.id.tag_download_handler);
 			handler.cancel();
 
 			// Clearing the tag makes the next click start the download again.
