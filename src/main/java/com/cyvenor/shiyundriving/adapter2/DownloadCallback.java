@@ -2,7 +2,6 @@ package com.cyvenor.shiyundriving.adapter2;
 
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -53,7 +52,7 @@ class DownloadCallback extends RequestCallBack<File> {
 
 		progressBar.setVisibility(View.GONE);
 		itemView.setTag(3);
-		((TextView) itemView).setBackgroundResource(R.drawable.download_item_play);
+		itemView.setBackgroundResource(R.drawable.download_item_play);
 		// -100 makes the adapter's next bind show the not-downloaded state if the file is absent.
 		PreferenceUtil.put(filePath,
 				-100);
@@ -84,7 +83,7 @@ class DownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onStart() {
 		progressBar.setVisibility(View.VISIBLE);
-		((TextView) itemView).setBackgroundResource(R.drawable.download_item_pause);
+		itemView.setBackgroundResource(R.drawable.download_item_pause);
 
 		itemView.setTag(1);
 	}

@@ -1,7 +1,6 @@
 package com.cyvenor.shiyundriving.adapter2;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.cyvenor.shiyundriving.R;
@@ -40,7 +39,7 @@ class DownloadClickListener implements View.OnClickListener {
 
 			// Clearing the tag makes the next click start the download again.
 			holder.actionButton.setTag(null);
-			((TextView) v).setBackgroundResource(R.drawable.download_item_resume);
+			v.setBackgroundResource(R.drawable.download_item_resume);
 		}
 	}
 
