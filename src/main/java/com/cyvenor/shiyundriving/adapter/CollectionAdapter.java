@@ -109,10 +109,10 @@ public class CollectionAdapter extends BaseAdapter {
             }
             // level_star must be an integer string. A non-number stops binding here and leaves the
             // recycled row's stars and score.
-            int len=Integer.parseInt(item.getString("level_star"));
+            int stars=Integer.parseInt(item.getString("level_star"));
             // Only 0 to 5 choose an icon. Any other value keeps the previous icon, while the score
             // below still shows the number.
-            switch (len) {
+            switch (stars) {
             case 0:
                 viewHolder.starImage.setImageResource(R.drawable.icon_collection_star_0);
                 break;
@@ -135,7 +135,7 @@ public class CollectionAdapter extends BaseAdapter {
                 break;
             }
             // The whole star count with a fixed ".0", so 4 shows "4.0分".
-            viewHolder.scoreText.setText(len+".0分");
+            viewHolder.scoreText.setText(stars+".0分");
             // Hidden on every bind, for fresh and recycled rows alike.
             viewHolder.licenseTypeLabel.setVisibility(View.GONE);
         } catch (NumberFormatException ex) {
