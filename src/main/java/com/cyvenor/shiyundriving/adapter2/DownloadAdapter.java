@@ -84,7 +84,7 @@ public class DownloadAdapter extends BaseAdapter {
 		try {
 			JSONObject json = this.items.get(position);
 			String url = json.getString("url");
-			String len = json.getString("size");
+			String size = json.getString("size");
 			
 			String[] urlSplits = url.split("/");
 
@@ -102,7 +102,7 @@ public class DownloadAdapter extends BaseAdapter {
 				holder.progressBar.setVisibility(View.GONE);
 
 				holder.sizeText.setVisibility(View.VISIBLE);
-				holder.sizeText.setText(len + "/"+json.getString("long"));
+				holder.sizeText.setText(size + "/"+json.getString("long"));
 			}else if(!exists && PreferenceUtil.get(filePath, -100) == Integer.valueOf(-100)) {
 				holder.completedText.setVisibility(View.GONE);
 				holder.actionButton.setVisibility(View.VISIBLE);
