@@ -47,7 +47,7 @@ class DownloadCallback extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void onFailure(HttpException exception, String s) {
+	public void onFailure(HttpException exception, String msg) {
 		ToastUtil.show("下载出错了！");
 
 		progressBar.setVisibility(View.GONE);
