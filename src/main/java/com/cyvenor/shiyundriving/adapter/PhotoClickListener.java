@@ -21,14 +21,14 @@ class PhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent it = new Intent(adapter.inflater.getContext(), PhotoActivity.class);
+        Intent intent = new Intent(adapter.inflater.getContext(), PhotoActivity.class);
         // Start index 0 is the single URL added below.
-        it.putExtra("ID", 0);
-        it.putExtra("ISDELANDCEN", true);
+        intent.putExtra("ID", 0);
+        intent.putExtra("ISDELANDCEN", true);
         ArrayList<String> dt = new ArrayList<String>();
         String path = (String) view.getTag(R.id.feedback_pic_container);
         dt.add(path);
-        it.putStringArrayListExtra("data", dt);
-        adapter.inflater.getContext().startActivity(it);
+        intent.putStringArrayListExtra("data", dt);
+        adapter.inflater.getContext().startActivity(intent);
     }
 }
