@@ -25,10 +25,10 @@ class PhotoClickListener implements View.OnClickListener {
         // Start index 0 is the single URL added below.
         intent.putExtra("ID", 0);
         intent.putExtra("ISDELANDCEN", true);
-        ArrayList<String> dt = new ArrayList<String>();
+        ArrayList<String> urls = new ArrayList<String>();
         String path = (String) view.getTag(R.id.feedback_pic_container);
-        dt.add(path);
-        intent.putStringArrayListExtra("data", dt);
+        urls.add(path);
+        intent.putStringArrayListExtra("data", urls);
         adapter.inflater.getContext().startActivity(intent);
     }
 }
