@@ -76,12 +76,12 @@ public class DrivingListAdapter extends BaseAdapter {
 			// A missing key stops binding at that field, and later fields keep the recycled row's
 			// text.
 			JSONObject json = items.get(position);
-			JSONArray jsonarrary = json.getJSONArray("imgs");
+			JSONArray imgs = json.getJSONArray("imgs");
 			// With an empty "imgs" array the cover is cleared, so a recycled row does not keep the
 			// previous row's image.
-			if(jsonarrary.length()>0)
+			if(imgs.length()>0)
 			{
-				JSONObject json1 = jsonarrary.getJSONObject(0);
+				JSONObject json1 = imgs.getJSONObject(0);
 				String url = json1.getString("url");
 				ImageLoader.display(holder.coverImage, url);
 			}
