@@ -81,8 +81,7 @@ public class DrivingListAdapter extends BaseAdapter {
 			// previous row's image.
 			if(imgs.length()>0)
 			{
-				JSONObject json1 = imgs.getJSONObject(0);
-				String url = json1.getString("url");
+				String url = imgs.getJSONObject(0).getString("url");
 				ImageLoader.display(holder.coverImage, url);
 			}
 			else
