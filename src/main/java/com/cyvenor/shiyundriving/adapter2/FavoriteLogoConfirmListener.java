@@ -16,9 +16,9 @@ class FavoriteLogoConfirmListener implements ButtonCallback {
 	final FavoriteLogoAdapter adapter;
 	final JSONObject item;
 
-	FavoriteLogoConfirmListener(FavoriteLogoAdapter adapter, JSONObject obj) {
+	FavoriteLogoConfirmListener(FavoriteLogoAdapter adapter, JSONObject item) {
 		this.adapter = adapter;
-		this.item = obj;
+		this.item = item;
 	}
 
 	@Override
