@@ -12,9 +12,9 @@ class FavoriteLogoClickListener implements OnClickListener {
 	final FavoriteLogoAdapter adapter;
 	final JSONObject item;
 
-	FavoriteLogoClickListener(FavoriteLogoAdapter adapter, JSONObject obj) {
+	FavoriteLogoClickListener(FavoriteLogoAdapter adapter, JSONObject item) {
 		this.adapter = adapter;
-		this.item = obj;
+		this.item = item;
 	}
 	@Override
 	public void onClick(View v) {
