@@ -12,9 +12,9 @@ class FavoritePriceClickListener implements OnClickListener {
 	final FavoritePriceAdapter adapter;
 	final JSONObject item;
 
-	FavoritePriceClickListener(FavoritePriceAdapter adapter, JSONObject obj) {
+	FavoritePriceClickListener(FavoritePriceAdapter adapter, JSONObject item) {
 		this.adapter = adapter;
-		this.item = obj;
+		this.item = item;
 	}
 	@Override
 	public void onClick(View v) {
