@@ -16,9 +16,9 @@ class PriceConfirmListener implements ButtonCallback {
 	final FavoritePriceAdapter adapter;
 	final JSONObject item;
 
-	PriceConfirmListener(FavoritePriceAdapter adapter, JSONObject obj) {
+	PriceConfirmListener(FavoritePriceAdapter adapter, JSONObject item) {
 		this.adapter = adapter;
-		this.item = obj;
+		this.item = item;
 	}
 
 	@Override
