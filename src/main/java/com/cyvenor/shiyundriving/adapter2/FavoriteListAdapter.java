@@ -69,9 +69,9 @@ public class FavoriteListAdapter extends BaseAdapter {
 		}
 		
 		// Read outside the try, so a position out of range is not caught here.
-		JSONObject obj = items.get(position);
+		JSONObject item = items.get(position);
 		try {
-			String title = obj.getString("title");
+			String title = item.getString("title");
 			holder.title.setText(title);
 			// Same two-line split as the other adapters: "ABCDE" becomes "AB\nCD". It is only
 			// applied when there is no logo.
@@ -86,7 +86,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 				shorttitle += title.substring(2,3);
 			}
 			// A missing "logo" key aborts the row after the title has already been set.
-			String logo = obj.getString("logo");
+			String logo = item.getString("logo");
 			if (StringUtil.isEmpty(logo)) {
 				holder.shortTitle.setVisibility(View.VISIBLE);
 				holder.shortTitle.setText(shorttitle);
@@ -99,7 +99,7 @@ public class FavoriteListAdapter extends BaseAdapter {
 			
 			// A non-numeric level_star aborts the row. Values outside 0..5 keep the previous star
 			// image.
-			int stars = Integer.parseInt(obj.getString("level_star"));
+			int stars = Integer.parseInt(item.getString("level_star"));
 			switch(stars) {
 			case 0:	holder.stars.setImageResource(R.drawable.stars0);break;
 			case 1:	holder.stars.setImageResource(R.drawable.stars1);break;
@@ -113,19 +113,19 @@ public class FavoriteListAdapter extends BaseAdapter {
 			holder.score.setText(stars+".0分");
 			// Only the exact string "0" hides the badge. Any other value, even an empty one, shows
 			// it.
-			String identify = obj.getString("identify");
+			String identify = item.getString("identify");
 			if (identify.equals("0"))
 				holder.identify.setVisibility(View.GONE);
 			else
 				holder.identify.setVisibility(View.VISIBLE);
 			// parsed only so that a malformed count aborts the row like the other numbers
-			Integer.parseInt(obj.getString("comment_count"));
-			holder.address.setText(obj.getString("address"));
-			String entercount = obj.getString("enter_count");
+			Integer.parseInt(item.getString("comment_count"));
+			holder.address.setText(item.getString("address"));
+			String entercount = item.getString("enter_count");
 			// Shown as given and not parsed: "12" becomes "12人已报名".
 			holder.enterCount.setText(entercount+"人已报名");
 			
-			String price = obj.getString("price");
+			String price = item.getString("price");
 			holder.price.setText("¥"+price);
 		} catch (NumberFormatException ex) {
 			ex.printStackTrace();
