@@ -88,11 +88,11 @@ public class FavoritePriceAdapter extends BaseAdapter {
 		}
 		
 		try {
-			JSONObject obj = this.items.get(position);
+			JSONObject item = this.items.get(position);
 			// A new listener is made first on every bind so the dialog gets the item currently
 			// shown in this row, even when binding stops early.
-			holder.favorite.setOnClickListener(new FavoritePriceClickListener(this, obj));
-			String logo = obj.getString("logo");
+			holder.favorite.setOnClickListener(new FavoritePriceClickListener(this, item));
+			String logo = item.getString("logo");
 			// Both visibilities are set every time because recycled views keep the previous row's
 			// state.
 			if (StringUtil.isEmpty(logo)) {
@@ -104,7 +104,7 @@ public class FavoritePriceAdapter extends BaseAdapter {
 			}
 			ImageLoader.display(holder.logo, logo);
 			
-			String title = obj.getString("title");
+			String title = item.getString("title");
 			// Two-line label: "ABCDEF" becomes "AB\nCD", "ABC" becomes "AB\nC", and shorter titles
 			// stay whole.
 			String label = title;
@@ -122,7 +122,7 @@ public class FavoritePriceAdapter extends BaseAdapter {
 			
 			// A non-numeric level_star aborts the rest of the row. Values outside 0..5 keep the
 			// previous star image.
-			int star = Integer.parseInt(obj.getString("level_star"));
+			int star = Integer.parseInt(item.getString("level_star"));
 			switch(star) {
 			case 0:	holder.stars.setImageResource(R.drawable.stars0);break;
 			case 1:	holder.stars.setImageResource(R.drawable.stars1);break;
@@ -135,8 +135,8 @@ public class FavoritePriceAdapter extends BaseAdapter {
 			}
 			holder.score.setText(star+".0分");
 			
-			holder.address.setText(""+obj.getString("address"));
-			String price = obj.getString("price");
+			holder.address.setText(""+item.getString("address"));
+			String price = item.getString("price");
 			holder.price.setText(price);
 			
 			
