@@ -87,11 +87,11 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 		}
 		
 		try {
-			JSONObject obj = this.items.get(position);
+			JSONObject item = this.items.get(position);
 			// A new listener is made first on every bind, so a click acts on the item now shown,
 			// not the one the view was first built for, even when binding stops early.
-			holder.actionText.setOnClickListener(new FavoriteItemClickListener(this, obj));
-			JSONArray photos = obj.getJSONArray("photos");
+			holder.actionText.setOnClickListener(new FavoriteItemClickListener(this, item));
+			JSONArray photos = item.getJSONArray("photos");
 			// Starts empty so that a row with an empty "photos" array shows the text label instead
 			// of an image.
 			String cover = "";
@@ -109,7 +109,7 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 			
 			ImageLoader.display(holder.coverImage, cover);
 			
-			String title = obj.getString("title");
+			String title = item.getString("title");
 			// Splits the title into two lines for the label: "ABCDEF" becomes "AB\nCD" and "ABC"
 			// becomes "AB\nC". Titles of two characters or fewer stay as they are.
 			String label = title;
@@ -127,7 +127,7 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 			
 			// A non-numeric level_star throws NumberFormatException. The rest of the row's fields are
 			// then skipped and keep whatever a recycled view last showed.
-			int star = Integer.parseInt(obj.getString("level_star"));
+			int star = Integer.parseInt(item.getString("level_star"));
 			// Values outside 0..5 leave the star image unchanged, but the score text below still
 			// shows the number.
 			switch(star) {
@@ -143,8 +143,8 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 			// For example, 4 is shown as "4.0分".
 			holder.ratingText.setText(star+".0分");
 			
-			holder.addressText.setText(""+obj.getString("address"));
-			String price = obj.getString("price");
+			holder.addressText.setText(""+item.getString("address"));
+			String price = item.getString("price");
 			holder.priceText.setText("¥"+price);
 			
 			
