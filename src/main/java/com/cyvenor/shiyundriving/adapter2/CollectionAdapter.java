@@ -116,8 +116,7 @@ public class CollectionAdapter extends BaseAdapter {
 			holder.labelText.setText(labeltext);
 			holder.titleText.setText(title);
 
-			String jstar = json.getString("level_star");
-			int star = Integer.parseInt(jstar);
+			int star = Integer.parseInt(json.getString("level_star"));
 			// Only 0 to 5 pick an image. Any other value leaves whatever star image the recycled
 			// row had.
 			switch (star) {

@@ -115,8 +115,7 @@ public class CollectionListAdapter extends BaseAdapter {
 			holder.labelText.setText(labeltext);
 			holder.titleText.setText(title);
 
-			String jstar = json.getString("level_star");
-			int star = Integer.parseInt(jstar);
+			int star = Integer.parseInt(json.getString("level_star"));
 			// Values outside 0 to 5 set no image, so the recycled row's star image stays.
 			switch (star) {
 			case 0:
