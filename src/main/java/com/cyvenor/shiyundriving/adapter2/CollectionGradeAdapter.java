@@ -108,8 +108,8 @@ public class CollectionGradeAdapter extends BaseAdapter {
 
             ImageLoader.display(holder.logoView, logo);
 
-            String _title = jsonObject.getString("title");
-            String shortname = _title;
+            String title = jsonObject.getString("title");
+            String shortname = title;
             // Splits the title into two lines of at most two characters each, e.g. "ABCDE" becomes
             // "AB\nCD" and "ABC" becomes "AB\nC". Titles of two characters or fewer are shown
             // unchanged.
@@ -119,7 +119,7 @@ public class CollectionGradeAdapter extends BaseAdapter {
                 shortname = shortname.substring(0, 2) + "\n" + shortname.substring(2, 3);
             }
             holder.shortNameView.setText(shortname);
-            holder.titleView.setText(_title);
+            holder.titleView.setText(title);
 
             // A non-numeric level_star throws NumberFormatException, so the score and every later
             // field except the remove listener are left as they were.
