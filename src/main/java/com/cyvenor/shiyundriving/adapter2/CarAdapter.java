@@ -99,7 +99,7 @@ public class CarAdapter extends BaseAdapter {
             holder.shortNameView.setText(shortname);
             holder.titleView.setText(title);
 
-            holder.addressView.setText("" + jsonObject.getString("address"));
+            holder.addressView.setText(jsonObject.getString("address"));
 
         }catch (NumberFormatException e){
             e.printStackTrace();

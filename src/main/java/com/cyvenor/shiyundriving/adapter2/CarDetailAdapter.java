@@ -105,7 +105,7 @@ public class CarDetailAdapter extends BaseAdapter {
                 shortname = shortname.substring(0, 2) + "\n" + shortname.substring(2, 3);
             }
             holder.shortNameView.setText(shortname);
-            holder.addressView.setText("" + item.getString("address"));
+            holder.addressView.setText(item.getString("address"));
             holder.carModelView.setText(brand + other_props2.getString("carset") + other_props2.getString("model"));
             // Keeps only the part of card_time before the first "-". For example, card_time
             // "2015-06", drive_long "3", output "X" and speed_changer "Y" give "购于2015年/3万公里/X/Y".

@@ -150,10 +150,10 @@ public class CollectionAdapter extends BaseAdapter {
 
 			// The rating is the integer star count with ".0分" appended, e.g. 3 becomes "3.0分".
 			holder.ratingText.setText(star + ".0分");
-			holder.addressText.setText(json.getString("address") + "");
+			holder.addressText.setText(json.getString("address"));
 
 			String price = json.getString("price");
-			holder.priceText.setText(price + "");
+			holder.priceText.setText(price);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		} catch (JSONException e) {

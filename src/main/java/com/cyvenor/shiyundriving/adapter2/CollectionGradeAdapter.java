@@ -152,7 +152,7 @@ public class CollectionGradeAdapter extends BaseAdapter {
             // Always shown with ".0", e.g. 3 becomes "3.0分".
             holder.scoreView.setText(score + ".0分");
 
-            holder.addressView.setText("" + jsonObject.getString("address"));
+            holder.addressView.setText(jsonObject.getString("address"));
 
             String price = jsonObject.getString("price");
             holder.priceView.setText(price);

@@ -148,7 +148,7 @@ public class CollectionListAdapter extends BaseAdapter {
 
 			// The integer star count plus ".0分", e.g. 4 shows "4.0分".
 			holder.ratingText.setText(star + ".0分");
-			holder.addressText.setText(json.getString("address") + "");
+			holder.addressText.setText(json.getString("address"));
 
 			String price = json.getString("price");
 			// The price string gets a fixed suffix: "80" shows "80/次".

@@ -133,7 +133,7 @@ public class FavoriteLogoAdapter extends BaseAdapter {
 			}
 			holder.score.setText(star+".0分");
 			
-			holder.address.setText(""+item.getString("address"));
+			holder.address.setText(item.getString("address"));
 			String price = item.getString("price");
 			// For example, "80" is shown as "80/小时".
 			holder.price.setText(price+"/小时");

@@ -143,7 +143,7 @@ public class FavoritePhotoAdapter extends BaseAdapter {
 			// For example, 4 is shown as "4.0分".
 			holder.ratingText.setText(star+".0分");
 			
-			holder.addressText.setText(""+item.getString("address"));
+			holder.addressText.setText(item.getString("address"));
 			String price = item.getString("price");
 			holder.priceText.setText("¥"+price);
 			

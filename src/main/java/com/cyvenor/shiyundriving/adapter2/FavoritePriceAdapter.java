@@ -135,7 +135,7 @@ public class FavoritePriceAdapter extends BaseAdapter {
 			}
 			holder.score.setText(star+".0分");
 			
-			holder.address.setText(""+item.getString("address"));
+			holder.address.setText(item.getString("address"));
 			String price = item.getString("price");
 			holder.price.setText(price);
 			

@@ -111,7 +111,7 @@ public class TireAdapter extends BaseAdapter {
             // Joined with slashes, e.g. brand "A", model "B" and shoe_format "C" give "A/B/C". A
             // missing key aborts the rest of the bind.
             holder.brandModelView.setText(other_props1.getString("brand") + "/" + other_props1.getString("model") + "/" + other_props1.getString("shoe_format"));
-            holder.titleView.setText("" + title);
+            holder.titleView.setText(title);
             String price = item.getString("price");
             // Unlike the car detail list, no 万 suffix is added here.
             holder.priceView.setText("\u00a5" + price);
