@@ -69,8 +69,7 @@ public class CommentListAdapter extends BaseAdapter {
             ImageLoader.display(holder.avatar, data.getString("photo"));
             String nickname = data.getString("nickname");
             holder.nicknameView.setText(StringUtil.isEmpty(nickname) ? "匿名用户" : nickname);
-            String time = StringUtil.formatTime(data.getString("time"));
-            holder.timeView.setText(time);
+            holder.timeView.setText(StringUtil.formatTime(data.getString("time")));
             holder.titleView.setText(data.getString("title"));
             holder.contentView.setText(data.getString("content"));
             holder.replyCountView.setText(data.getString("reply_count"));

@@ -68,8 +68,7 @@ public class PostAdapter extends BaseAdapter {
             String nickname = item.getString("nickname");
             // An empty nickname falls back to an anonymous label.
             viewHolder.nickname.setText(StringUtil.isEmpty(nickname) ? "匿名用户" : nickname);
-            String time = StringUtil.formatTime(item.getString("time"));
-            viewHolder.time.setText(time);
+            viewHolder.time.setText(StringUtil.formatTime(item.getString("time")));
             viewHolder.content.setText(item.getString("content"));
         } catch (Exception ex) {
         }
