@@ -76,28 +76,24 @@ public class FeedAdapter extends BaseAdapter {
         JSONObject item = this.items.get(posiotn);
         try {
             ImageLoader.display(viewHolder.avatar, item.getString("photo"));
-            String time = StringUtil.formatTime(item.getString("time"));
-            viewHolder.time.setText(time);
+            viewHolder.time.setText(StringUtil.formatTime(item.getString("time")));
             viewHolder.nickname.setText(item.getString("nickname"));
-            String content = item.getString("content");
-            viewHolder.content.setText(content);
+            viewHolder.content.setText(item.getString("content"));
 
             JSONArray businessImgs = item.getJSONArray("imgs");
             // Clear the recycled row's pictures first, or this item's thumbnails would pile up
             // after them.
             viewHolder.imageContainer.removeAllViews();
             for (int i = 0; i < businessImgs.length(); i++) {
-                JSONObject imgItem = businessImgs.getJSONObject(i);
-                String path = imgItem.getString("url");
+                String path = businessImgs.getJSONObject(i).getString("url");
 
                 ImageView layoutPic = new ImageView(this.inflater.getContext());
                 // The plain tag holds the index. The URL goes under a keyed tag, so the two don't
                 // overwrite each other.
                 layoutPic.setTag(i);
                 layoutPic.setTag(R.id.feedback_pic_container, path);
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        this.itemSize, this.itemSize);
-                layoutPic.setLayoutParams(params);
+                layoutPic.setLayoutParams(new LinearLayout.LayoutParams(
+                        this.itemSize, this.itemSize));
                 layoutPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 // Padding is in raw pixels, not dp.
                 layoutPic.setPadding(5, 5, 5, 5);
