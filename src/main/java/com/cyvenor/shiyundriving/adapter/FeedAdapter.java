@@ -80,12 +80,12 @@ public class FeedAdapter extends BaseAdapter {
             viewHolder.nickname.setText(item.getString("nickname"));
             viewHolder.content.setText(item.getString("content"));
 
-            JSONArray businessImgs = item.getJSONArray("imgs");
+            JSONArray imgs = item.getJSONArray("imgs");
             // Clear the recycled row's pictures first, or this item's thumbnails would pile up
             // after them.
             viewHolder.imageContainer.removeAllViews();
-            for (int i = 0; i < businessImgs.length(); i++) {
-                String path = businessImgs.getJSONObject(i).getString("url");
+            for (int i = 0; i < imgs.length(); i++) {
+                String path = imgs.getJSONObject(i).getString("url");
 
                 ImageView layoutPic = new ImageView(this.inflater.getContext());
                 // The plain tag holds the index. The URL goes under a keyed tag, so the two don't
