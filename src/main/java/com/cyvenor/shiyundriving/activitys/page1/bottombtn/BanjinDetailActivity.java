@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.cyvenor.shiyundriving.CarApp;
+import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.myactivity.LiuMessageActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.ConfirmPayActivity;
 import com.cyvenor.shiyundriving.activitys.page1.cerbtn.DriveMessageShowActivity;
@@ -76,7 +77,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
     public void initView() {
         // The layout must be set before ViewUtils.inject, because injection binds the @OnClick
         // handler below to views in this layout.
-        setContentView(2130968585);
+        setContentView(R.layout.activity_banjin_detail);
         ViewUtils.inject(this);
 
         photoUrls = new ArrayList<String>();
@@ -93,38 +94,38 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void initViews() {
 
-        titleBar = (WXTitle)this.findViewById(2131492898);
-        titleBar.setItemImage(5, 2130837723);
+        titleBar = (WXTitle)this.findViewById(R.id.title);
+        titleBar.setItemImage(5, R.drawable.title_share);
         titleBar.setTitleText("钣金喷漆详情");
-        titleBar.setItemImage(1, 2130837879);
+        titleBar.setItemImage(1, R.drawable.title_bar_back);
 
         titleBar.getItemView(1).setOnClickListener(this);
         titleBar.getItemView(5).setOnClickListener(this);
 
-        photoView = (SlideDrivedPhotoView) findViewById(2131492936);
-        nameText = (TextView) findViewById(2131492937);
-        addressText = (TextView) findViewById(2131492940);
-        phoneText = (TextView) findViewById(2131492942);
-        messageOne = (TextView) findViewById(2131492944);
-        messageTwo = (TextView) findViewById(2131492946);
-        messageThree = (TextView) findViewById(2131492948);
-        typeText = (TextView) findViewById(2131492950);
-        codeText = (TextView) findViewById(2131492952);
+        photoView = (SlideDrivedPhotoView) findViewById(R.id.photoslider);
+        nameText = (TextView) findViewById(R.id.tv_name);
+        addressText = (TextView) findViewById(R.id.tv_drivedaddress);
+        phoneText = (TextView) findViewById(R.id.tv_dianhua);
+        messageOne = (TextView) findViewById(R.id.tv_messageone);
+        messageTwo = (TextView) findViewById(R.id.tv_messagetwo);
+        messageThree = (TextView) findViewById(R.id.tv_messagethree);
+        typeText = (TextView) findViewById(R.id.tv_infoone);
+        codeText = (TextView) findViewById(R.id.tv_infotwo);
 
-        imageView = (ImageView) findViewById(2131493030);
-        titleView = (TextView) findViewById(2131493168);
-        subtitleView = (TextView) findViewById(2131493170);
-        contentLayout = (LinearLayout) findViewById(2131493171);
-        buttonLayout = (LinearLayout) findViewById(2131492953);
+        imageView = (ImageView) findViewById(R.id.iv_jiayouzhan_tu);
+        titleView = (TextView) findViewById(R.id.titletext);
+        subtitleView = (TextView) findViewById(R.id.subtitletext);
+        contentLayout = (LinearLayout) findViewById(R.id.titlelayout);
+        buttonLayout = (LinearLayout) findViewById(R.id.button_layout);
 
-        messageButton = (Button) findViewById(2131492954);
+        messageButton = (Button) findViewById(R.id.navbutton);
         messageButton.setOnClickListener(this);
 
-        payButton = (Button) findViewById(2131492956);
+        payButton = (Button) findViewById(R.id.paybutton);
 
-        commentLayout = (LinearLayout) findViewById(2131492951);
+        commentLayout = (LinearLayout) findViewById(R.id.commetlayout);
 
-        distanceText = (TextView) findViewById(2131492938);
+        distanceText = (TextView) findViewById(R.id.distance_text);
 
         // The request is asynchronous. Until its callback fills them in, drivedId, lat and lon
         // stay null, so buttons tapped early pass null extras.
@@ -204,30 +205,30 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
      *
      * @param v
      */
-    @OnClick(value = {2131492943, 2131492945, 2131492947,
-            2131492949, 2131492951, 2131492956,
-            2131492941, 2131492939, 2131492955})
+    @OnClick(value = {R.id.message_one_layout, R.id.message_two_layout, R.id.message_three_layout,
+            R.id.message_list_layout, R.id.commetlayout, R.id.paybutton,
+            R.id.tv_drivedphone, R.id.map_layout, R.id.call_layout})
     public void buttonClick(View v) {
         switch (v.getId()) {
-            case 2131492943:
+            case R.id.message_one_layout:
                 Intent intent1 = new Intent(BanjinDetailActivity.this, DriveMessageShowActivity.class);
                 intent1.putExtra("MESSAGE", messageOne.getText().toString());
                 startActivity(intent1);
                 break;
-            case 2131492945:
+            case R.id.message_two_layout:
                 Intent intent2 = new Intent(BanjinDetailActivity.this, DriveMessageShowActivity.class);
                 intent2.putExtra("MESSAGE", messageTwo.getText().toString());
                 startActivity(intent2);
                 break;
-            case 2131492947:
+            case R.id.message_three_layout:
                 Intent intent3 = new Intent(BanjinDetailActivity.this, DriveMessageShowActivity.class);
                 intent3.putExtra("MESSAGE", messageThree.getText().toString());
                 startActivity(intent3);
                 break;
-            case 2131492949:
+            case R.id.message_list_layout:
                 startActivity(new Intent(BanjinDetailActivity.this, DrivedMessageListActivity.class).putExtra("DRIVEDID", drivedId));
                 break;
-            case 2131492956:
+            case R.id.paybutton:
                 // An empty stored token means not logged in. The login screen is started for a
                 // result, with IS telling it where it came from.
                 Object curId = PreferenceUtil.get("TOKEN", "");
@@ -243,20 +244,20 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
                     startActivity(intent);
                 }
                 break;
-            case 2131492951:
+            case R.id.commetlayout:
                 startActivity(new Intent(BanjinDetailActivity.this, DrivedDianPingListActivity.class).putExtra("DRIVEDID", drivedId));
                 break;
-            case 2131492939:
+            case R.id.map_layout:
                 Intent intent = new Intent(this, RoutePlanDrivedActivity.class);
                 intent.putExtra("LAT", lat);
                 intent.putExtra("LON", lon);
                 intent.putExtra("NAME", nameText.getText().toString());
                 startActivity(intent);
                 break;
-            case 2131492941:
+            case R.id.tv_drivedphone:
                 callPhone();
                 break;
-            case 2131492955:
+            case R.id.call_layout:
                 callPhone();
                 break;
 
@@ -290,13 +291,13 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // Receives the title bar buttons and messageButton, whose listeners are set in initViews.
         switch (v.getId()){
-            case 2131492960:
+            case R.id.title_other:
                 CarApp.showShareDialog();
                 break;
-            case 2131492963:
+            case R.id.title_right:
                 CarApp.showShareDialog();
                 break;
-            case 2131492954:
+            case R.id.navbutton:
                 // Same login check as the pay button. After login, request 1025 reopens the
                 // message screen through onActivityResult.
                 Object curId2 = PreferenceUtil.get("TOKEN", "");
@@ -310,7 +311,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
                     startActivity(intent);
                 }
                 break;
-            case 2131492958:
+            case R.id.title_left:
                 finish();
                 break;
         }
