@@ -52,7 +52,7 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initView() {
-        setContentView(2130968591);
+        setContentView(R.layout.activity_checkviolation);
         initViews();
     }
 
@@ -61,19 +61,19 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
      */
     private void initViews() {
         //标题栏
-        titleBar = (WXTitle) findViewById(2131492898);
+        titleBar = (WXTitle) findViewById(R.id.title);
         titleBar.setTitleText("查违章");
-        titleBar.setItemImage(1, 2130837879);
+        titleBar.setItemImage(1, R.drawable.title_bar_back);
         titleBar.getItemView(1).setOnClickListener(this);
 
-        totalFineText = (TextView) findViewById(2131492984);
-        serviceFeeText = (TextView) findViewById(2131492985);
-        submitButton = (Button) findViewById(2131492986);
+        totalFineText = (TextView) findViewById(R.id.tv_total_fine);
+        serviceFeeText = (TextView) findViewById(R.id.tv_service_fee);
+        submitButton = (Button) findViewById(R.id.btn_submit_order);
         submitButton.setOnClickListener(new CheckViolationClickListener(this));
 
-        plateText = (TextView) findViewById(2131492981);
-        engineText = (TextView) findViewById(2131492982);
-        modelText = (TextView) findViewById(2131492983);
+        plateText = (TextView) findViewById(R.id.tv_plate);
+        engineText = (TextView) findViewById(R.id.tv_engine);
+        modelText = (TextView) findViewById(R.id.tv_model);
         violationCountView = (TextView) findViewById(R.id.tv_fen_count);
         moneyView = (TextView) findViewById(R.id.tv_money_count);
         undueView = (TextView) findViewById(R.id.tv_undue_count);
@@ -83,7 +83,7 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
         // sending a query.
         loadCars();
 
-        refreshView = (PullToRefreshListView) findViewById(2131492935);
+        refreshView = (PullToRefreshListView) findViewById(R.id.refresh_list);
         // 设置PullRefreshListView上拉加载时的加载提示
         refreshView.setPullLoadEnabled(false);
         // 设置PullRefreshListView下拉刷新时的提示
@@ -95,8 +95,8 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
         refreshView.setOnRefreshListener(new CheckViolationRefreshListener(this));
 
         listView = refreshView.getRefreshableView();
-        listView.setSelector(2131427528);
-        listView.setDivider(getResources().getDrawable(2131427439));
+        listView.setSelector(R.color.list_item_selector);
+        listView.setDivider(getResources().getDrawable(R.color.divider_gray));
         listView.setDividerHeight(2);
         listView.setOnItemClickListener(new CheckViolationItemClickListener(this));
 
@@ -220,13 +220,13 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case 2131492960:
+            case R.id.title_other:
                 Intent intent = new Intent(this, OtherMapActivity.class);
                 intent.putExtra("TYPE", "7");
                 intent.putExtra("TITLE", "汽车保养");
                 startActivity(intent);
                 break;
-            case 2131492958:
+            case R.id.title_left:
                 finish();
                 break;
         }
