@@ -25,6 +25,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
+import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.MessageDialog;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.util.ToastUtil;
@@ -133,7 +134,7 @@ public class FindParkLotActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void initView() {
-        setContentView(2130968602);
+        setContentView(R.layout.activity_findparklot);
 
         // Results from every page are appended here before any marker is placed.
         poiInfos = new ArrayList<PoiInfo>();
@@ -154,14 +155,14 @@ public class FindParkLotActivity extends BaseActivity implements View.OnClickLis
 
     private void initMap(){
         //标题栏
-        titleBar = (WXTitle) findViewById(2131492898);
+        titleBar = (WXTitle) findViewById(R.id.title);
         titleBar.setTitleText(title);
-        titleBar.setItemImage(1, 2130837879);
+        titleBar.setItemImage(1, R.drawable.title_bar_back);
 
         titleBar.getItemView(1).setOnClickListener(this);
 
         //百度地图
-        mapView = (MapView) findViewById(2131493014);
+        mapView = (MapView) findViewById(R.id.bmapview);
         mapView.showZoomControls(false);
         baiduMap = mapView.getMap();
 
@@ -206,7 +207,7 @@ public class FindParkLotActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case 2131492958:
+            case R.id.title_left:
                 finish();
                 break;
         }
@@ -263,7 +264,7 @@ public class FindParkLotActivity extends BaseActivity implements View.OnClickLis
             dismissLoading();
             // The icon is made once per completed search and shared by all its markers.
             markerIcon = BitmapDescriptorFactory
-                    .fromResource(2130837605);
+                    .fromResource(R.drawable.icon_park_marker);
 
             for (PoiInfo info : poiInfos) {
                 MarkerOptions options = new MarkerOptions().position(info.location).icon(markerIcon);

@@ -9,6 +9,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MyLocationConfiguration;
+import com.cyvenor.shiyundriving.R;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.view.WXTitle;
 
@@ -37,14 +38,14 @@ public class LookRoodActivity extends BaseActivity implements View.OnClickListen
 
     private void initMap(){
         //标题栏
-        titleBar = (WXTitle) findViewById(2131492898);
+        titleBar = (WXTitle) findViewById(R.id.title);
         titleBar.setTitleText("看路况");
-        titleBar.setItemImage(1, 2130837879);
+        titleBar.setItemImage(1, R.drawable.title_bar_back);
 
         titleBar.getItemView(1).setOnClickListener(this);
 
         //百度地图
-        mapView = (MapView) findViewById(2131493014);
+        mapView = (MapView) findViewById(R.id.bmapview);
         mapView.showZoomControls(false);
         baiduMap = mapView.getMap();
         // Zoom 15 with the traffic layer on is what this screen shows; building outlines are also
@@ -73,7 +74,7 @@ public class LookRoodActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void initView() {
-        setContentView(2130968609);
+        setContentView(R.layout.activity_lookrood);
         initMap();
     }
 
@@ -81,7 +82,7 @@ public class LookRoodActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case 2131492958:
+            case R.id.title_left:
                 finish();
                 break;
         }
