@@ -91,9 +91,9 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 
 	private void initViews() {
 		titleBar = (WXTitle) findViewById(R.id.title);
-		titleBar.setItemImage(5, 2130837723);
+		titleBar.setItemImage(5, R.drawable.title_share);
 		titleBar.setTitleText("换轮胎详情");
-		titleBar.setItemImage(1, 2130837879);
+		titleBar.setItemImage(1, R.drawable.title_bar_back);
 		titleBar.getItemView(1).setOnClickListener(this);
 		titleBar.getItemView(5).setOnClickListener(this);
 
@@ -182,33 +182,33 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 	/**
 	 * xUtils binds these ids to buttonClick. A case below only fires if its id is in this list.
 	 */
-	@OnClick({ 2131492943, 2131492945, 2131492947,
-			2131492949, R.id.commetlayout, R.id.paybutton,
-			R.id.tv_drivedphone, 2131492939, 2131492955 })
+	@OnClick({ R.id.message_one_layout, R.id.message_two_layout, R.id.message_three_layout,
+			R.id.message_list_layout, R.id.commetlayout, R.id.paybutton,
+			R.id.tv_drivedphone, R.id.map_layout, R.id.call_layout })
 	public void buttonClick(View v) {
 		switch (v.getId()) {
-		case 2131492943:
+		case R.id.message_one_layout:
 			Intent message1Intent = new Intent(this,
 					DriveMessageShowActivity.class);
 			message1Intent.putExtra("MESSAGE", messageOneText.getText()
 					.toString());
 			startActivity(message1Intent);
 			break;
-		case 2131492945:
+		case R.id.message_two_layout:
 			Intent message2Intent = new Intent(this,
 					DriveMessageShowActivity.class);
 			message2Intent.putExtra("MESSAGE", messageTwoText.getText()
 					.toString());
 			startActivity(message2Intent);
 			break;
-		case 2131492947:
+		case R.id.message_three_layout:
 			Intent message3Intent = new Intent(this,
 					DriveMessageShowActivity.class);
 			message3Intent.putExtra("MESSAGE", messageThreeText.getText()
 					.toString());
 			startActivity(message3Intent);
 			break;
-		case 2131492949:
+		case R.id.message_list_layout:
 			startActivity(new Intent(this,
 					DrivedMessageListActivity.class).putExtra("DRIVEDID",
 					drivedId));
@@ -240,10 +240,10 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 			break;
 		// Both ids share the call action.
 		case R.id.tv_drivedphone:
-		case 2131492955:
+		case R.id.call_layout:
 			callPhone();
 			break;
-		case 2131492939:
+		case R.id.map_layout:
 			Intent intent = new Intent(this,
 					RoutePlanDrivedActivity.class);
 			intent.putExtra("LAT", lat);
