@@ -1,5 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.tabmycarpage;
 
+import com.cyvenor.shiyundriving.R;
 import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -23,7 +24,7 @@ class PartsCollectCallback implements JsonCallback {
 		ToastUtil.show("添加收藏成功!");
 		// Title button 5 gets its new image and the "1" tag together, so both reflect the
 		// collected state.
-		activity.titleBar.setItemImage(5, 2130837580);
+		activity.titleBar.setItemImage(5, R.drawable.icon_collected);
 		activity.titleBar.getItemView(5).setTag("1");
 		
 	}

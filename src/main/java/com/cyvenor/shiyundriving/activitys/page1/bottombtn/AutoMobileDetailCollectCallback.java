@@ -1,5 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
+import com.cyvenor.shiyundriving.R;
 import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -22,7 +23,7 @@ class AutoMobileDetailCollectCallback implements JsonCallback {
         activity.dismissLoading();
         ToastUtil.show("添加收藏成功!");
         // 已收藏图标的资源 id
-        activity.titleBar.setItemImage(5, 2130837580);
+        activity.titleBar.setItemImage(5, R.drawable.icon_collected);
         // Keeps item 5's tag in step with the new icon. The load callback fills the same tag from
         // is_collect.
         activity.titleBar.getItemView(5).setTag("1");

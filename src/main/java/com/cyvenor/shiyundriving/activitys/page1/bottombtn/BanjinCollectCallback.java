@@ -1,5 +1,6 @@
 package com.cyvenor.shiyundriving.activitys.page1.bottombtn;
 
+import com.cyvenor.shiyundriving.R;
 import com.yao.engine.http.callback.JsonCallback;
 import com.yao.engine.util.StringUtil;
 import com.yao.engine.util.ToastUtil;
@@ -23,7 +24,7 @@ class BanjinCollectCallback implements JsonCallback {
         activity.dismissLoading();
         ToastUtil.show("添加收藏成功!");
         // button 5 is the collect toggle
-        activity.titleBar.setItemImage(5, 2130837580);
+        activity.titleBar.setItemImage(5, R.drawable.icon_collected);
         // Tag "1" marks the item as collected. It goes in the same tag slot that the load callback
         // fills from is_collect.
         activity.titleBar.getItemView(5).setTag("1");
