@@ -30,7 +30,7 @@ public class CarSeriesActivity extends BaseActivity implements View.OnClickListe
 	private void initViews() {
 		titleBar = (WXTitle) findViewById(R.id.title);
 		titleBar.setTitleText("选择型号");
-		titleBar.setItemImage(1, 2130837879);
+		titleBar.setItemImage(1, R.drawable.title_bar_back);
 		titleBar.getItemView(1).setOnClickListener(this);
 
 		// Read before the refresh is set up, because loadCarModels sends this id.
@@ -59,7 +59,7 @@ public class CarSeriesActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	public void initView() {
-		setContentView(2130968656);
+		setContentView(R.layout.activity_xilie_car);
 		initViews();
 	}
 

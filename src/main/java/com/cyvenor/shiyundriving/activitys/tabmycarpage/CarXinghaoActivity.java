@@ -27,7 +27,7 @@ public class CarXinghaoActivity extends BaseActivity implements
 	private void initViews() {
 		titleBar = (WXTitle) findViewById(R.id.title);
 		titleBar.setTitleText("选择车系");
-		titleBar.setItemImage(1, 2130837879);
+		titleBar.setItemImage(1, R.drawable.title_bar_back);
 		titleBar.getItemView(1).setOnClickListener(this);
 
 		seriesId = getIntent().getStringExtra("SERIESID");

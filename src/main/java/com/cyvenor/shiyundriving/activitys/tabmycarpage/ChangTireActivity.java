@@ -32,7 +32,7 @@ public class ChangTireActivity extends BaseActivity implements
 	private void initViews() {
 		titleBar = (WXTitle) findViewById(R.id.title);
 		titleBar.setTitleText("换轮胎");
-		titleBar.setItemImage(1, 2130837879);
+		titleBar.setItemImage(1, R.drawable.title_bar_back);
 		titleBar.getItemView(1).setOnClickListener(this);
 		titleBar.setItemImage(5, R.drawable.map);
 		titleBar.getItemView(5).setOnClickListener(this);
@@ -86,7 +86,7 @@ public class ChangTireActivity extends BaseActivity implements
 
 	@Override
 	public void initView() {
-		setContentView(2130968589);
+		setContentView(R.layout.activity_changtire);
 		initViews();
 	}
 

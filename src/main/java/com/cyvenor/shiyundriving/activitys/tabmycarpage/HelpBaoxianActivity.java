@@ -32,7 +32,7 @@ public class HelpBaoxianActivity extends BaseActivity implements
 	private void initViews() {
 		titleBar = (WXTitle) findViewById(R.id.title);
 		titleBar.setTitleText("保险公司");
-		titleBar.setItemImage(1, 2130837879);
+		titleBar.setItemImage(1, R.drawable.title_bar_back);
 		titleBar.getItemView(1).setOnClickListener(this);
 
 		isSelect = getIntent().getBooleanExtra("ISSELECT", true);
@@ -59,7 +59,7 @@ public class HelpBaoxianActivity extends BaseActivity implements
 
 	@Override
 	public void initView() {
-		setContentView(2130968586);
+		setContentView(R.layout.activity_baoxian_car);
 		initViews();
 	}
 

@@ -28,7 +28,7 @@ public class HelpJiuyuanActivity extends BaseActivity implements
 	private void initViews() {
 		titleBar = (WXTitle) findViewById(R.id.title);
 		titleBar.setTitleText("紧急救援");
-		titleBar.setItemImage(1, 2130837879);
+		titleBar.setItemImage(1, R.drawable.title_bar_back);
 		titleBar.getItemView(1).setOnClickListener(this);
 
 		refreshListView = (PullToRefreshListView) findViewById(R.id.lv_seriescar);
@@ -53,7 +53,7 @@ public class HelpJiuyuanActivity extends BaseActivity implements
 
 	@Override
 	public void initView() {
-		setContentView(2130968586);
+		setContentView(R.layout.activity_baoxian_car);
 		initViews();
 	}
 

@@ -81,7 +81,7 @@ public class AutoMobileActivity extends BaseActivity implements View.OnClickList
         refreshListView.setOnRefreshListener(new AutoMobileRefreshListener(this));
         refreshListView.doPullRefreshing(true, 500L);
         listView = refreshListView.getRefreshableView();
-        listView.setSelector(2131427528);
+        listView.setSelector(R.color.list_item_selector);
         listView.setDivider(getResources().getDrawable(R.color.gray));
         listView.setDividerHeight(2);
         listView.setOnItemClickListener(new AutoMobileItemClickListener(this));

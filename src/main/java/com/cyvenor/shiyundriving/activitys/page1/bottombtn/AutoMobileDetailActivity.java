@@ -109,7 +109,7 @@ public class AutoMobileDetailActivity extends BaseActivity implements View.OnCli
                 finish();
             }
             break;
-            case 2131492963: {
+            case R.id.title_right: {
                 CarApp.showShareDialog();
             }
             break;
