@@ -138,7 +138,7 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 		showLoading("正在获取驾校详情");
 		ApiRequest client = new ApiRequest();
 		client.post("infor/infor_detail", json,
-				new TireDetailLoader(this));
+				new ChangTireDetailLoadCallback(this));
 	}
 
 	private void addCollection() {

@@ -21,7 +21,7 @@ class ImagePreviewListener implements DrivedPhotoClickListener {
         Intent intent = new Intent(activity, PhotoActivity.class);
         intent.putExtra("ID", i);
         intent.putExtra("ISDELANDCEN", true);
-        // Passes the activity's live photoUrls, filled by TireDetailLoader, so a tap before
+        // Passes the activity's live photoUrls, filled by ChangTireDetailLoadCallback, so a tap before
         // loading opens an empty list.
         intent.putStringArrayListExtra("data", activity.photoUrls);
         activity.startActivity(intent);

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Fills ChangTireDetailActivity from the detail response.
  */
-class TireDetailLoader implements JsonCallback {
+class ChangTireDetailLoadCallback implements JsonCallback {
     final ChangTireDetailActivity activity;
 
-    TireDetailLoader(ChangTireDetailActivity changtiredetailactivity) {
+    ChangTireDetailLoadCallback(ChangTireDetailActivity changtiredetailactivity) {
         activity = changtiredetailactivity;
     }
 
