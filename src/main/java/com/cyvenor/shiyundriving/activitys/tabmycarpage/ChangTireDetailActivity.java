@@ -119,7 +119,7 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 
 		// Needs id, so onCreate reads the extra before calling initViews.
 		loadDetail();
-		photoSlider.setOnClickItem(new ImagePreviewListener(this));
+		photoSlider.setOnClickItem(new ChangTireDetailPhotoListener(this));
 	}
 
 	/**

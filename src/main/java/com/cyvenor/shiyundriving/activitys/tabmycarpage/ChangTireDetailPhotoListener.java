@@ -9,10 +9,10 @@ import com.yao.engine.image.moader.PhotoActivity;
 /**
  * Opens the full-screen viewer for the tire photos tapped in the slider.
  */
-class ImagePreviewListener implements DrivedPhotoClickListener {
+class ChangTireDetailPhotoListener implements DrivedPhotoClickListener {
     final ChangTireDetailActivity activity;
 
-    ImagePreviewListener(ChangTireDetailActivity changtiredetailactivity) {
+    ChangTireDetailPhotoListener(ChangTireDetailActivity changtiredetailactivity) {
         activity = changtiredetailactivity;
     }
 
