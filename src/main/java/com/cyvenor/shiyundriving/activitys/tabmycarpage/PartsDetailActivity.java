@@ -149,7 +149,7 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
                     .setTitle("电话联系")
                     .setItems(
                             new String[]{phone[0], phone[1]},
-                            new PhoneDialListener(this))
+                            new PartsDetailDialListener(this))
                     .setNegativeButton("确定", null).show();
         } else {
             Intent mIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"

@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-class PhoneDialListener implements DialogInterface.OnClickListener {
+class PartsDetailDialListener implements DialogInterface.OnClickListener {
 	private final PartsDetailActivity activity;
 
-	PhoneDialListener(PartsDetailActivity activity) {
+	PartsDetailDialListener(PartsDetailActivity activity) {
 		this.activity = activity;
 	}
 
