@@ -99,7 +99,7 @@ public class VehicleMaintenanceDetailActivity extends BaseActivity implements
         // looked up by then.
         loadDetail();
 
-        photoSlider.setOnClickItem(new VehiclePhotoClickListener(this));
+        photoSlider.setOnClickItem(new VehicleMaintenancePhotoListener(this));
     }
 
     private void loadDetail() {

@@ -6,11 +6,11 @@ import android.view.View;
 import com.cyvenor.shiyundriving.view.playimage.DrivedPhotoClickListener;
 import com.yao.engine.image.moader.PhotoActivity;
 
-class VehiclePhotoClickListener implements DrivedPhotoClickListener {
+class VehicleMaintenancePhotoListener implements DrivedPhotoClickListener {
 
 	final VehicleMaintenanceDetailActivity activity;
 	
-	VehiclePhotoClickListener(VehicleMaintenanceDetailActivity activity) {
+	VehicleMaintenancePhotoListener(VehicleMaintenanceDetailActivity activity) {
 		this.activity = activity;
 	}
 	
