@@ -316,7 +316,7 @@ public class AddMyCarActivity extends PhotoPickerActivity implements
 		provinces.add("宁");
 		provinces.add("新");
 		provincePicker = new SingleChoicePopup<String>(
-				AddMyCarActivity.this, new AddMyCarViewListener(this));
+				AddMyCarActivity.this, new AddMyCarProvinceListener(this));
 
 		// The chosen text becomes car_level in the request, so these strings are sent to the
 		// server as they are.

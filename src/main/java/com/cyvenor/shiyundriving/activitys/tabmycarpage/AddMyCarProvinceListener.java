@@ -5,10 +5,10 @@ import android.widget.TextView;
 
 import com.cyvenor.shiyundriving.view.SingleChoiceListener;
 
-class AddMyCarViewListener implements SingleChoiceListener {
+class AddMyCarProvinceListener implements SingleChoiceListener {
     final AddMyCarActivity activity;
 
-    AddMyCarViewListener(AddMyCarActivity activity) {
+    AddMyCarProvinceListener(AddMyCarActivity activity) {
         this.activity = activity;
     }
 
