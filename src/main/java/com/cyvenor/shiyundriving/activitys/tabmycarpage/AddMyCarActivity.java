@@ -325,7 +325,7 @@ public class AddMyCarActivity extends PhotoPickerActivity implements
 		carClasses.add("小型、微型非营运载客汽车");
 		carClasses.add("营运载客汽车");
 		carClassPicker = new SingleChoicePopup<String>(
-				AddMyCarActivity.this, new ValueBinderListener(this));
+				AddMyCarActivity.this, new AddMyCarLevelListener(this));
 	}
 
 	@Override

@@ -9,11 +9,11 @@ import com.cyvenor.shiyundriving.view.SingleChoiceListener;
  * Both the list row and the chosen car level use item.toString(), so the selected text matches the
  * row.
  */
-class ValueBinderListener implements SingleChoiceListener {
+class AddMyCarLevelListener implements SingleChoiceListener {
 	
 	private final AddMyCarActivity activity;
 	
-	ValueBinderListener(AddMyCarActivity activity)
+	AddMyCarLevelListener(AddMyCarActivity activity)
 	{
 		this.activity = activity;
 	}
