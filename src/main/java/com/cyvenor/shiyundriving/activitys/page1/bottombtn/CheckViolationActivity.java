@@ -158,7 +158,7 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
         showLoading("");
         ApiRequest request = new ApiRequest();
         request.setMode(1);
-        request.post("user/get_cars", new CheckViolationDetailCallback(this));
+        request.post("user/get_cars", new CheckViolationCarCallback(this));
     }
 
     /**

@@ -6,11 +6,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CheckViolationDetailCallback implements JsonCallback {
+class CheckViolationCarCallback implements JsonCallback {
 
     final CheckViolationActivity activity;
 
-    CheckViolationDetailCallback(CheckViolationActivity activity) {
+    CheckViolationCarCallback(CheckViolationActivity activity) {
         this.activity = activity;
     }
 
