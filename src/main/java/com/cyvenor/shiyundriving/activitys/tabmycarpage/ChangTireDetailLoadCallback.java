@@ -21,43 +21,43 @@ class ChangTireDetailLoadCallback implements JsonCallback {
     public void onSuccess(JSONObject jsonobject) {
         // Loading is dismissed first, so it closes even when parsing fails below.
         activity.dismissLoading();
-        JSONObject jsonobject1;
+        JSONObject detail;
         try {
-            jsonobject1 = jsonobject.getJSONObject("result");
+            detail = jsonobject.getJSONObject("result");
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
             // With no "result", the first getString below throws into the empty catch, so no view
             // is filled and the screen stays open.
-            jsonobject1 = null;
+            detail = null;
         }
         // A missing key stops the whole block at that point: views after it keep their old text
         // and photoUrls is not rebuilt.
         try {
-            activity.drivedId = jsonobject1.getString("id");
-            JSONObject jsonobject2 = jsonobject1.getJSONObject("other_props1");
+            activity.drivedId = detail.getString("id");
+            JSONObject jsonobject2 = detail.getJSONObject("other_props1");
             // Each view shows the key read here whatever its name suggests, e.g. addressText gets
             // the price and priceView the address.
             activity.nameText.setText((new StringBuilder()).append("").append(jsonobject2.getString("spead_level")).toString());
             activity.brandText.setText((new StringBuilder()).append("").append(jsonobject2.getString("weight_level")).toString());
             activity.serviceText.setText((new StringBuilder()).append("").append(jsonobject2.getString("diameter")).toString());
             activity.timeText.setText((new StringBuilder()).append("").append(jsonobject2.getString("width")).toString());
-            activity.nameView.setText(jsonobject1.getString("title"));
+            activity.nameView.setText(detail.getString("title"));
             activity.priceText.setText((new StringBuilder()).append("").append(jsonobject2.getString("brand")).toString());
             activity.contactNameText.setText((new StringBuilder()).append("").append(jsonobject2.getString("model")).toString());
             activity.carTypeText.setText((new StringBuilder()).append("").append(jsonobject2.getString("shoe_format")).toString());
-            activity.lat = jsonobject1.getString("lat");
-            activity.lon = jsonobject1.getString("lng");
-            activity.drivedPic = jsonobject1.getString("price");
-            activity.addressText.setText((new StringBuilder()).append("\u00a5").append(jsonobject1.getString("price")).toString());
-            activity.priceView.setText((new StringBuilder()).append("").append(jsonobject1.getString("address")).toString());
-            activity.phoneView.setText((new StringBuilder()).append("").append(jsonobject1.getString("phones")).toString());
-            activity.messageOneText.setText((new StringBuilder()).append("").append(jsonobject1.getString("remark")).toString());
-            activity.messageThreeText.setText((new StringBuilder()).append("").append(jsonobject1.getString("fee_desc")).toString());
-            activity.extraInfoText.setText((new StringBuilder()).append(jsonobject1.getString("words_count")).append("\u6761\u7559\u8a00").toString());
-            String isCollect = jsonobject1.getString("is_collect");
+            activity.lat = detail.getString("lat");
+            activity.lon = detail.getString("lng");
+            activity.drivedPic = detail.getString("price");
+            activity.addressText.setText((new StringBuilder()).append("\u00a5").append(detail.getString("price")).toString());
+            activity.priceView.setText((new StringBuilder()).append("").append(detail.getString("address")).toString());
+            activity.phoneView.setText((new StringBuilder()).append("").append(detail.getString("phones")).toString());
+            activity.messageOneText.setText((new StringBuilder()).append("").append(detail.getString("remark")).toString());
+            activity.messageThreeText.setText((new StringBuilder()).append("").append(detail.getString("fee_desc")).toString());
+            activity.extraInfoText.setText((new StringBuilder()).append(detail.getString("words_count")).append("\u6761\u7559\u8a00").toString());
+            String isCollect = detail.getString("is_collect");
             // The collect state is kept as the tag of title button 5 for later reads.
             activity.titleBar.getItemView(5).setTag(isCollect);
-            JSONArray jsonarray = jsonobject1.getJSONArray("photos");
+            JSONArray jsonarray = detail.getJSONArray("photos");
             activity.photoSlider.setData(jsonarray);
             // Cleared before refilling so repeated loads do not append duplicates; the order
             // matches the slider so a tapped index maps to the same URL.
