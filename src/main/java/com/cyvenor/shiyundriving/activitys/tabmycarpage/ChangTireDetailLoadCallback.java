@@ -34,17 +34,17 @@ class ChangTireDetailLoadCallback implements JsonCallback {
         // and photoUrls is not rebuilt.
         try {
             activity.drivedId = detail.getString("id");
-            JSONObject jsonobject2 = detail.getJSONObject("other_props1");
+            JSONObject otherProps = detail.getJSONObject("other_props1");
             // Each view shows the key read here whatever its name suggests, e.g. addressText gets
             // the price and priceView the address.
-            activity.nameText.setText((new StringBuilder()).append("").append(jsonobject2.getString("spead_level")).toString());
-            activity.brandText.setText((new StringBuilder()).append("").append(jsonobject2.getString("weight_level")).toString());
-            activity.serviceText.setText((new StringBuilder()).append("").append(jsonobject2.getString("diameter")).toString());
-            activity.timeText.setText((new StringBuilder()).append("").append(jsonobject2.getString("width")).toString());
+            activity.nameText.setText((new StringBuilder()).append("").append(otherProps.getString("spead_level")).toString());
+            activity.brandText.setText((new StringBuilder()).append("").append(otherProps.getString("weight_level")).toString());
+            activity.serviceText.setText((new StringBuilder()).append("").append(otherProps.getString("diameter")).toString());
+            activity.timeText.setText((new StringBuilder()).append("").append(otherProps.getString("width")).toString());
             activity.nameView.setText(detail.getString("title"));
-            activity.priceText.setText((new StringBuilder()).append("").append(jsonobject2.getString("brand")).toString());
-            activity.contactNameText.setText((new StringBuilder()).append("").append(jsonobject2.getString("model")).toString());
-            activity.carTypeText.setText((new StringBuilder()).append("").append(jsonobject2.getString("shoe_format")).toString());
+            activity.priceText.setText((new StringBuilder()).append("").append(otherProps.getString("brand")).toString());
+            activity.contactNameText.setText((new StringBuilder()).append("").append(otherProps.getString("model")).toString());
+            activity.carTypeText.setText((new StringBuilder()).append("").append(otherProps.getString("shoe_format")).toString());
             activity.lat = detail.getString("lat");
             activity.lon = detail.getString("lng");
             activity.drivedPic = detail.getString("price");
