@@ -57,13 +57,13 @@ class ChangTireDetailLoadCallback implements JsonCallback {
             String isCollect = detail.getString("is_collect");
             // The collect state is kept as the tag of title button 5 for later reads.
             activity.titleBar.getItemView(5).setTag(isCollect);
-            JSONArray jsonarray = detail.getJSONArray("photos");
-            activity.photoSlider.setData(jsonarray);
+            JSONArray photos = detail.getJSONArray("photos");
+            activity.photoSlider.setData(photos);
             // Cleared before refilling so repeated loads do not append duplicates; the order
             // matches the slider so a tapped index maps to the same URL.
             activity.photoUrls.clear();
-            for (int i = 0; i < jsonarray.length(); i++) {
-                JSONObject photo = jsonarray.getJSONObject(i);
+            for (int i = 0; i < photos.length(); i++) {
+                JSONObject photo = photos.getJSONObject(i);
                 activity.photoUrls.add((new StringBuilder()).append("").append(photo.getString("url")).toString());
             }
         } catch (Exception exception) {
