@@ -18,12 +18,12 @@ class ChangTireDetailLoadCallback implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject jsonobject) {
+    public void onSuccess(JSONObject response) {
         // Loading is dismissed first, so it closes even when parsing fails below.
         activity.dismissLoading();
         JSONObject detail;
         try {
-            detail = jsonobject.getJSONObject("result");
+            detail = response.getJSONObject("result");
         } catch (JSONException jsonexception) {
             jsonexception.printStackTrace();
             // With no "result", the first getString below throws into the empty catch, so no view
@@ -71,7 +71,7 @@ class ChangTireDetailLoadCallback implements JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject jsonobject, String s) {
+    public void onFailure(JSONObject response, String s) {
         // Nothing can be shown without the detail, so the screen closes after the toast.
         activity.dismissLoading();
         ToastUtil.show("\u83b7\u53d6\u9a7e\u6821\u4fe1\u606f\u5931\u8d25!");
