@@ -71,7 +71,7 @@ class ChangTireDetailLoadCallback implements JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject response, String s) {
+    public void onFailure(JSONObject response, String msg) {
         // Nothing can be shown without the detail, so the screen closes after the toast.
         activity.dismissLoading();
         ToastUtil.show("\u83b7\u53d6\u9a7e\u6821\u4fe1\u606f\u5931\u8d25!");
