@@ -24,8 +24,8 @@ class ChangTireDetailLoadCallback implements JsonCallback {
         JSONObject detail;
         try {
             detail = response.getJSONObject("result");
-        } catch (JSONException jsonexception) {
-            jsonexception.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
             // With no "result", the first getString below throws into the empty catch, so no view
             // is filled and the screen stays open.
             detail = null;
