@@ -66,7 +66,7 @@ class ChangTireDetailLoadCallback implements JsonCallback {
                 JSONObject photo = photos.getJSONObject(i);
                 activity.photoUrls.add((new StringBuilder()).append("").append(photo.getString("url")).toString());
             }
-        } catch (Exception exception) {
+        } catch (Exception e) {
         }
     }
 
