@@ -13,8 +13,8 @@ import org.json.JSONObject;
 class ChangTireDetailLoadCallback implements JsonCallback {
     final ChangTireDetailActivity activity;
 
-    ChangTireDetailLoadCallback(ChangTireDetailActivity changtiredetailactivity) {
-        activity = changtiredetailactivity;
+    ChangTireDetailLoadCallback(ChangTireDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
