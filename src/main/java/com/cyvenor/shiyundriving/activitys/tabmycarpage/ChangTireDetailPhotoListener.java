@@ -12,8 +12,8 @@ import com.yao.engine.image.moader.PhotoActivity;
 class ChangTireDetailPhotoListener implements DrivedPhotoClickListener {
     final ChangTireDetailActivity activity;
 
-    ChangTireDetailPhotoListener(ChangTireDetailActivity changtiredetailactivity) {
-        activity = changtiredetailactivity;
+    ChangTireDetailPhotoListener(ChangTireDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
