@@ -17,9 +17,9 @@ class ChangTireDetailPhotoListener implements DrivedPhotoClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         Intent intent = new Intent(activity, PhotoActivity.class);
-        intent.putExtra("ID", i);
+        intent.putExtra("ID", position);
         intent.putExtra("ISDELANDCEN", true);
         // Passes the activity's live photoUrls, filled by ChangTireDetailLoadCallback, so a tap before
         // loading opens an empty list.
