@@ -29,7 +29,7 @@ class AutoMobileCategoryFilter implements ItemPopupListener {
             activity.carClassText.setText("分类");
         } else {
             activity.carClassText.setTag(value);
-            activity.carClassText.setText((CharSequence) activity.carClassOptions.get(position));
+            activity.carClassText.setText(activity.carClassOptions.get(position));
         }
         // Starts a pull-down refresh so the list reloads after every choice, including the reset.
         activity.refreshListView.doPullRefreshing(true, 500);

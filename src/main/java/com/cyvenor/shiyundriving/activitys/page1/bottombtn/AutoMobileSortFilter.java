@@ -30,7 +30,7 @@ class AutoMobileSortFilter implements ItemPopupListener {
             // Unlike the category filter, the tag is the position as text, so the third option
             // stores "2".
             activity.orderText.setTag(position + "");
-            activity.orderText.setText((CharSequence) activity.orderOptions.get(position));
+            activity.orderText.setText(activity.orderOptions.get(position));
         }
         activity.refreshListView.doPullRefreshing(true, 500);
     }
