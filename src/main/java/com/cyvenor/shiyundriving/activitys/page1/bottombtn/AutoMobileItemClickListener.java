@@ -19,9 +19,8 @@ class AutoMobileItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes items directly. The cast holds because the callbacks only add
-        // JSONObjects.
-        JSONObject obj = (JSONObject) activity.items.get(position);
+        // position indexes items directly.
+        JSONObject obj = activity.items.get(position);
         try {
             // Without an id the exception is only logged and no detail page opens.
             String carID = obj.getString("id");

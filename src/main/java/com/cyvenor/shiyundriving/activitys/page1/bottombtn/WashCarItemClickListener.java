@@ -20,9 +20,8 @@ class WashCarItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // position indexes carList directly. The cast holds because the callbacks only add
-        // JSONObjects.
-        JSONObject obj = (JSONObject) activity.carList.get(position);
+        // position indexes carList directly.
+        JSONObject obj = activity.carList.get(position);
         try {
             // Without an id the exception is only logged and no detail page opens.
             String carID = obj.getString("id");
