@@ -149,8 +149,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
         // The same request runs again from onRestart, so the loading indicator shows on every
         // return to this screen.
         showLoading("正在获取驾校详情");
-        ApiRequest aq = new ApiRequest();
-        aq.post("infor/infor_detail", pJson, new BanjinDetailLoadCallback(this));
+        new ApiRequest().post("infor/infor_detail", pJson, new BanjinDetailLoadCallback(this));
     }
 
     /*
@@ -173,8 +172,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
             ToastUtil.show("输入有误，请重新输入!");
             return;
         }
-        ApiRequest aq = new ApiRequest();
-        aq.post("user/add_collection", pJson, new BanjinCollectCallback(this));
+        new ApiRequest().post("user/add_collection", pJson, new BanjinCollectCallback(this));
     }
 
     /**
@@ -184,9 +182,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
         // The phone field may hold several numbers separated by commas. Only the first two are
         // offered: "111,222,333" shows 111 and 222. An empty field gives one empty element and
         // dials "tel:".
-        String checkPhone = phoneText.getText().toString();
-        String[] phoneT = checkPhone.split(",");
-        if(phoneT.length>1){
+        if(phoneText.getText().toString().split(",").length>1){
             new AlertDialog.Builder(BanjinDetailActivity.this)
                     .setTitle("电话联系")
                     .setItems(new String[]{phoneText.getText().toString().split(",")[0],phoneText.getText().toString().split(",")[1]},
@@ -231,8 +227,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.paybutton:
                 // An empty stored token means not logged in. The login screen is started for a
                 // result, with IS telling it where it came from.
-                Object curId = PreferenceUtil.get("TOKEN", "");
-                if (StringUtil.isEmpty(curId + "")) {
+                if (StringUtil.isEmpty(PreferenceUtil.get("TOKEN", "") + "")) {
                     Intent intent = new Intent(BanjinDetailActivity.this, LoginActivity.class);
                     intent.putExtra("IS", 3);
                     startActivityForResult(intent, 1026);
@@ -300,8 +295,7 @@ public class BanjinDetailActivity extends BaseActivity implements View.OnClickLi
             case R.id.navbutton:
                 // Same login check as the pay button. After login, request 1025 reopens the
                 // message screen through onActivityResult.
-                Object curId2 = PreferenceUtil.get("TOKEN", "");
-                if (StringUtil.isEmpty(curId2 + "")) {
+                if (StringUtil.isEmpty(PreferenceUtil.get("TOKEN", "") + "")) {
                     Intent intent = new Intent(BanjinDetailActivity.this, LoginActivity.class);
                     intent.putExtra("IS", 2);
                     startActivityForResult(intent, 1025);
