@@ -184,8 +184,7 @@ public class CheckViolationActivity extends BaseActivity implements View.OnClick
                 e.printStackTrace();
                 return;
             }
-            ApiRequest aq = new ApiRequest();
-            aq.post("infor/weizhang", pJson, new CheckViolationQueryCallback(this));
+            new ApiRequest().post("infor/weizhang", pJson, new CheckViolationQueryCallback(this));
         }
     }
 
