@@ -17,8 +17,7 @@ class ImageProcessTask extends AsyncTask<String, Integer, RequestParams> {
 	}
 
 	protected RequestParams processImages(String... paths) {
-		RequestParams params = activity.buildRequest();
-		return params;
+		return activity.buildRequest();
 	}
 
 	@Override
