@@ -27,8 +27,7 @@ class BanjinItemClickListener implements AdapterView.OnItemClickListener {
 		// item without "id" opens nothing.
 		JSONObject json = activity.items.get(position);
 		try {
-			String id2 = json.getString("id");
-			Intent intent = new Intent(activity,BanjinDetailActivity.class).putExtra("ID", id2);
+			Intent intent = new Intent(activity,BanjinDetailActivity.class).putExtra("ID", json.getString("id"));
 			activity.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -24,8 +24,7 @@ class ChangTireItemClickListener implements AdapterView.OnItemClickListener {
 		// without "id" opens nothing.
 		JSONObject json = activity.dataList.get(position);
 		try {
-			String id2 = json.getString("id");
-			Intent intent = new Intent(activity,ChangTireDetailActivity.class).putExtra("ID", id2);
+			Intent intent = new Intent(activity,ChangTireDetailActivity.class).putExtra("ID", json.getString("id"));
 			activity.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();

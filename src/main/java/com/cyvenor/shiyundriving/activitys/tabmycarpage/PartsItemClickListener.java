@@ -21,9 +21,8 @@ class PartsItemClickListener implements AdapterView.OnItemClickListener {
         // request; a row without id opens nothing.
         JSONObject bean = activity.dataList.get(position);
         try {
-            String uid = bean.getString("id");
             activity.startActivity(new Intent(activity,
-                    PartsDetailActivity.class).putExtra("ID", uid));
+                    PartsDetailActivity.class).putExtra("ID", bean.getString("id")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

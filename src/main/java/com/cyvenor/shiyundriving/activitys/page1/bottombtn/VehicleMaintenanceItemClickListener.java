@@ -22,8 +22,7 @@ class VehicleMaintenanceItemClickListener implements OnItemClickListener {
 		// adapter shows them.
 		JSONObject j = activity.items.get(position);
 		try {
-			String ID = j.getString("id");
-			activity.startActivity(new Intent(activity, VehicleMaintenanceDetailActivity.class).putExtra("ID", ID));
+			activity.startActivity(new Intent(activity, VehicleMaintenanceDetailActivity.class).putExtra("ID", j.getString("id")));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
