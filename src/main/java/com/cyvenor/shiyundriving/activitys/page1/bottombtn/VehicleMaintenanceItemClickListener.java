@@ -20,9 +20,9 @@ class VehicleMaintenanceItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The position indexes activity.items directly, so items must stay in the order the
 		// adapter shows them.
-		JSONObject j = activity.items.get(position);
+		JSONObject item = activity.items.get(position);
 		try {
-			activity.startActivity(new Intent(activity, VehicleMaintenanceDetailActivity.class).putExtra("ID", j.getString("id")));
+			activity.startActivity(new Intent(activity, VehicleMaintenanceDetailActivity.class).putExtra("ID", item.getString("id")));
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
