@@ -19,32 +19,32 @@ class VehicleMaintenanceDetailLoadCallback implements JsonCallback {
 	public void onSuccess(JSONObject result) {
 		// Progress is hidden on both success and failure.
 		activity.dismissLoading();
-		JSONObject r = null;
+		JSONObject details = null;
 		try {
-			r = result.getJSONObject("result");
+			details = result.getJSONObject("result");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		// If "result" is missing, r stays null and this block stops at once. Any missing field
+		// If "result" is missing, details stays null and this block stops at once. Any missing field
 		// also stops it there, leaving later fields and the photo list as they were.
 		try {
-			activity.drivedId = r.getString("id");
-			activity.drivedPic = r.getString("price") + "#" + r.optString("other_price", "0");
-			activity.latitude = r.getString("lat");
-			activity.longitude = r.getString("lng");
-			activity.nameView.setText(r.getString("title") + "");
-			activity.typeView.setText(r.getString("address") + "");
-			activity.phoneView.setText(r.getString("phones") + "");
-			activity.serviceView.setText(r.getString("introduction") + "");
-			activity.noteView.setText(r.getString("fee_desc") + "");
-			activity.timeView.setText(r.getString("words_count") +"条留言");
-			String collection = r.getString("is_collect");
+			activity.drivedId = details.getString("id");
+			activity.drivedPic = details.getString("price") + "#" + details.optString("other_price", "0");
+			activity.latitude = details.getString("lat");
+			activity.longitude = details.getString("lng");
+			activity.nameView.setText(details.getString("title") + "");
+			activity.typeView.setText(details.getString("address") + "");
+			activity.phoneView.setText(details.getString("phones") + "");
+			activity.serviceView.setText(details.getString("introduction") + "");
+			activity.noteView.setText(details.getString("fee_desc") + "");
+			activity.timeView.setText(details.getString("words_count") +"条留言");
+			String collection = details.getString("is_collect");
 			// The collect flag is kept as the tag of title view 5; the collect callback sets the
 			// same tag to "1".
 			activity.titleBar.getItemView(5).setTag(collection);
 			
-			JSONArray photosArray = r.getJSONArray("photos");
+			JSONArray photosArray = details.getJSONArray("photos");
 			activity.photoSlider.setData(photosArray);
 			// Clearing before refilling keeps a reload from duplicating URLs.
 			activity.photoUrls.clear();
