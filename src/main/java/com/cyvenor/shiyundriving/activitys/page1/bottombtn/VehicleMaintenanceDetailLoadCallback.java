@@ -49,8 +49,8 @@ class VehicleMaintenanceDetailLoadCallback implements JsonCallback {
 			// Clearing before refilling keeps a reload from duplicating URLs.
 			activity.photoUrls.clear();
 			for (int i = 0; i < photosArray.length(); i++) {
-				JSONObject photoJobject = photosArray.getJSONObject(i);
-				activity.photoUrls.add(photoJobject.getString("url")+"");
+				JSONObject photo = photosArray.getJSONObject(i);
+				activity.photoUrls.add(photo.getString("url")+"");
 			}
 
 		} catch (Exception e) {
