@@ -61,21 +61,21 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 	/** 翻页，加载更多 */
 	final void loadMore() {
 		JSONObject p = new JSONObject();
-		JSONObject a = new JSONObject();
+		JSONObject main = new JSONObject();
 		try {
 			// The id of the last loaded entry is the paging cursor; an empty list asks for the
 			// first page with "0".
-			a.put("item", carList.isEmpty() ? "0" : carList.get(carList.size() - 1).getString("id"));
-			a.put("type", "3");
-			a.put("area_id", "");
-			a.put("price", "");
-			a.put("order", "1");
-			a.put("carclass", "");
+			main.put("item", carList.isEmpty() ? "0" : carList.get(carList.size() - 1).getString("id"));
+			main.put("type", "3");
+			main.put("area_id", "");
+			main.put("price", "");
+			main.put("order", "1");
+			main.put("carclass", "");
 			// Coordinates are read from stored preferences and are empty strings when none are
 			// stored.
-			a.put("lat", PreferenceUtil.get("LAT", "").toString());
-			a.put("lng", PreferenceUtil.get("LON", "").toString());
-			p.put("main", a);
+			main.put("lat", PreferenceUtil.get("LAT", "").toString());
+			main.put("lng", PreferenceUtil.get("LON", "").toString());
+			p.put("main", main);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// On a JSON error no request is sent.
@@ -94,18 +94,18 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 
 	protected void loadData() {
 		JSONObject p = new JSONObject();
-		JSONObject a = new JSONObject();
+		JSONObject main = new JSONObject();
 		try {
 			// An item of "0" asks for the first page; loadMore sends the last loaded id instead.
-			a.put("item", "0");
-			a.put("type", "3");
-			a.put("area_id", "");
-			a.put("price", "");
-			a.put("order", "1");
-			a.put("carclass", "");
-			a.put("lat", PreferenceUtil.get("LAT", "").toString());
-			a.put("lng", PreferenceUtil.get("LON", "").toString());
-			p.put("main", a);
+			main.put("item", "0");
+			main.put("type", "3");
+			main.put("area_id", "");
+			main.put("price", "");
+			main.put("order", "1");
+			main.put("carclass", "");
+			main.put("lat", PreferenceUtil.get("LAT", "").toString());
+			main.put("lng", PreferenceUtil.get("LON", "").toString());
+			p.put("main", main);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
