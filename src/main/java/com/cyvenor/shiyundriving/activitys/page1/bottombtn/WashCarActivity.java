@@ -60,7 +60,7 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 	
 	/** 翻页，加载更多 */
 	final void loadMore() {
-		JSONObject p = new JSONObject();
+		JSONObject obj = new JSONObject();
 		JSONObject main = new JSONObject();
 		try {
 			// The id of the last loaded entry is the paging cursor; an empty list asks for the
@@ -75,14 +75,14 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 			// stored.
 			main.put("lat", PreferenceUtil.get("LAT", "").toString());
 			main.put("lng", PreferenceUtil.get("LON", "").toString());
-			p.put("main", main);
+			obj.put("main", main);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// On a JSON error no request is sent.
 			return;
 		}
 
-		new ApiRequest().post("infor/infor_search", p,
+		new ApiRequest().post("infor/infor_search", obj,
 				new WashCarMoreCallback(this));
 	}
 
@@ -93,7 +93,7 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 	}
 
 	protected void loadData() {
-		JSONObject p = new JSONObject();
+		JSONObject obj = new JSONObject();
 		JSONObject main = new JSONObject();
 		try {
 			// An item of "0" asks for the first page; loadMore sends the last loaded id instead.
@@ -105,12 +105,12 @@ public class WashCarActivity extends BaseActivity implements OnClickListener {
 			main.put("carclass", "");
 			main.put("lat", PreferenceUtil.get("LAT", "").toString());
 			main.put("lng", PreferenceUtil.get("LON", "").toString());
-			p.put("main", main);
+			obj.put("main", main);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
 		}
-		new ApiRequest().post("infor/infor_search", p,
+		new ApiRequest().post("infor/infor_search", obj,
 				new WashCarLoadCallback(this));
 	}
 
