@@ -106,10 +106,10 @@ public class WashCarDetailActivity extends BaseActivity implements
 	/** 获取洗车信息 */
 	private void loadDetail() {
 		JSONObject p = new JSONObject();
-		JSONObject a = new JSONObject();
+		JSONObject main = new JSONObject();
 		try {
-			a.put("id", id);
-			p.put("main", a);
+			main.put("id", id);
+			p.put("main", main);
 		} catch (JSONException e) {
 			// Unlike addCollection, a JSON error here does not stop the request.
 			e.printStackTrace();
@@ -122,11 +122,11 @@ public class WashCarDetailActivity extends BaseActivity implements
 	/** 添加收藏 */
 	private void addCollection() {
 		JSONObject p = new JSONObject();
-		JSONObject a = new JSONObject();
+		JSONObject main = new JSONObject();
 		try {
-			a.put("id", drivedId);
-			a.put("type", "1");
-			p.put("main", a);
+			main.put("id", drivedId);
+			main.put("type", "1");
+			p.put("main", main);
 			showLoading("正在添加收藏...");
 		} catch (JSONException e) {
 			e.printStackTrace();
