@@ -105,35 +105,35 @@ public class WashCarDetailActivity extends BaseActivity implements
 
 	/** 获取洗车信息 */
 	private void loadDetail() {
-		JSONObject p = new JSONObject();
+		JSONObject obj = new JSONObject();
 		JSONObject main = new JSONObject();
 		try {
 			main.put("id", id);
-			p.put("main", main);
+			obj.put("main", main);
 		} catch (JSONException e) {
 			// Unlike addCollection, a JSON error here does not stop the request.
 			e.printStackTrace();
 		}
 		showLoading("正在获取驾校详情");
-		new ApiRequest().post("infor/infor_detail", p,
+		new ApiRequest().post("infor/infor_detail", obj,
 				new WashCarDetailLoadCallback(this));
 	}
 
 	/** 添加收藏 */
 	private void addCollection() {
-		JSONObject p = new JSONObject();
+		JSONObject obj = new JSONObject();
 		JSONObject main = new JSONObject();
 		try {
 			main.put("id", drivedId);
 			main.put("type", "1");
-			p.put("main", main);
+			obj.put("main", main);
 			showLoading("正在添加收藏...");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtil.show("输入有误，请重新输入!");
 			return;
 		}
-		new ApiRequest().post("user/add_collection", p, new WashCarDetailCollectCallback(this));
+		new ApiRequest().post("user/add_collection", obj, new WashCarDetailCollectCallback(this));
 
 	}
 
