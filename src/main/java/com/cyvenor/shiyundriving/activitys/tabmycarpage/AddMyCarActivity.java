@@ -113,9 +113,9 @@ public class AddMyCarActivity extends PhotoPickerActivity implements
 	public void buttonClick(View view) {
 		switch (view.getId()) {
 		case R.id.act_addmycar_chexingLayout:
-			Intent i = new Intent(AddMyCarActivity.this,
+			Intent intent = new Intent(AddMyCarActivity.this,
 					AutomobileActivity.class);
-			startActivity(i);
+			startActivity(intent);
 			break;
 		case R.id.act_addmycar_inputPlateProvince:
 			// The list is passed in on every open, so the popup always shows the current
@@ -124,38 +124,38 @@ public class AddMyCarActivity extends PhotoPickerActivity implements
 			provincePicker.showAsDropDown(plateNumberText);
 			break;
 		case R.id.act_addmycar_inputPlateNo:
-			i = new Intent(AddMyCarActivity.this,
+			intent = new Intent(AddMyCarActivity.this,
 					UpdateTextActivity.class);
-			i.putExtra("EDITDEFULT", plateNumberText.getText().toString());
+			intent.putExtra("EDITDEFULT", plateNumberText.getText().toString());
 			// The plate length excludes the province character, which is chosen separately and
 			// prepended in buildRequest.
-			i.putExtra("EDITLENGTH", 6);
-			i.putExtra("EDITTITLE", "车牌号");
-			i.putExtra("INPUTTYPE", -9);
-			i.putExtra("UPDATETYPE", 18);
+			intent.putExtra("EDITLENGTH", 6);
+			intent.putExtra("EDITTITLE", "车牌号");
+			intent.putExtra("INPUTTYPE", -9);
+			intent.putExtra("UPDATETYPE", 18);
 			// The request code matches UPDATETYPE, and onActivityResult uses it to route the
 			// result to the right field.
-			startActivityForResult(i, 18);
+			startActivityForResult(intent, 18);
 			break;
 		case R.id.act_addmycar_inputChassisNo:
-			i = new Intent(AddMyCarActivity.this,
+			intent = new Intent(AddMyCarActivity.this,
 					UpdateTextActivity.class);
-			i.putExtra("EDITDEFULT", vinText.getText().toString());
-			i.putExtra("EDITLENGTH", 30);
-			i.putExtra("EDITTITLE", "车架号");
-			i.putExtra("INPUTTYPE", -9);
-			i.putExtra("UPDATETYPE", 19);
-			startActivityForResult(i, 19);
+			intent.putExtra("EDITDEFULT", vinText.getText().toString());
+			intent.putExtra("EDITLENGTH", 30);
+			intent.putExtra("EDITTITLE", "车架号");
+			intent.putExtra("INPUTTYPE", -9);
+			intent.putExtra("UPDATETYPE", 19);
+			startActivityForResult(intent, 19);
 			break;
 		case R.id.act_addmycar_inputEngineNo:
-			i = new Intent(AddMyCarActivity.this,
+			intent = new Intent(AddMyCarActivity.this,
 					UpdateTextActivity.class);
-			i.putExtra("EDITDEFULT", engineNoText.getText().toString());
-			i.putExtra("EDITLENGTH", 30);
-			i.putExtra("EDITTITLE", "发动机号");
-			i.putExtra("INPUTTYPE", -9);
-			i.putExtra("UPDATETYPE", 20);
-			startActivityForResult(i, 20);
+			intent.putExtra("EDITDEFULT", engineNoText.getText().toString());
+			intent.putExtra("EDITLENGTH", 30);
+			intent.putExtra("EDITTITLE", "发动机号");
+			intent.putExtra("INPUTTYPE", -9);
+			intent.putExtra("UPDATETYPE", 20);
+			startActivityForResult(intent, 20);
 			break;
 		case R.id.act_addmycar_carTypeLayout:
 			carClassPicker.setItems(carClasses);
