@@ -48,9 +48,9 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 				intent.putExtra("data", (Serializable)datalist);
 				activity.startActivity(intent);
 				
-				Intent i = new Intent("com.huazhong.chexingxuanze");
-				i.putExtra("brand", json.getString("brand"));
-				activity.sendBroadcast(i);
+				Intent brandIntent = new Intent("com.huazhong.chexingxuanze");
+				brandIntent.putExtra("brand", json.getString("brand"));
+				activity.sendBroadcast(brandIntent);
 
 			}
 			
