@@ -117,10 +117,10 @@ public class BanjinActivity extends BaseActivity implements View.OnClickListener
 			finish();
 			break;
 		case R.id.top_other0: {
-			Intent i = new Intent(BanjinActivity.this, OtherMapActivity.class);
-			i.putExtra("TYPE", "6");
-			i.putExtra("TITLE", "钣金喷漆");
-			startActivity(i);
+			Intent intent = new Intent(BanjinActivity.this, OtherMapActivity.class);
+			intent.putExtra("TYPE", "6");
+			intent.putExtra("TITLE", "钣金喷漆");
+			startActivity(intent);
 			break;
 		}	
 		}
