@@ -68,10 +68,10 @@ public class CarSeriesActivity extends BaseActivity implements View.OnClickListe
 		// The body is {"main":{"id":seriesId}}. JSONObject.put drops a null value, so a missing
 		// extra leaves "main" empty.
 		JSONObject json = new JSONObject();
-		JSONObject p = new JSONObject();
+		JSONObject main = new JSONObject();
 		try {
-			p.put("id", seriesId);
-			json.put("main", p);
+			main.put("id", seriesId);
+			json.put("main", main);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// If the body cannot be built, no request is sent.
