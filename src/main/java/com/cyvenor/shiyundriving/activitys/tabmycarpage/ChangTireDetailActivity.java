@@ -127,11 +127,11 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 	 */
 	private void loadDetail() {
 		JSONObject json = new JSONObject();
-		JSONObject p = new JSONObject();
+		JSONObject main = new JSONObject();
 		try {
 			// JSONObject.put drops a null id, so the request then carries no id.
-			p.put("id", id);
-			json.put("main", p);
+			main.put("id", id);
+			json.put("main", main);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
