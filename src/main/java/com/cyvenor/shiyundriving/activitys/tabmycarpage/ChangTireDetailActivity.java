@@ -143,11 +143,11 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 
 	private void addCollection() {
 		JSONObject p = new JSONObject();
-		JSONObject p2 = new JSONObject();
+		JSONObject main = new JSONObject();
 		try {
-			p2.put("id", drivedId);
-			p2.put("type", "1");
-			p.put("main", p2);
+			main.put("id", drivedId);
+			main.put("type", "1");
+			p.put("main", main);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtil.show("输入有误，请重新输入!");
