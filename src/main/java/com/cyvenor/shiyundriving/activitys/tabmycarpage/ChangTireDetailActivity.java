@@ -142,12 +142,12 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void addCollection() {
-		JSONObject p = new JSONObject();
+		JSONObject json = new JSONObject();
 		JSONObject main = new JSONObject();
 		try {
 			main.put("id", drivedId);
 			main.put("type", "1");
-			p.put("main", main);
+			json.put("main", main);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			ToastUtil.show("输入有误，请重新输入!");
@@ -155,7 +155,7 @@ public class ChangTireDetailActivity extends BaseActivity implements View.OnClic
 		}
 		showLoading("正在添加收藏...");
 		ApiRequest client = new ApiRequest();
-		client.post("user/add_collection", p,
+		client.post("user/add_collection", json,
 				new ChangTireCollectCallback(this));
 	}
 
