@@ -19,8 +19,8 @@ class AddMyCarLevelListener implements SingleChoiceListener {
 	}
 
 	@Override
-	public void onBindItem(TextView t, Object item) {
-		t.setText(item.toString());		
+	public void onBindItem(TextView text, Object item) {
+		text.setText(item.toString());		
 	}
 
 	@Override
