@@ -17,9 +17,9 @@ class AutomobileListCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject t) {
+	public void onSuccess(JSONObject response) {
 		try {
-			JSONArray resultList = t.getJSONArray("result");
+			JSONArray resultList = response.getJSONArray("result");
 			// The list is cleared first, so each response replaces the brands rather than
 			// appending to them.
 			activity.brands.clear();
@@ -49,7 +49,7 @@ class AutomobileListCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject t, String msg) {
+	public void onFailure(JSONObject response, String msg) {
 		ToastUtil.show(msg);
 		activity.refreshList.onPullDownRefreshComplete();
 		activity.refreshList.onPullUpRefreshComplete();
