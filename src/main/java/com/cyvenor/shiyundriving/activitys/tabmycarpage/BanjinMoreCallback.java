@@ -18,9 +18,9 @@ class BanjinMoreCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject t) {
+	public void onSuccess(JSONObject response) {
 		try {
-			JSONObject obj = t.getJSONObject("result");
+			JSONObject obj = response.getJSONObject("result");
 			JSONArray newsList = obj.getJSONArray("item");
 			// Appends without clearing and shows no empty toast, so the items loaded so far stay.
 			for(int i=0;i<newsList.length();++i)
@@ -45,7 +45,7 @@ class BanjinMoreCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject t, String msg) {
+	public void onFailure(JSONObject response, String msg) {
 		ToastUtil.show(msg);
 		activity.refreshList.onPullDownRefreshComplete();
 		activity.refreshList.onPullUpRefreshComplete();
