@@ -19,9 +19,9 @@ class BanjinPageCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject t) {
+	public void onSuccess(JSONObject response) {
 		try {
-			JSONObject obj = t.getJSONObject("result");
+			JSONObject obj = response.getJSONObject("result");
 			JSONArray newsList = obj.getJSONArray("item");
 			// The first page replaces the items. An empty page shows a toast and still completes
 			// the refresh.
@@ -51,7 +51,7 @@ class BanjinPageCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject t, String msg) {
+	public void onFailure(JSONObject response, String msg) {
 		ToastUtil.show(msg);
 		activity.refreshList.onPullDownRefreshComplete();
 		activity.refreshList.onPullUpRefreshComplete();
