@@ -17,9 +17,9 @@ class CarSeriesCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject t) {
+	public void onSuccess(JSONObject response) {
 		try {
-			JSONArray resultList = t.getJSONArray("result");
+			JSONArray resultList = response.getJSONArray("result");
 			// Each response replaces the series list. An empty result shows a toast but still
 			// completes the refresh.
 			activity.seriesList.clear();
@@ -48,7 +48,7 @@ class CarSeriesCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject t, String msg) {
+	public void onFailure(JSONObject response, String msg) {
 		ToastUtil.show(msg);
 		activity.refreshListView.onPullDownRefreshComplete();
 		activity.refreshListView.onPullUpRefreshComplete();
