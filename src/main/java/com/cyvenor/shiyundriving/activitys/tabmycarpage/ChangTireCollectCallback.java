@@ -16,7 +16,7 @@ class ChangTireCollectCallback implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject t) {
+    public void onSuccess(JSONObject response) {
         activity.dismissLoading();
         ToastUtil.show("添加收藏成功!");
         activity.titleBar.setItemImage(5, R.drawable.btn_collection2);
@@ -25,13 +25,13 @@ class ChangTireCollectCallback implements JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject t, String strMsg) {
+    public void onFailure(JSONObject response, String strMsg) {
         activity.dismissLoading();
-        if (t == null) {
+        if (response == null) {
             ToastUtil.show(strMsg);
         } else {
             try {
-                String error = t.getString("status");
+                String error = response.getString("status");
                 if (StringUtil.isEmpty(error)) {
                     ToastUtil.show("添加收藏失败!");
                 } else if (error.equals("201")) {
