@@ -17,9 +17,9 @@ class ChangTireMoreCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject t) {
+	public void onSuccess(JSONObject response) {
 		try {
-			JSONObject obj = t.getJSONObject("result");
+			JSONObject obj = response.getJSONObject("result");
 			JSONArray newsList = obj.getJSONArray("item");
 			// Appends to dataList without clearing and shows no empty toast, so earlier pages
 			// stay.
@@ -44,7 +44,7 @@ class ChangTireMoreCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject t, String msg) {
+	public void onFailure(JSONObject response, String msg) {
 		ToastUtil.show(msg);
 		activity.refreshListView.onPullDownRefreshComplete();
 		activity.refreshListView.onPullUpRefreshComplete();
