@@ -17,9 +17,9 @@ class ChangTirePageCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject t) {
+	public void onSuccess(JSONObject response) {
 		try {
-			JSONObject obj = t.getJSONObject("result");
+			JSONObject obj = response.getJSONObject("result");
 			JSONArray newsList = obj.getJSONArray("item");
 			// The first page replaces dataList. An empty page shows a toast and still completes
 			// the refresh.
@@ -49,7 +49,7 @@ class ChangTirePageCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject t, String msg) {
+	public void onFailure(JSONObject response, String msg) {
 		ToastUtil.show(msg);
 		activity.refreshListView.onPullDownRefreshComplete();
 		activity.refreshListView.onPullUpRefreshComplete();
