@@ -16,11 +16,11 @@ class HelpJiuyuanResponseHandler implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject t) {
+    public void onSuccess(JSONObject response) {
         try {
             // A missing result or help key throws before clear, so the old rows stay and the
             // refresh indicators are not reset.
-            JSONObject result = t.getJSONObject("result");
+            JSONObject result = response.getJSONObject("result");
             JSONArray dataArray = result.getJSONArray("help");
             activity.dataList.clear();
             // An empty list still clears the rows and completes the refresh; the toast is only a
@@ -45,7 +45,7 @@ class HelpJiuyuanResponseHandler implements JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject t, String strMsg) {
+    public void onFailure(JSONObject response, String strMsg) {
         ToastUtil.show(strMsg);
         activity.refreshListView.onPullDownRefreshComplete();
         activity.refreshListView.onPullUpRefreshComplete();
