@@ -19,7 +19,7 @@ class PartsCollectCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject t) {
+	public void onSuccess(JSONObject response) {
 		activity.dismissLoading();
 		ToastUtil.show("添加收藏成功!");
 		// Title button 5 gets its new image and the "1" tag together, so both reflect the
@@ -30,14 +30,14 @@ class PartsCollectCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject t, String msg) {
+	public void onFailure(JSONObject response, String msg) {
 		activity.dismissLoading();
 		// A null body means no JSON came back, so the transport message is shown.
-		if (t == null) {
+		if (response == null) {
 			ToastUtil.show(msg);
 		} else {
 			try {
-				String scode = t.getString("status");
+				String scode = response.getString("status");
 				if(!StringUtil.isEmpty(scode))
 				{
 					// Status "201" gets its own already-collected message; any other or empty
