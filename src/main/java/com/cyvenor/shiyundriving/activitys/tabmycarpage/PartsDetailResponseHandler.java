@@ -15,12 +15,12 @@ class PartsDetailResponseHandler implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject t) {
+    public void onSuccess(JSONObject response) {
         // The progress from loadDetail is dismissed first, on every path.
         activity.dismissLoading();
         JSONObject result = null;
         try {
-            result = t.getJSONObject("result");
+            result = response.getJSONObject("result");
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -56,7 +56,7 @@ class PartsDetailResponseHandler implements JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject t, String strMsg) {
+    public void onFailure(JSONObject response, String strMsg) {
         // Any failure closes the screen after the toast.
         activity.dismissLoading();
         ToastUtil.show("获取驾校信息失败!");
