@@ -16,10 +16,10 @@ class PartsLoadResponseHandler implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject t) {
+    public void onSuccess(JSONObject response) {
         try {
             // A missing result or item key throws before clear, so the previous rows remain.
-            JSONObject result = t.getJSONObject("result");
+            JSONObject result = response.getJSONObject("result");
             JSONArray dataArray = result.getJSONArray("item");
             activity.dataList.clear();
             if (dataArray.length() < 1) {
@@ -45,7 +45,7 @@ class PartsLoadResponseHandler implements JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject t, String strMsg) {
+    public void onFailure(JSONObject response, String strMsg) {
         ToastUtil.show(strMsg);
         activity.refreshListView.onPullDownRefreshComplete();
         activity.refreshListView.onPullUpRefreshComplete();
