@@ -16,9 +16,9 @@ class PartsMoreResponseHandler implements JsonCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject t) {
+    public void onSuccess(JSONObject response) {
         try {
-            JSONObject result = t.getJSONObject("result");
+            JSONObject result = response.getJSONObject("result");
             JSONArray dataArray = result.getJSONArray("item");
             // Appends without clearing, so earlier pages stay; an empty page adds nothing and
             // turns pull-up off.
@@ -39,7 +39,7 @@ class PartsMoreResponseHandler implements JsonCallback {
     }
 
     @Override
-    public void onFailure(JSONObject t, String strMsg) {
+    public void onFailure(JSONObject response, String strMsg) {
         ToastUtil.show(strMsg);
         activity.refreshListView.onPullDownRefreshComplete();
         activity.refreshListView.onPullUpRefreshComplete();
