@@ -176,10 +176,10 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
                 startActivity(intent);
                 break;
             case R.id.txv_rbjy:
-                Intent intent1 = new Intent(PartsDetailActivity.this,
+                Intent descIntent = new Intent(PartsDetailActivity.this,
                         DriveMessageShowActivity.class);
-                intent1.putExtra("MESSAGE", descView.getText().toString());
-                startActivity(intent1);
+                descIntent.putExtra("MESSAGE", descView.getText().toString());
+                startActivity(descIntent);
                 break;
             case R.id.txv_ynrt:
                 Intent intent2 = new Intent(PartsDetailActivity.this,
