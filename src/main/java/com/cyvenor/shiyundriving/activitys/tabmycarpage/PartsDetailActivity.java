@@ -182,10 +182,10 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
                 startActivity(descIntent);
                 break;
             case R.id.txv_ynrt:
-                Intent intent2 = new Intent(PartsDetailActivity.this,
+                Intent feeIntent = new Intent(PartsDetailActivity.this,
                         DriveMessageShowActivity.class);
-                intent2.putExtra("MESSAGE", feeView.getText().toString());
-                startActivity(intent2);
+                feeIntent.putExtra("MESSAGE", feeView.getText().toString());
+                startActivity(feeIntent);
                 break;
             case R.id.rl_comment:
                 Intent intent4 = new Intent(PartsDetailActivity.this,
