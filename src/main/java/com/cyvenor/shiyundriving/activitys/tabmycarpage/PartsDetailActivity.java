@@ -188,10 +188,10 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
                 startActivity(feeIntent);
                 break;
             case R.id.rl_comment:
-                Intent intent4 = new Intent(PartsDetailActivity.this,
+                Intent commentIntent = new Intent(PartsDetailActivity.this,
                         DrivedDianPingListActivity.class);
-                intent4.putExtra("DRIVEDID", driveId);
-                startActivity(intent4);
+                commentIntent.putExtra("DRIVEDID", driveId);
+                startActivity(commentIntent);
                 break;
             case R.id.btn_pay:
                 // An empty TOKEN preference means not logged in: login starts for a result and the
