@@ -204,12 +204,12 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                Intent intent5 = new Intent(PartsDetailActivity.this,
+                Intent payIntent = new Intent(PartsDetailActivity.this,
                         ConfirmPayActivity.class);
-                intent5.putExtra("DRIVEDID", driveId);
-                intent5.putExtra("DRIVENAME", titleView.getText().toString());
-                intent5.putExtra("DRIVEDPIC", drivedPic);
-                startActivity(intent5);
+                payIntent.putExtra("DRIVEDID", driveId);
+                payIntent.putExtra("DRIVENAME", titleView.getText().toString());
+                payIntent.putExtra("DRIVEDPIC", drivedPic);
+                startActivity(payIntent);
                 break;
             case R.id.txv_address:
                 Intent intent6 = new Intent(PartsDetailActivity.this,
