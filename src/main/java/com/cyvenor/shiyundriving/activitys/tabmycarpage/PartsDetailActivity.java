@@ -212,13 +212,13 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
                 startActivity(payIntent);
                 break;
             case R.id.txv_address:
-                Intent intent6 = new Intent(PartsDetailActivity.this,
+                Intent routeIntent = new Intent(PartsDetailActivity.this,
                         RoutePlanDrivedActivity.class);
                 // Coordinates are strings from the detail response, null if it has not arrived.
-                intent6.putExtra("LAT", latitude);
-                intent6.putExtra("LON", longitude);
-                intent6.putExtra("NAME", titleView.getText().toString());
-                startActivity(intent6);
+                routeIntent.putExtra("LAT", latitude);
+                routeIntent.putExtra("LON", longitude);
+                routeIntent.putExtra("NAME", titleView.getText().toString());
+                startActivity(routeIntent);
                 break;
             case R.id.infoline:
                 Intent intent7 = new Intent(PartsDetailActivity.this,
