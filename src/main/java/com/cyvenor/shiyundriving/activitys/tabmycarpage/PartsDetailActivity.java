@@ -221,10 +221,10 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
                 startActivity(routeIntent);
                 break;
             case R.id.infoline:
-                Intent intent7 = new Intent(PartsDetailActivity.this,
+                Intent messageListIntent = new Intent(PartsDetailActivity.this,
                         DrivedMessageListActivity.class);
-                intent7.putExtra("DRIVEDID", driveId);
-                startActivity(intent7);
+                messageListIntent.putExtra("DRIVEDID", driveId);
+                startActivity(messageListIntent);
                 break;
             case R.id.btn_call:
                 callPhone();
