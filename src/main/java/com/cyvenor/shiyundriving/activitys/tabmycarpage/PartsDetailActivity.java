@@ -259,10 +259,10 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
                 // Resumes the message action that onClick interrupted with a login request under
                 // code 1025.
                 case 1025:
-                    Intent intent6 = new Intent(PartsDetailActivity.this,
+                    Intent messageIntent = new Intent(PartsDetailActivity.this,
                             LiuMessageActivity.class);
-                    intent6.putExtra("DRIVEDID", driveId);
-                    startActivity(intent6);
+                    messageIntent.putExtra("DRIVEDID", driveId);
+                    startActivity(messageIntent);
                     break;
 
                 default:
