@@ -288,10 +288,10 @@ public class PartsDetailActivity extends BaseActivity implements View.OnClickLis
                     startActivityForResult(mIntent, 1025);
                     return;
                 }
-                Intent intent6 = new Intent(PartsDetailActivity.this,
+                Intent messageIntent = new Intent(PartsDetailActivity.this,
                         LiuMessageActivity.class);
-                intent6.putExtra("DRIVEDID", driveId);
-                startActivity(intent6);
+                messageIntent.putExtra("DRIVEDID", driveId);
+                startActivity(messageIntent);
                 break;
             case R.id.btn_back:
                 finish();
