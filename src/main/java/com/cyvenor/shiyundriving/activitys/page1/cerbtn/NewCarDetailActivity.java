@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.cyvenor.shiyundriving.CarApp;
+import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.activitys.myactivity.LiuMessageActivity;
 import com.cyvenor.shiyundriving.activitys.welcome.LoginActivity;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
@@ -75,7 +76,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public void initView() {
-		setContentView(2130968619);
+		setContentView(R.layout.activity_newcar_detail);
 		// Injection runs after setContentView so the @OnClick ids on buttonClick can be found in
 		// the inflated layout.
 		ViewUtils.inject(this);
@@ -92,11 +93,11 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 		// Two different ids both open the share dialog; ids that are not listed fall through and
 		// do nothing.
 		switch (v.getId()) {
-		case 2131492958:
+		case R.id.title_left:
 			finish();
 			break;
 		
-		case 2131492954:
+		case R.id.navbutton:
 			if(StringUtil.isEmpty("" + PreferenceUtil.get("TOKEN", ""))) {
 				Intent intent = new Intent(NewCarDetailActivity.this, LoginActivity.class);
 				intent.putExtra("IS", 2);
@@ -110,10 +111,10 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 			}
 			
 			break;
-		case 2131492960:
+		case R.id.title_other:
 			CarApp.showShareDialog();
 			break;
-		case 2131492963:
+		case R.id.title_right:
 			CarApp.showShareDialog();
 			break;
 		default:
@@ -125,37 +126,37 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 	 * 初始化试图
 	 * */
 	private void initViews() {
-		titleBar = (WXTitle)findViewById(2131492898);
+		titleBar = (WXTitle)findViewById(R.id.title);
 		titleBar.setTextSize(5, 18.0F);
 		titleBar.setTextSize(4, 18.0F);
-		titleBar.setItemImage(5, 2130837723);
+		titleBar.setItemImage(5, R.drawable.title_share);
 		titleBar.setTitleText("4s店详情");
-		titleBar.setItemImage(1, 2130837879);
+		titleBar.setItemImage(1, R.drawable.title_bar_back);
 		titleBar.getItemView(1).setOnClickListener(this);
 		titleBar.getItemView(5).setOnClickListener(this);
 		titleBar.getItemView(4).setOnClickListener(this);
 		
-		photoView = (SlideDrivedPhotoView)findViewById(2131492936);
-		nameText = (TextView)findViewById(2131492937);
-		addressText = (TextView)findViewById(2131492940);
+		photoView = (SlideDrivedPhotoView)findViewById(R.id.photoslider);
+		nameText = (TextView)findViewById(R.id.tv_name);
+		addressText = (TextView)findViewById(R.id.tv_drivedaddress);
 		
-		phoneText = (TextView)findViewById(2131492942);
-		descText = (TextView)findViewById(2131492944);
+		phoneText = (TextView)findViewById(R.id.tv_dianhua);
+		descText = (TextView)findViewById(R.id.tv_messageone);
 		
-		featureText = (TextView)findViewById(2131492946);
-		scoreText = (TextView)findViewById(2131492948);
-		countText= (TextView)findViewById(2131492950);
-		statusText = (TextView)findViewById(2131492952);
-		headerImage = (ImageView)findViewById(2131493030);
-		priceText = (TextView)findViewById(2131493168);
-		timeText = (TextView)findViewById(2131493170);
-		contactLayout = (LinearLayout)findViewById(2131493171);
-		actionLayout = (LinearLayout)findViewById(2131492953);
-		enrollButton = (Button)findViewById(2131492954);
+		featureText = (TextView)findViewById(R.id.tv_messagetwo);
+		scoreText = (TextView)findViewById(R.id.tv_messagethree);
+		countText= (TextView)findViewById(R.id.tv_infoone);
+		statusText = (TextView)findViewById(R.id.tv_infotwo);
+		headerImage = (ImageView)findViewById(R.id.iv_jiayouzhan_tu);
+		priceText = (TextView)findViewById(R.id.titletext);
+		timeText = (TextView)findViewById(R.id.subtitletext);
+		contactLayout = (LinearLayout)findViewById(R.id.titlelayout);
+		actionLayout = (LinearLayout)findViewById(R.id.button_layout);
+		enrollButton = (Button)findViewById(R.id.navbutton);
 		enrollButton.setOnClickListener(this);
-		payButton = (Button) findViewById(2131492956);
-		commentLayout = (LinearLayout)findViewById(2131492951);
-		distanceText = (TextView)findViewById(2131492938);
+		payButton = (Button) findViewById(R.id.paybutton);
+		commentLayout = (LinearLayout)findViewById(R.id.commetlayout);
+		distanceText = (TextView)findViewById(R.id.distance_text);
 		
 		loadDetail();
 		
@@ -243,34 +244,34 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 	/** 
 	 * 点击事件监听
 	 * */
-	@OnClick(value = {2131492943, 2131492945, 2131492947, 2131492949, 2131492951, 2131492956, 2131492941, 2131492939, 2131492955})
+	@OnClick(value = {R.id.message_one_layout, R.id.message_two_layout, R.id.message_three_layout, R.id.message_list_layout, R.id.commetlayout, R.id.paybutton, R.id.tv_drivedphone, R.id.map_layout, R.id.call_layout})
 	public void buttonClick(View v) {
 		switch (v.getId()) {
-		case 2131492941:
+		case R.id.tv_drivedphone:
 			callPhone();
 			break;
-		case 2131492955:
+		case R.id.call_layout:
 			callPhone();
 			break;
-		case 2131492943:
+		case R.id.message_one_layout:
 			Intent descIntent = new Intent(this, DriveMessageShowActivity.class);
 			descIntent.putExtra("MESSAGE", descText.getText().toString());
 			this.startActivity(descIntent);
 			break;
-		case 2131492945:
+		case R.id.message_two_layout:
 			Intent introIntent = new Intent(this, DriveMessageShowActivity.class);
 			introIntent.putExtra("MESSAGE", featureText.getText().toString());
 			this.startActivity(introIntent);
 			break;
-		case 2131492947:
+		case R.id.message_three_layout:
 			Intent scoreIntent = new Intent(this, DriveMessageShowActivity.class);
 			scoreIntent.putExtra("MESSAGE", scoreText.getText().toString());
 			this.startActivity(scoreIntent);
 			break;
-		case 2131492951:
+		case R.id.commetlayout:
 			startActivity(new Intent(this, DrivedDianPingListActivity.class).putExtra("DRIVEDID", drivedId));
 			break;
-		case 2131492939:
+		case R.id.map_layout:
 			Intent routeIntent = new Intent(this, RoutePlanDrivedActivity.class);
 			// Latitude and longitude go out as strings; RoutePlanDrivedActivity runs them through
 			// Double.parseDouble, so they must be numeric text and not null.
@@ -280,11 +281,11 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 			startActivity(routeIntent);
 			break;
 			
-		case 2131492949:
+		case R.id.message_list_layout:
 			Intent messageIntent = new Intent(this, DrivedMessageListActivity.class).putExtra("DRIVEDID", drivedId);
 			startActivity(messageIntent);
 			break;
-		case 2131492956:
+		case R.id.paybutton:
 			if(StringUtil.isEmpty("" + PreferenceUtil.get("TOKEN", ""))) {
 				Intent intent = new Intent(NewCarDetailActivity.this, LoginActivity.class);
 				intent.putExtra("IS", 3);
