@@ -4,6 +4,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.view.playimage.SlideDrivedPhotoView;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.image.ImageLoader;
@@ -45,16 +46,16 @@ public class QuestionAddActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		
-		setContentView(2130968632);
-		titleBar = (WXTitle)this.findViewById(2131492898);
+		setContentView(R.layout.activity_questionaddress);
+		titleBar = (WXTitle)this.findViewById(R.id.title);
 		titleBar.setTitleText("考场详情");
-		titleBar.setItemImage(1, 2130837879);
+		titleBar.setItemImage(1, R.drawable.title_bar_back);
 		titleBar.getItemView(1).setOnClickListener(new QuestionAddCloseListener(this));
-		photoView = (SlideDrivedPhotoView)findViewById(2131492936);
-		titleText = (TextView)findViewById(2131492937);
-		addressText = (TextView)findViewById(2131492940);
-		mapImage = (ImageView)findViewById(2131493097);
-		mapLayout = (LinearLayout)findViewById(2131492939);
+		photoView = (SlideDrivedPhotoView)findViewById(R.id.photoslider);
+		titleText = (TextView)findViewById(R.id.tv_name);
+		addressText = (TextView)findViewById(R.id.tv_drivedaddress);
+		mapImage = (ImageView)findViewById(R.id.iv_place_map);
+		mapLayout = (LinearLayout)findViewById(R.id.map_layout);
 		
 		imageUrls = new ArrayList<String>();
 		
