@@ -5,6 +5,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.cyvenor.shiyundriving.R;
 import com.cyvenor.shiyundriving.adapter2.DownloadAdapter;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.net.request.ApiRequest;
@@ -40,13 +41,13 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
 	
 	@Override
 	public void initView() {
-		setContentView(2130968631);
+		setContentView(R.layout.activity_question_list);
 		initViews();
 	}
 	
 	private void initViews() {
 		
-		titleBar = (WXTitle)findViewById(2131492898);
+		titleBar = (WXTitle)findViewById(R.id.title);
 		// KEMU defaults to 2; only 2 and 3 get their own titles, but any value is still sent as
 		// the request "type".
 		subject = this.getIntent().getIntExtra("KEMU", 2);
@@ -57,10 +58,10 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
 		}else{
 			titleBar.setTitleText("路考技巧");
 		}
-		titleBar.setItemImage(1, 2130837879);
+		titleBar.setItemImage(1, R.drawable.title_bar_back);
 		titleBar.getItemView(1).setOnClickListener(this);
-		tabGroup = (RadioGroup)findViewById(2131492994);
-		refreshListView = (PullToRefreshListView)findViewById(2131492935);
+		tabGroup = (RadioGroup)findViewById(R.id.tab_group);
+		refreshListView = (PullToRefreshListView)findViewById(R.id.refresh_list);
 		// With pull refresh, pull load and scroll load all off, the delayed startRefresh is the
 		// only load this screen starts.
 		refreshListView.setPullLoadEnabled(false);
@@ -69,8 +70,8 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
 		refreshListView.setOnRefreshListener(new QuestionListRefreshListener(this));
 		refreshListView.doPullRefreshing(true, 500L);
 		listView = refreshListView.getRefreshableView();
-		listView.setSelector(2131427528);
-		listView.setDivider(getResources().getDrawable(2131427439));
+		listView.setSelector(R.color.list_item_selector);
+		listView.setDivider(getResources().getDrawable(R.color.divider_gray));
 		listView.setDividerHeight(2);
 		listView.setOnItemClickListener(new QuestionListItemClickListener(this));
 		items = new ArrayList<JSONObject>();
@@ -104,7 +105,7 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
 
 		switch (v.getId()) {
 
-		case 2131492958: {
+		case R.id.title_left: {
 			this.finish();
 		}
 			break;
