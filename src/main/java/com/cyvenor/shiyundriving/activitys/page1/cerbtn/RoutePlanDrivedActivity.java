@@ -37,6 +37,7 @@ import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.cyvenor.shiyundriving.CarApp;
+import com.cyvenor.shiyundriving.R;
 import com.yao.engine.activity.BaseActivity;
 import com.yao.engine.util.PreferenceUtil;
 import com.yao.engine.view.WXTitle;
@@ -98,7 +99,7 @@ public class RoutePlanDrivedActivity extends BaseActivity implements OnMapClickL
     
     @Override
     public void initView() {
-    	setContentView(2130968634);
+    	setContentView(R.layout.activity_routeplan);
     	placeName = this.getIntent().getStringExtra("NAME");
     	// LAT and LON must be numeric strings. A missing extra throws NullPointerException and bad
     	// text throws NumberFormatException, which stops the activity during startup.
@@ -106,16 +107,16 @@ public class RoutePlanDrivedActivity extends BaseActivity implements OnMapClickL
 		double lon = Double.parseDouble(this.getIntent().getStringExtra("LON"));
 		destination = new LatLng(lat, lon);
     	
-    	titleBar = (WXTitle)findViewById(2131492898);
+    	titleBar = (WXTitle)findViewById(R.id.title);
     	titleBar.setTitleText(placeName);
-		titleBar.setItemImage(1, 2130837879);
+		titleBar.setItemImage(1, R.drawable.title_bar_back);
 		titleBar.getItemView(1).setOnClickListener(new RoutePlanCloseListener(this));
     	
-		mapView = (MapView)findViewById(2131493101);
+		mapView = (MapView)findViewById(R.id.route_map);
 		mapView.showZoomControls(false);
     	baiduMap = mapView.getMap();
-    	prevButton = (Button)findViewById(2131493102);
-    	nextButton = (Button)findViewById(2131493103);
+    	prevButton = (Button)findViewById(R.id.btn_pre);
+    	nextButton = (Button)findViewById(R.id.btn_next);
     	prevButton.setVisibility(View.GONE);
     	nextButton.setVisibility(View.GONE);
     	
@@ -176,18 +177,18 @@ public class RoutePlanDrivedActivity extends BaseActivity implements OnMapClickL
             return; 
         } 
   
-        if (nodeIndex == -1 && v.getId() == 2131493102) { 
+        if (nodeIndex == -1 && v.getId() == R.id.btn_pre) { 
             return; 
         } 
   
         // 设置节点索引 
-        if (v.getId() == 2131493103) {
+        if (v.getId() == R.id.btn_next) {
             if (nodeIndex < routeLine.getAllStep().size()-1) {
             	nodeIndex++;
             } else { 
                 return; 
             } 
-        } else if (v.getId() == 2131493102) { 
+        } else if (v.getId() == R.id.btn_pre) { 
             if (nodeIndex > 0) { 
             	nodeIndex--; 
             } else { 
@@ -217,7 +218,7 @@ public class RoutePlanDrivedActivity extends BaseActivity implements OnMapClickL
         	baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(nodeLocation));
             // show popup 
             infoView = new TextView(this);
-            infoView.setBackgroundResource(2130837677); 
+            infoView.setBackgroundResource(R.drawable.popup_bg); 
             infoView.setTextColor(Color.BLACK);
             infoView.setText(nodeTitle);
             baiduMap.showInfoWindow(
@@ -244,18 +245,18 @@ public class RoutePlanDrivedActivity extends BaseActivity implements OnMapClickL
      PlanNode stNode = PlanNode.withLocation(origin);
      PlanNode enNode = PlanNode.withLocation(destination);
      // The prev and next buttons are shown only for transit results.
-     if (v.getId() == 2131493098) { 
+     if (v.getId() == R.id.btn_drive) { 
          routeSearch.drivingSearch(new DrivingRoutePlanOption() 
              .from(stNode).to(enNode)); 
          
          prevButton.setVisibility(View.GONE);
          nextButton.setVisibility(View.GONE);
-     } else if (v.getId() == 2131493099) { 
+     } else if (v.getId() == R.id.btn_transit) { 
          routeSearch.transitSearch(new TransitRoutePlanOption() 
              .from(stNode).city("西安").to(enNode)); 
          prevButton.setVisibility(View.VISIBLE);
          nextButton.setVisibility(View.VISIBLE);
-     } else if (v.getId() == 2131493100) { 
+     } else if (v.getId() == R.id.btn_walk) { 
          routeSearch.walkingSearch(new WalkingRoutePlanOption() 
              .from(stNode).to(enNode)); 
          prevButton.setVisibility(View.GONE);
