@@ -62,7 +62,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     @ViewInject(R.id.gearbox_text)
     TextView gearboxText;
     @ViewInject(R.id.emission_text)
-    TextView emissionText;
+    TextView warrantyText;
     @ViewInject(R.id.insurance_text)
     TextView insuranceText;
     @ViewInject(R.id.description_text)

@@ -47,7 +47,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			activity.colorText.setText(props.getString("card_time"));
 			
 			activity.gearboxText.setText(props.getString("drive_long"));
-			activity.emissionText.setText(props.getString("quality_year"));
+			activity.warrantyText.setText(props.getString("quality_year"));
 			activity.insuranceText.setText(props.getString("transfer"));
 			activity.descriptionText.setText(props.getString("status"));
 			
