@@ -52,7 +52,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     @ViewInject(R.id.model_text)
     TextView modelText;
     @ViewInject(R.id.mileage_text)
-    TextView mileageText;
+    TextView emissionText;
     @ViewInject(R.id.reg_date_text)
     TextView regDateText;
     @ViewInject(R.id.year_text)

@@ -41,7 +41,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			activity.brandText.setText(props.getString("speed_changer"));
 			activity.modelText.setText(props.getString("color"));
 			
-			activity.mileageText.setText(props.getString("output_level"));
+			activity.emissionText.setText(props.getString("output_level"));
 			activity.regDateText.setText(props.getString("drive_method"));
 			activity.yearText.setText(props.getString("output"));
 			activity.colorText.setText(props.getString("card_time"));
