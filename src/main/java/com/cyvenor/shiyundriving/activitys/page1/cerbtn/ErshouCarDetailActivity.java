@@ -60,7 +60,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     @ViewInject(R.id.color_text)
     TextView colorText;
     @ViewInject(R.id.gearbox_text)
-    TextView gearboxText;
+    TextView mileageText;
     @ViewInject(R.id.emission_text)
     TextView warrantyText;
     @ViewInject(R.id.insurance_text)

@@ -46,7 +46,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			activity.yearText.setText(props.getString("output"));
 			activity.colorText.setText(props.getString("card_time"));
 			
-			activity.gearboxText.setText(props.getString("drive_long"));
+			activity.mileageText.setText(props.getString("drive_long"));
 			activity.warrantyText.setText(props.getString("quality_year"));
 			activity.insuranceText.setText(props.getString("transfer"));
 			activity.descriptionText.setText(props.getString("status"));
