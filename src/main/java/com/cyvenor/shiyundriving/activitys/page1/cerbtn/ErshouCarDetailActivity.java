@@ -48,7 +48,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     String latitude, longitude;
     TextView tagText;
     @ViewInject(R.id.brand_text)
-    TextView brandText;
+    TextView gearboxText;
     @ViewInject(R.id.model_text)
     TextView modelText;
     @ViewInject(R.id.mileage_text)

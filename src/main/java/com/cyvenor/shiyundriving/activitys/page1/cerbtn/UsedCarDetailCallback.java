@@ -38,7 +38,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			activity.drivedId = json.getString("id");
 			activity.drivedPic = json.getString("price") + "#" + json.optString("other_price", "0");
 			props = json.getJSONObject("other_props2");
-			activity.brandText.setText(props.getString("speed_changer"));
+			activity.gearboxText.setText(props.getString("speed_changer"));
 			activity.modelText.setText(props.getString("color"));
 			
 			activity.emissionText.setText(props.getString("output_level"));
