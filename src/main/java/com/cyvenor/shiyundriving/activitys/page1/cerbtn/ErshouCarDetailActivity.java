@@ -54,7 +54,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     @ViewInject(R.id.mileage_text)
     TextView emissionText;
     @ViewInject(R.id.reg_date_text)
-    TextView regDateText;
+    TextView driveModeText;
     @ViewInject(R.id.year_text)
     TextView yearText;
     @ViewInject(R.id.color_text)

@@ -42,7 +42,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			activity.modelText.setText(props.getString("color"));
 			
 			activity.emissionText.setText(props.getString("output_level"));
-			activity.regDateText.setText(props.getString("drive_method"));
+			activity.driveModeText.setText(props.getString("drive_method"));
 			activity.yearText.setText(props.getString("output"));
 			activity.colorText.setText(props.getString("card_time"));
 			
