@@ -58,7 +58,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     @ViewInject(R.id.year_text)
     TextView yearText;
     @ViewInject(R.id.color_text)
-    TextView colorText;
+    TextView regDateText;
     @ViewInject(R.id.gearbox_text)
     TextView mileageText;
     @ViewInject(R.id.emission_text)

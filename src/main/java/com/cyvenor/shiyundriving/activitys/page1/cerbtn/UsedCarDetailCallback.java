@@ -44,7 +44,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			activity.emissionText.setText(props.getString("output_level"));
 			activity.driveModeText.setText(props.getString("drive_method"));
 			activity.yearText.setText(props.getString("output"));
-			activity.colorText.setText(props.getString("card_time"));
+			activity.regDateText.setText(props.getString("card_time"));
 			
 			activity.mileageText.setText(props.getString("drive_long"));
 			activity.warrantyText.setText(props.getString("quality_year"));
