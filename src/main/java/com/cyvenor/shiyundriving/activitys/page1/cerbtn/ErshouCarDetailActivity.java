@@ -50,7 +50,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     @ViewInject(R.id.brand_text)
     TextView gearboxText;
     @ViewInject(R.id.model_text)
-    TextView modelText;
+    TextView colorText;
     @ViewInject(R.id.mileage_text)
     TextView emissionText;
     @ViewInject(R.id.reg_date_text)

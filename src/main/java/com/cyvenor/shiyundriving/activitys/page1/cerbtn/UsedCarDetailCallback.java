@@ -39,7 +39,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			activity.drivedPic = json.getString("price") + "#" + json.optString("other_price", "0");
 			props = json.getJSONObject("other_props2");
 			activity.gearboxText.setText(props.getString("speed_changer"));
-			activity.modelText.setText(props.getString("color"));
+			activity.colorText.setText(props.getString("color"));
 			
 			activity.emissionText.setText(props.getString("output_level"));
 			activity.driveModeText.setText(props.getString("drive_method"));
