@@ -56,7 +56,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     @ViewInject(R.id.reg_date_text)
     TextView driveModeText;
     @ViewInject(R.id.year_text)
-    TextView yearText;
+    TextView displacementText;
     @ViewInject(R.id.color_text)
     TextView regDateText;
     @ViewInject(R.id.gearbox_text)

@@ -43,7 +43,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			
 			activity.emissionText.setText(props.getString("output_level"));
 			activity.driveModeText.setText(props.getString("drive_method"));
-			activity.yearText.setText(props.getString("output"));
+			activity.displacementText.setText(props.getString("output"));
 			activity.regDateText.setText(props.getString("card_time"));
 			
 			activity.mileageText.setText(props.getString("drive_long"));
