@@ -64,7 +64,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     @ViewInject(R.id.emission_text)
     TextView warrantyText;
     @ViewInject(R.id.insurance_text)
-    TextView insuranceText;
+    TextView transferText;
     @ViewInject(R.id.description_text)
     TextView descriptionText;
     @ViewInject(R.id.price_layout)

@@ -48,7 +48,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			
 			activity.mileageText.setText(props.getString("drive_long"));
 			activity.warrantyText.setText(props.getString("quality_year"));
-			activity.insuranceText.setText(props.getString("transfer"));
+			activity.transferText.setText(props.getString("transfer"));
 			activity.descriptionText.setText(props.getString("status"));
 			
 			activity.latitude = json.getString("lat");
