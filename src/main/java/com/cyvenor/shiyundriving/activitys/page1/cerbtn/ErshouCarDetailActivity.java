@@ -66,7 +66,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     @ViewInject(R.id.insurance_text)
     TextView transferText;
     @ViewInject(R.id.description_text)
-    TextView descriptionText;
+    TextView statusText;
     @ViewInject(R.id.price_layout)
     LinearLayout priceLayout;
 

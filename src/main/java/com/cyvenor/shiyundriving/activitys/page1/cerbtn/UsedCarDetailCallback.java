@@ -49,7 +49,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			activity.mileageText.setText(props.getString("drive_long"));
 			activity.warrantyText.setText(props.getString("quality_year"));
 			activity.transferText.setText(props.getString("transfer"));
-			activity.descriptionText.setText(props.getString("status"));
+			activity.statusText.setText(props.getString("status"));
 			
 			activity.latitude = json.getString("lat");
 			activity.longitude = json.getString("lng");
