@@ -36,7 +36,7 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
     ArrayList<String> photoUrls;
     SlideDrivedPhotoView photoView;
     TextView nameText, addressText, phoneText, introText, scheduleText,
-            priceDetailText, coachText, carText;
+            priceDetailText, messageCountText, carText;
     /**
      * detailId keys the detail request, while drivedId keys favourites, messages, reviews and
      * payment.
@@ -81,7 +81,7 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
         introText = (TextView) this.findViewById(R.id.intro_text);
         scheduleText = (TextView) this.findViewById(R.id.schedule_text);
         priceDetailText = (TextView) this.findViewById(R.id.price_text);
-        coachText = (TextView) this.findViewById(R.id.coach_text);
+        messageCountText = (TextView) this.findViewById(R.id.coach_text);
         carText = (TextView) this.findViewById(R.id.car_text);
 
         coverImage = (ImageView) findViewById(R.id.cover_image);

@@ -44,7 +44,7 @@ class DrivingDetailLoadCallback implements JsonCallback{
 			activity.introText.setText(""+info.getString("introduction"));
 			activity.scheduleText.setText(""+info.getString("fee_desc"));
 			activity.priceDetailText.setText(""+info.getString("enter_read"));
-			activity.coachText.setText(info.getString("words_count")+"条留言");
+			activity.messageCountText.setText(info.getString("words_count")+"条留言");
 			activity.carText.setText(info.getString("comment_count")+"条点评");
 			
 			// is_collect is kept as the tag of title button 5. "0" shows the not-collected icon

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ErshouCarDetailActivity extends BaseActivity implements View.OnClickListener {
     ArrayList<String> photoUrls;
     SlideDrivedPhotoView photoView;
-    TextView nameText, addressText, phoneText, introText, priceDetailText, coachText;
+    TextView nameText, addressText, phoneText, introText, priceDetailText, messageCountText;
     private TextView scheduleText, carText;
     /**
      * detailId keys the detail request, while drivedId keys favourites, messages, reviews and
@@ -112,7 +112,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
         introText = (TextView) this.findViewById(R.id.intro_text);
         scheduleText = (TextView) this.findViewById(R.id.schedule_text);
         priceDetailText = (TextView) this.findViewById(R.id.price_text);
-        coachText = (TextView) this.findViewById(R.id.coach_text);
+        messageCountText = (TextView) this.findViewById(R.id.coach_text);
         carText = (TextView) this.findViewById(R.id.car_text);
 
         coverImage = (ImageView) findViewById(R.id.cover_image);

@@ -60,7 +60,7 @@ class UsedCarDetailCallback implements JsonCallback {
 			activity.phoneText.setText(""+json.getString("phones"));
 			activity.introText.setText(""+json.getString("introduction"));
 			activity.priceDetailText.setText(""+json.getString("fee_desc"));
-			activity.coachText.setText(json.getString("words_count")+"条留言");
+			activity.messageCountText.setText(json.getString("words_count")+"条留言");
 			String isColl = json.getString("is_collect");
 			// Item 5 of the action bar carries "is_collect" as its tag. UsedCarCollectCallback
 			// sets that tag to "1" after a successful add.
