@@ -36,7 +36,7 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
     ArrayList<String> photoUrls;
     SlideDrivedPhotoView photoView;
     TextView nameText, addressText, phoneText, introText, scheduleText,
-            priceDetailText, messageCountText, carText;
+            priceDetailText, messageCountText, dianPingCountText;
     /**
      * detailId keys the detail request, while drivedId keys favourites, messages, reviews and
      * payment.
@@ -82,7 +82,7 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
         scheduleText = (TextView) this.findViewById(R.id.schedule_text);
         priceDetailText = (TextView) this.findViewById(R.id.price_text);
         messageCountText = (TextView) this.findViewById(R.id.coach_text);
-        carText = (TextView) this.findViewById(R.id.car_text);
+        dianPingCountText = (TextView) this.findViewById(R.id.car_text);
 
         coverImage = (ImageView) findViewById(R.id.cover_image);
         priceText = (TextView) findViewById(R.id.price_text1);

@@ -45,7 +45,7 @@ class DrivingDetailLoadCallback implements JsonCallback{
 			activity.scheduleText.setText(""+info.getString("fee_desc"));
 			activity.priceDetailText.setText(""+info.getString("enter_read"));
 			activity.messageCountText.setText(info.getString("words_count")+"条留言");
-			activity.carText.setText(info.getString("comment_count")+"条点评");
+			activity.dianPingCountText.setText(info.getString("comment_count")+"条点评");
 			
 			// is_collect is kept as the tag of title button 5. "0" shows the not-collected icon
 			// and any other value shows the collected one. The favourite callbacks keep the tag in

@@ -39,7 +39,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
     ArrayList<String> photoUrls;
     SlideDrivedPhotoView photoView;
     TextView nameText, addressText, phoneText, introText, priceDetailText, messageCountText;
-    private TextView scheduleText, carText;
+    private TextView scheduleText, dianPingCountText;
     /**
      * detailId keys the detail request, while drivedId keys favourites, messages, reviews and
      * payment.
@@ -113,7 +113,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
         scheduleText = (TextView) this.findViewById(R.id.schedule_text);
         priceDetailText = (TextView) this.findViewById(R.id.price_text);
         messageCountText = (TextView) this.findViewById(R.id.coach_text);
-        carText = (TextView) this.findViewById(R.id.car_text);
+        dianPingCountText = (TextView) this.findViewById(R.id.car_text);
 
         coverImage = (ImageView) findViewById(R.id.cover_image);
         priceText = (TextView) findViewById(R.id.price_text1);
