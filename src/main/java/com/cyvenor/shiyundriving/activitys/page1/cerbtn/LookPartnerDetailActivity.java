@@ -44,7 +44,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
     TextView messageOneText;
     TextView messageTwoText;
     TextView messageThreeText;
-    TextView timeText;
+    TextView messageCountText;
     TextView carText;
     TextView addressText;
     ArrayList<String> photos;
@@ -129,7 +129,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
         messageThreeText = (TextView) findViewById(R.id.talk_three);
 
         // 上下班时间
-        timeText = (TextView) findViewById(R.id.time);
+        messageCountText = (TextView) findViewById(R.id.time);
 
         // 车型
         carText = (TextView) findViewById(R.id.car);
