@@ -45,7 +45,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
     TextView messageTwoText;
     TextView messageThreeText;
     TextView messageCountText;
-    TextView carText;
+    TextView dianPingCountText;
     TextView addressText;
     ArrayList<String> photos;
 
@@ -132,7 +132,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
         messageCountText = (TextView) findViewById(R.id.time);
 
         // 车型
-        carText = (TextView) findViewById(R.id.car);
+        dianPingCountText = (TextView) findViewById(R.id.car);
 
         // 头像
         avatarView = (ImageView) findViewById(R.id.avatar);

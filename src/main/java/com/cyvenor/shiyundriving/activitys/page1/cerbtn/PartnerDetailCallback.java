@@ -47,7 +47,7 @@ class PartnerDetailCallback implements JsonCallback {
 			activity.messageOneText.setText(""+json.getString("introduction"));
 			activity.messageThreeText.setText(""+json.getString("remark"));
 			activity.messageCountText.setText(json.getString("words_count")+"条留言");
-			activity.carText.setText(json.getString("comment_count")+"条点评");
+			activity.dianPingCountText.setText(json.getString("comment_count")+"条点评");
 			
 			
 			String isColl = json.getString("is_collect");
