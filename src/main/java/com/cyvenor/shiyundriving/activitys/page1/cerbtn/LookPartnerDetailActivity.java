@@ -46,7 +46,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
     TextView messageThreeText;
     TextView messageCountText;
     TextView dianPingCountText;
-    TextView addressText;
+    TextView drivingAgeText;
     ArrayList<String> photos;
 
     private ImageView avatarView;
@@ -150,7 +150,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
         // buttonClick.
         orderButton = (Button) findViewById(R.id.test);
         commentRow = (LinearLayout) findViewById(R.id.comment_row);
-        addressText = (TextView) findViewById(R.id.address_text);
+        drivingAgeText = (TextView) findViewById(R.id.address_text);
 
         // The request is sent before the photo click listener below is set.
         loadDetail();

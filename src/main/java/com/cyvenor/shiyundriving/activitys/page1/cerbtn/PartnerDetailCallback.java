@@ -38,7 +38,7 @@ class PartnerDetailCallback implements JsonCallback {
 			activity.lng = json.getString("lng");
 			activity.picture = json.getString("price");
 			
-			activity.addressText.setText("驾龄:"+json.getString("driving_age")+"年");
+			activity.drivingAgeText.setText("驾龄:"+json.getString("driving_age")+"年");
 			activity.messageTwoText.setText(json.getString("fee_desc"));
 			activity.nameView.setText(""+json.getString("title"));
 			activity.schoolText.setText(""+json.getString("address"));
