@@ -39,7 +39,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
     private TextView nameText;
     String partnerId;
     TextView priceText;
-    TextView schoolText;
+    TextView addressText;
     TextView phoneText;
     TextView messageOneText;
     TextView messageTwoText;
@@ -118,7 +118,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
         priceText = (TextView) findViewById(R.id.price_text);
 
         // 介绍
-        schoolText = (TextView) findViewById(R.id.message);
+        addressText = (TextView) findViewById(R.id.message);
 
         // 电话
         phoneText = (TextView) findViewById(R.id.routile);

@@ -41,7 +41,7 @@ class PartnerDetailCallback implements JsonCallback {
 			activity.drivingAgeText.setText("驾龄:"+json.getString("driving_age")+"年");
 			activity.messageTwoText.setText(json.getString("fee_desc"));
 			activity.nameView.setText(""+json.getString("title"));
-			activity.schoolText.setText(""+json.getString("address"));
+			activity.addressText.setText(""+json.getString("address"));
 			activity.phoneText.setText(""+json.getString("phones"));
 			
 			activity.messageOneText.setText(""+json.getString("introduction"));
