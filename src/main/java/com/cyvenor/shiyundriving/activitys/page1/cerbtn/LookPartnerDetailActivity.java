@@ -52,7 +52,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
     private ImageView avatarView;
     private LinearLayout contactRow;
     private LinearLayout phoneRow;
-    private Button collectButton;
+    private Button messageButton;
     private LinearLayout commentRow;
     private Button orderButton;
 
@@ -143,8 +143,8 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
         contactRow = (LinearLayout) findViewById(R.id.contact_row);
         phoneRow = (LinearLayout) findViewById(R.id.user_phone_row);
 
-        collectButton = (Button) findViewById(R.id.partner);
-        collectButton.setOnClickListener(this);
+        messageButton = (Button) findViewById(R.id.partner);
+        messageButton.setOnClickListener(this);
 
         // This button has no listener set here. Its clicks arrive through the @OnClick binding on
         // buttonClick.
