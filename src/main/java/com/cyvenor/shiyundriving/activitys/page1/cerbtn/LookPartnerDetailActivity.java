@@ -59,7 +59,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
     String drivedId;
     String lng;
     String lat;
-    String picture;
+    String price;
     String type;
 
 
@@ -93,7 +93,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
                     Intent payIntent =new Intent(LookPartnerDetailActivity.this,ConfirmPayOtherActivity.class);
                     payIntent.putExtra("DRIVEDID",drivedId);
                     payIntent.putExtra("NAME",nameView.getText().toString());
-                    payIntent.putExtra("DRIVEDPIC",picture);
+                    payIntent.putExtra("DRIVEDPIC",price);
                     payIntent.putExtra("TYPE",type);
                     startActivity(payIntent);
                     break;
@@ -263,7 +263,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
                     Intent nIntent = new Intent(LookPartnerDetailActivity.this,ConfirmPayOtherActivity.class);
                     nIntent.putExtra("DRIVEDID",drivedId);
                     nIntent.putExtra("NAME",nameView.getText().toString());
-                    nIntent.putExtra("DRIVEDPIC",picture);
+                    nIntent.putExtra("DRIVEDPIC",price);
                     nIntent.putExtra("TYPE",type);
                     startActivity(nIntent);
                 }

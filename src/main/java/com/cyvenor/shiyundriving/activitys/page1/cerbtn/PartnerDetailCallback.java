@@ -36,7 +36,7 @@ class PartnerDetailCallback implements JsonCallback {
 			activity.drivedId = json.getString("id");
 			activity.lat = json.getString("lat");
 			activity.lng = json.getString("lng");
-			activity.picture = json.getString("price");
+			activity.price = json.getString("price");
 			
 			activity.drivingAgeText.setText("驾龄:"+json.getString("driving_age")+"年");
 			activity.messageTwoText.setText(json.getString("fee_desc"));
