@@ -256,9 +256,9 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
                 // An empty TOKEN means the user is not logged in. Login is opened for a result
                 // with request code 1026, so that onActivityResult continues to the order screen.
                 if (StringUtil.isEmpty("" + PreferenceUtil.get("TOKEN", ""))) {
-                    Intent pIntent = new Intent(LookPartnerDetailActivity.this, LoginActivity.class);
-                    pIntent.putExtra("IS", 3);
-                    startActivityForResult(pIntent, 1026);
+                    Intent loginIntent = new Intent(LookPartnerDetailActivity.this, LoginActivity.class);
+                    loginIntent.putExtra("IS", 3);
+                    startActivityForResult(loginIntent, 1026);
                 } else {
                     Intent nIntent = new Intent(LookPartnerDetailActivity.this,ConfirmPayOtherActivity.class);
                     nIntent.putExtra("DRIVEDID",drivedId);
