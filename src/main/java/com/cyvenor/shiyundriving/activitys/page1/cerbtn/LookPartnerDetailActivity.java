@@ -260,12 +260,12 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
                     loginIntent.putExtra("IS", 3);
                     startActivityForResult(loginIntent, 1026);
                 } else {
-                    Intent nIntent = new Intent(LookPartnerDetailActivity.this,ConfirmPayOtherActivity.class);
-                    nIntent.putExtra("DRIVEDID",drivedId);
-                    nIntent.putExtra("NAME",nameView.getText().toString());
-                    nIntent.putExtra("DRIVEDPIC",price);
-                    nIntent.putExtra("TYPE",type);
-                    startActivity(nIntent);
+                    Intent payIntent = new Intent(LookPartnerDetailActivity.this,ConfirmPayOtherActivity.class);
+                    payIntent.putExtra("DRIVEDID",drivedId);
+                    payIntent.putExtra("NAME",nameView.getText().toString());
+                    payIntent.putExtra("DRIVEDPIC",price);
+                    payIntent.putExtra("TYPE",type);
+                    startActivity(payIntent);
                 }
                 break;
 
