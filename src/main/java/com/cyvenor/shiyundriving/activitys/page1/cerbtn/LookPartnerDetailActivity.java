@@ -77,10 +77,10 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int arg1, Intent arg2) {
+        super.onActivityResult(requestCode, arg1, arg2);
         if (arg1 == 256) {
-            switch (arg0) {
+            switch (requestCode) {
                 case 1024:
                     addCollection();
                     break;
