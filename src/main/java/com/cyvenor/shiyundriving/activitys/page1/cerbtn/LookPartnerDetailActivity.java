@@ -77,9 +77,9 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int arg1, Intent arg2) {
-        super.onActivityResult(requestCode, arg1, arg2);
-        if (arg1 == 256) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent arg2) {
+        super.onActivityResult(requestCode, resultCode, arg2);
+        if (resultCode == 256) {
             switch (requestCode) {
                 case 1024:
                     addCollection();
