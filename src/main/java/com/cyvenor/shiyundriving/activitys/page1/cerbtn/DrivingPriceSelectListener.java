@@ -5,11 +5,11 @@ import android.view.View;
 import com.cyvenor.shiyundriving.view.ItemSelectListener;
 import com.yao.engine.util.StringUtil;
 
-class DrivingSortSelectListener implements ItemSelectListener {
+class DrivingPriceSelectListener implements ItemSelectListener {
 	
 	final FindDrivingActivity activity;
 	
-	DrivingSortSelectListener(FindDrivingActivity activity) {
+	DrivingPriceSelectListener(FindDrivingActivity activity) {
 		this.activity = activity;
 	}
 
