@@ -19,9 +19,9 @@ class DrivingPriceSelectListener implements ItemSelectListener {
 		activity.price = (String) data;
 		activity.refreshList.doPullRefreshing(true, 500L);
 		if(StringUtil.isEmpty(activity.price)){
-			activity.orderText.setText("不限");
+			activity.priceText.setText("不限");
 		}else{
-			activity.orderText.setText(activity.price);
+			activity.priceText.setText(activity.price);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
     List<JSONObject> items;
     FavoriteListAdapter adapter;
     TextView areaText;
-    TextView orderText;
+    TextView priceText;
     TextView licenseText;
     TextView timeText;
     ArrayList<JSONObject> areas;
@@ -90,8 +90,8 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
         areaText = (TextView) findViewById(R.id.area);
         areaText.setOnClickListener(this);
         // 价格
-        orderText = (TextView) findViewById(R.id.price);
-        orderText.setOnClickListener(this);
+        priceText = (TextView) findViewById(R.id.price);
+        priceText.setOnClickListener(this);
 
         // 驾照类型
         licenseText = (TextView) findViewById(R.id.driving_text);
@@ -270,7 +270,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.price: //价格
-                orderPopup.showAsDropDown(orderText);
+                orderPopup.showAsDropDown(priceText);
                 break;
 
             case R.id.partner:
