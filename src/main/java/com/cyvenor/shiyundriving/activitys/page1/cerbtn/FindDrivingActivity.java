@@ -41,7 +41,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
     ArrayList<JSONObject> areas;
 
     private ItemPopupWindow<JSONObject> areaPopup;
-    private PriceFilterPopup orderPopup;
+    private PriceFilterPopup pricePopup;
     private ItemPopupWindow<String> licensePopup;
     private ItemPopupWindow<String> timePopup;
     private Button partnerButton;
@@ -133,7 +133,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
 
         areaPopup = new ItemPopupWindow<>(this, new DrivingAreaSelectListener(this));
         licensePopup = new ItemPopupWindow<>(this, new LicenseTypeSelectListener(this));
-        orderPopup = new PriceFilterPopup(this , new DrivingPriceSelectListener(this));
+        pricePopup = new PriceFilterPopup(this , new DrivingPriceSelectListener(this));
         timePopup = new ItemPopupWindow<>(this, new DrivingFilterSelectListener(this));
 
         // Areas are requested once at startup. If that fails, a tap on the area filter retries.
@@ -270,7 +270,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.price: //价格
-                orderPopup.showAsDropDown(priceText);
+                pricePopup.showAsDropDown(priceText);
                 break;
 
             case R.id.partner:
