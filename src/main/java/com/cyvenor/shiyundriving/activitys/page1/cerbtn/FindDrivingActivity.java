@@ -134,7 +134,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
         areaPopup = new ItemPopupWindow<>(this, new DrivingAreaSelectListener(this));
         licensePopup = new ItemPopupWindow<>(this, new LicenseTypeSelectListener(this));
         pricePopup = new PriceFilterPopup(this , new DrivingPriceSelectListener(this));
-        timePopup = new ItemPopupWindow<>(this, new DrivingFilterSelectListener(this));
+        timePopup = new ItemPopupWindow<>(this, new DrivingTimeSelectListener(this));
 
         // Areas are requested once at startup. If that fails, a tap on the area filter retries.
         loadAreas();

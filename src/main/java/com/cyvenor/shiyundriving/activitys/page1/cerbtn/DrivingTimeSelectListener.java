@@ -6,11 +6,11 @@ import android.widget.TextView;
 import com.cyvenor.shiyundriving.view.ItemPopupListener;
 
 //筛选选择
-class DrivingFilterSelectListener implements ItemPopupListener {
+class DrivingTimeSelectListener implements ItemPopupListener {
 	
 	final FindDrivingActivity activity;
 	
-	DrivingFilterSelectListener(FindDrivingActivity activity) {
+	DrivingTimeSelectListener(FindDrivingActivity activity) {
 		this.activity = activity;
 	}
 
