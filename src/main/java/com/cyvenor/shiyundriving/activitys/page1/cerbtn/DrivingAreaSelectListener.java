@@ -20,7 +20,7 @@ class DrivingAreaSelectListener implements ItemPopupListener {
 	@Override
 	public void onBindItem(TextView view, Object data) {
 		JSONObject obj = (JSONObject)data;
-		// A null entry is the whole-city option that DrivingCategoryLoadCallback inserts at index
+		// A null entry is the whole-city option that DrivingAreaLoadCallback inserts at index
 		// 0.
 		if(obj==null){
 			view.setText("全市");

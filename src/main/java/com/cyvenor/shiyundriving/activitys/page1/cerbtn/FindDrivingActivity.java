@@ -160,7 +160,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
     private void loadAreas() {
         ApiRequest request = new ApiRequest();
         request.setMode(0);
-        request.post("infor/driving_areas", new DrivingCategoryLoadCallback(this));
+        request.post("infor/driving_areas", new DrivingAreaLoadCallback(this));
     }
 
     /**

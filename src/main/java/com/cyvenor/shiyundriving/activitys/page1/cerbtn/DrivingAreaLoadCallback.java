@@ -9,11 +9,11 @@ import org.json.JSONObject;
 import com.yao.engine.http.callback.JsonCallback;
 
 //加载筛选信息
-class DrivingCategoryLoadCallback implements JsonCallback {
+class DrivingAreaLoadCallback implements JsonCallback {
 	
 	final FindDrivingActivity activity;
 	
-	DrivingCategoryLoadCallback(FindDrivingActivity activity) {
+	DrivingAreaLoadCallback(FindDrivingActivity activity) {
 		this.activity = activity;
 	}
 
