@@ -94,7 +94,7 @@ public class DrivedDianPingListActivity extends BaseActivity implements View.OnC
 			e.printStackTrace();
 			return;
 		}
-		new ApiRequest().post("infor/driving_search_comments", param, new DianPingRefreshCallback(this));
+		new ApiRequest().post("infor/driving_search_comments", param, new DianPingListRefreshCallback(this));
 	}
 
 	final void loadMoreComments() {

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Handles a full reload of the comment list: this response's items replace the old entries.
  */
-class DianPingRefreshCallback implements JsonCallback{
+class DianPingListRefreshCallback implements JsonCallback{
 	
 	final DrivedDianPingListActivity activity;
 
-	DianPingRefreshCallback(DrivedDianPingListActivity activity) {
+	DianPingListRefreshCallback(DrivedDianPingListActivity activity) {
 		super();
 		this.activity = activity;
 	}
