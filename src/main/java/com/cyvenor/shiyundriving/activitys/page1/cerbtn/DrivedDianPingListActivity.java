@@ -110,6 +110,6 @@ public class DrivedDianPingListActivity extends BaseActivity implements View.OnC
 			e.printStackTrace();
 			return;
 		}
-		new ApiRequest().post("infor/driving_search_comments", param, new DianPingLoadMoreCallback(this));
+		new ApiRequest().post("infor/driving_search_comments", param, new DianPingListLoadMoreCallback(this));
 	}
 }

@@ -12,11 +12,11 @@ import org.json.JSONObject;
  * Appends the next batch of comments to the existing list. Nothing is cleared, so entries loaded
  * earlier stay.
  */
-class DianPingLoadMoreCallback implements JsonCallback{
+class DianPingListLoadMoreCallback implements JsonCallback{
 	
 	final DrivedDianPingListActivity activity;
 
-	DianPingLoadMoreCallback(DrivedDianPingListActivity activity) {
+	DianPingListLoadMoreCallback(DrivedDianPingListActivity activity) {
 		super();
 		this.activity = activity;
 	}
