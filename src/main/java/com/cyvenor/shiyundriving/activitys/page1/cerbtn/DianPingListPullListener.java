@@ -9,11 +9,11 @@ import com.yao.engine.view.refresh.PullToRefreshBase;
  * Forwards the comment list's pull-down and pull-up gestures to the activity's load methods. This
  * class keeps no state of its own.
  */
-class DianPingPullListener implements OnRefreshListener<ListView>{
+class DianPingListPullListener implements OnRefreshListener<ListView>{
 	
 	final DrivedDianPingListActivity activity;
 
-	DianPingPullListener(DrivedDianPingListActivity activity) {
+	DianPingListPullListener(DrivedDianPingListActivity activity) {
 		super();
 		this.activity = activity;
 	}
