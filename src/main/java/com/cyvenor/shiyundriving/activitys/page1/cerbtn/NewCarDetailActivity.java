@@ -198,7 +198,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 			ToastUtil.show("输入有误，请重新输入!");
 			return;
 		}
-		new ApiRequest().post("user/add_collection", requestJSON, new CollectCallback(this));
+		new ApiRequest().post("user/add_collection", requestJSON, new NewCarCollectCallback(this));
 		
 	}
 	

@@ -43,7 +43,7 @@ class NewCarDetailCallback implements JsonCallback {
             activity.scoreText.setText("" + result.getString("fee_desc"));
             activity.countText.setText(result.getString("words_count") + "条留言");
             String collect = result.getString("is_collect");
-            // The tag on title bar view 5 carries the collect state string, which CollectCallback
+            // The tag on title bar view 5 carries the collect state string, which NewCarCollectCallback
             // later sets to "1".
             activity.titleBar.getItemView(5).setTag(collect);
             JSONArray photoList = result.getJSONArray("photos");

@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * 添加收藏
  */
-class CollectCallback implements JsonCallback {
+class NewCarCollectCallback implements JsonCallback {
     final NewCarDetailActivity activity;
 
-    CollectCallback(NewCarDetailActivity activity) {
+    NewCarCollectCallback(NewCarDetailActivity activity) {
         this.activity = activity;
     }
 
