@@ -210,7 +210,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 		// dialog lists only the first two, so "111,222,333" offers 111 and 222. With one or none,
 		// the first piece is dialed, and empty text becomes "tel:".
 		if(phoneText.getText().toString().split(",").length > 1) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("电话联系").setItems(new String[]{phoneText.getText().toString().split(",")[0], phoneText.getText().toString().split(",")[1]}, new PhoneDialClickListener(this));
+			AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle("电话联系").setItems(new String[]{phoneText.getText().toString().split(",")[0], phoneText.getText().toString().split(",")[1]}, new NewCarDialClickListener(this));
 			builder.setNegativeButton("确定", null);
 			builder.show();
 		} else {

@@ -7,10 +7,10 @@ import android.net.Uri;
 /**
  * 拨打所选的电话号码
  */
-class PhoneDialClickListener implements DialogInterface.OnClickListener {
+class NewCarDialClickListener implements DialogInterface.OnClickListener {
     final NewCarDetailActivity activity;
 
-    PhoneDialClickListener(NewCarDetailActivity activity) {
+    NewCarDialClickListener(NewCarDetailActivity activity) {
         this.activity = activity;
     }
 
