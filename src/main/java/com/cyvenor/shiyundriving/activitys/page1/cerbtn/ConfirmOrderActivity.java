@@ -96,7 +96,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	public void buttonClick(View v) {
 		switch ((v.getId())) {
 		case R.id.button_pay: {
-			AlipayManager alipayManager = new AlipayManager(this, new ConfirmOrderListener(this));
+			AlipayManager alipayManager = new AlipayManager(this, new ConfirmOrderPayResultListener(this));
 			alipayManager.pay(payOrderId);
 			break;
 		}

@@ -2,10 +2,10 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import com.cyvenor.shiyundriving.payment.PayResultListener;
 
-class ConfirmOrderListener implements PayResultListener {
+class ConfirmOrderPayResultListener implements PayResultListener {
     final ConfirmOrderActivity activity;
 
-    ConfirmOrderListener(ConfirmOrderActivity activity) {
+    ConfirmOrderPayResultListener(ConfirmOrderActivity activity) {
         this.activity = activity;
     }
 
