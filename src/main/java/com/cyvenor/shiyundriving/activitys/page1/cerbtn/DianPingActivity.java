@@ -368,8 +368,8 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 			return;
 		}
 		// An empty first path adds nothing.
-		if (!StringUtil.isEmpty((String) result.get(0))) {
-			String imgPath = (String) result.get(0);
+		if (!StringUtil.isEmpty(result.get(0))) {
+			String imgPath = result.get(0);
 			// The tag is the boxed int set in buttonClick. t - 1 must not exceed
 			// photoPaths.size(), or add throws. After refreshPhotoViews only slot size+1 is empty
 			// and visible, so this appends.

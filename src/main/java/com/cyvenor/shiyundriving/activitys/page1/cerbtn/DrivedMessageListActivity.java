@@ -52,7 +52,7 @@ public class DrivedMessageListActivity extends BaseActivity implements
         // Runs after the refresh listener is attached, so the first load goes through that
         // listener.
         refreshListView.doPullRefreshing(true, 500);
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         listView.setSelector(R.color.transparent);
         listView.setDivider(getResources().getDrawable(R.color.bg));
         listView.setDividerHeight(2);

@@ -23,7 +23,7 @@ class DrivingItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long idx) {
 		// Position is used directly as an index into activity.items, so the list must not have
 		// header rows that shift it.
-		JSONObject item = (JSONObject) activity.items.get(position);
+		JSONObject item = activity.items.get(position);
 		String id = "";
 		try {
 			id = item.getString("id");

@@ -20,7 +20,7 @@ class PartnerItemClickListener implements AdapterView.OnItemClickListener {
 			long arg3) {
 		// Position is used directly as an index into partners. A missing "id" is only logged, and
 		// no detail screen opens.
-		JSONObject object = (JSONObject) activity.partners.get(position);
+		JSONObject object = activity.partners.get(position);
 		try {
 			String id = object.getString("id");
 			Intent intm = new Intent(activity,LookPartnerDetailActivity.class).putExtra("ID", id);
