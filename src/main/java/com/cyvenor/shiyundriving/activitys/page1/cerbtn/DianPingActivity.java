@@ -370,11 +370,11 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 		// An empty first path adds nothing.
 		if (!StringUtil.isEmpty(result.get(0))) {
 			String imgPath = result.get(0);
-			// The tag is the boxed int set in buttonClick. t - 1 must not exceed
+			// The tag is the boxed int set in buttonClick. slot - 1 must not exceed
 			// photoPaths.size(), or add throws. After refreshPhotoViews only slot size+1 is empty
 			// and visible, so this appends.
-			int t = (Integer) photoContainer.getTag();
-			photoPaths.add(t - 1, imgPath);
+			int slot = (Integer) photoContainer.getTag();
+			photoPaths.add(slot - 1, imgPath);
 			refreshPhotoViews();
 		}
 	}
