@@ -72,8 +72,8 @@ public class DrivedMapActivity extends BaseActivity implements View.OnClickListe
 				try {
 					// Each marker must carry its position in schoolList under "index". A missing
 					// key or a stale position is caught and logged instead of crashing.
-					int i = (Integer) marker.getExtraInfo().get("index");
-					showSchoolDialog(schoolList.get(i));
+					int index = (Integer) marker.getExtraInfo().get("index");
+					showSchoolDialog(schoolList.get(index));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
