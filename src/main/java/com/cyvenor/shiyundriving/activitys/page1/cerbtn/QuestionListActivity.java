@@ -87,8 +87,8 @@ public class QuestionListActivity extends BaseActivity implements View.OnClickLi
 	public boolean fileExists(String strFile) {
 		boolean bIsExist = false;
 		try {
-			File f = new File(strFile);
-			if (f.exists()) {
+			File file = new File(strFile);
+			if (file.exists()) {
 				// 文件存在
 				bIsExist = true;
 			}
