@@ -18,14 +18,14 @@ class ConfirmOrderPayCallback implements JsonCallback {
 
 
 	@Override
-	public void onSuccess(JSONObject jobj) {
+	public void onSuccess(JSONObject response) {
 		ToastUtil.show("支付成功!");
 		activity.dismissLoading();
 		activity.finish();
 	}
 
 	@Override
-	public void onFailure(JSONObject jobj, String result) {
+	public void onFailure(JSONObject response, String result) {
 		activity.dismissLoading();
 		ToastUtil.show("支付失败!");
 	}
