@@ -25,7 +25,7 @@ class ConfirmOrderPayCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject response, String result) {
+	public void onFailure(JSONObject response, String message) {
 		activity.dismissLoading();
 		ToastUtil.show("支付失败!");
 	}
