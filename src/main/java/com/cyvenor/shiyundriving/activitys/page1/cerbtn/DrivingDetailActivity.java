@@ -261,12 +261,12 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
                     // The favourite state is read from the tag on title item 5. "0" adds a
                     // favourite, any other non-empty value removes it, and an empty tag stops with
                     // a toast.
-                    String str = (String) titleBar.getItemView(5).getTag();
-                    if (StringUtil.isEmpty(str)) {
+                    String collectState = (String) titleBar.getItemView(5).getTag();
+                    if (StringUtil.isEmpty(collectState)) {
                         ToastUtil.show("获取驾校详情失败!");
                         return;
                     }
-                    if (str.equals("0")) {
+                    if (collectState.equals("0")) {
                         addCollection();
                     } else {
                         removeCollection();
