@@ -23,8 +23,8 @@ class BuyCarOptionSelectListener implements ItemPopupListener {
 		// The filterBar tag records which tab opened the popup and must be an Integer, or the cast
 		// fails. Tabs 2, 3 and 4 map positions 0 and 1 to "2"/"3", "4"/"5" and "6"/"7". Other tags
 		// neither change the order nor refresh.
-		int what = (Integer)activity.filterBar.getTag();
-		switch(what){
+		int tab = (Integer)activity.filterBar.getTag();
+		switch(tab){
 			case 2:
 				if(position==0){
 					activity.order = "2";
