@@ -63,8 +63,8 @@ class DrivingDetailLoadCallback implements JsonCallback{
 			// matches the photo array, so click positions line up.
 			activity.photoUrls.clear();
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject obj = array.getJSONObject(i);
-				activity.photoUrls.add(""+obj.getString("url"));
+				JSONObject photo = array.getJSONObject(i);
+				activity.photoUrls.add(""+photo.getString("url"));
 			}
 		} catch (Exception e) {
 			
