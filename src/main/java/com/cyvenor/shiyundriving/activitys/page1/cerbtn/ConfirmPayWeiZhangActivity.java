@@ -60,7 +60,7 @@ public class ConfirmPayWeiZhangActivity extends PhotoPickerActivity implements V
 		case R.id.payWayLayout:
 			// Pay-way codes are the item position plus one: 支付宝 is 1 and 微信支付 is 2.
 			new AlertDialog.Builder(this).setTitle("支付方式").setItems(new String[] { "支付宝", "微信支付" }, new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface d, int which) {
+				public void onClick(DialogInterface dialog, int which) {
 					payWayText.setText(which + 1 == 1 ? "支付宝" : "微信支付");
 					// The tag is what gets sent as "payway". It is an Integer here but the string
 					// "1" in initView, and submitForm reads it with toString, so both give the
