@@ -17,7 +17,7 @@ class PartnerItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
-			long arg3) {
+			long rowId) {
 		// Position is used directly as an index into partners. A missing "id" is only logged, and
 		// no detail screen opens.
 		JSONObject object = activity.partners.get(position);
