@@ -41,7 +41,7 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
      * detailId keys the detail request, while drivedId keys favourites, messages, reviews and
      * payment.
      */
-    String detailId, drivedId, payPicUrl;
+    String detailId, drivedId, drivedPic;
     String latitude, longitude;
 
     private ImageView coverImage;
@@ -203,7 +203,7 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
                     intent = new Intent(DrivingDetailActivity.this, ConfirmPayActivity.class);
                     intent.putExtra("DRIVEDID", drivedId);
                     intent.putExtra("DRIVENAME", nameText.getText().toString());
-                    intent.putExtra("DRIVEDPIC", payPicUrl);
+                    intent.putExtra("DRIVEDPIC", drivedPic);
                     startActivity(intent);
                 }
 
@@ -313,7 +313,7 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
                     Intent intent1 = new Intent(DrivingDetailActivity.this, ConfirmPayActivity.class);
                     intent1.putExtra("DRIVEDID", drivedId);
                     intent1.putExtra("DRIVENAME", nameText.getText().toString());
-                    intent1.putExtra("DRIVEDPIC", payPicUrl);
+                    intent1.putExtra("DRIVEDPIC", drivedPic);
                     startActivity(intent1);
                     break;
                 default:

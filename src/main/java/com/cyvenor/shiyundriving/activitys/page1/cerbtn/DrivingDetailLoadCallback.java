@@ -37,7 +37,7 @@ class DrivingDetailLoadCallback implements JsonCallback{
 			activity.latitude = info.getString("lat");
 			activity.longitude = info.getString("lng");
 			// The two prices are joined with '#'. For example, "3000" and "500" become "3000#500".
-			activity.payPicUrl = info.getString("price") + "#" + info.getString("other_price");
+			activity.drivedPic = info.getString("price") + "#" + info.getString("other_price");
 			activity.nameText.setText(info.getString("title")+"-"+info.getString("license_type")+"驾照");
 			activity.addressText.setText(""+info.getString("address"));
 			activity.phoneText.setText(""+info.getString("phones"));
