@@ -310,11 +310,11 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
                     addCollection();
                     break;
                 case 1026:
-                    Intent intent1 = new Intent(DrivingDetailActivity.this, ConfirmPayActivity.class);
-                    intent1.putExtra("DRIVEDID", drivedId);
-                    intent1.putExtra("DRIVENAME", nameText.getText().toString());
-                    intent1.putExtra("DRIVEDPIC", drivedPic);
-                    startActivity(intent1);
+                    Intent payIntent = new Intent(DrivingDetailActivity.this, ConfirmPayActivity.class);
+                    payIntent.putExtra("DRIVEDID", drivedId);
+                    payIntent.putExtra("DRIVENAME", nameText.getText().toString());
+                    payIntent.putExtra("DRIVEDPIC", drivedPic);
+                    startActivity(payIntent);
                     break;
                 default:
                     break;
