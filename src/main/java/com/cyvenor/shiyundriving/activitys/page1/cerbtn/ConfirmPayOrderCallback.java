@@ -25,13 +25,13 @@ class ConfirmPayOrderCallback implements JsonCallback {
 		// activity stays open and only a toast appears.
 		try {
 			JSONObject json = result.getJSONObject("result");
-			Intent i = new Intent(activity, ConfirmOrderActivity.class);
+			Intent intent = new Intent(activity, ConfirmOrderActivity.class);
 			// The order is passed on as a string, because an Intent extra cannot carry a
 			// JSONObject.
-			i.putExtra("ORDERJSON", orderJson.toString());
-			i.putExtra("ORDERID", json.getString("orderid"));
-			i.putExtra("PAYORDER", json.getString("pay_str"));
-			activity.startActivity(i);
+			intent.putExtra("ORDERJSON", orderJson.toString());
+			intent.putExtra("ORDERID", json.getString("orderid"));
+			intent.putExtra("PAYORDER", json.getString("pay_str"));
+			activity.startActivity(intent);
 			activity.finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
