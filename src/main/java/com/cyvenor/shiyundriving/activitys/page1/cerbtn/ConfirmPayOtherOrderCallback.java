@@ -25,13 +25,13 @@ class ConfirmPayOtherOrderCallback implements JsonCallback {
 		// screen and this activity stays.
 		try {
 			JSONObject json = result.getJSONObject("result");
-			Intent i = new Intent(activity, ConfirmOrderActivity.class);
+			Intent intent = new Intent(activity, ConfirmOrderActivity.class);
 			// A JSONObject is not a valid Intent extra, so the order is forwarded as its string
 			// form.
-			i.putExtra("ORDERJSON", orderJson.toString());
-			i.putExtra("ORDERID", json.getString("orderid"));
-			i.putExtra("PAYORDER", json.getString("pay_str"));
-			activity.startActivity(i);
+			intent.putExtra("ORDERJSON", orderJson.toString());
+			intent.putExtra("ORDERID", json.getString("orderid"));
+			intent.putExtra("PAYORDER", json.getString("pay_str"));
+			activity.startActivity(intent);
 			activity.finish();
 		} catch (JSONException e) {
 			e.printStackTrace();
