@@ -40,7 +40,7 @@ class ConfirmPayOrderCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject result, String json) {
+	public void onFailure(JSONObject result, String message) {
 		activity.dismissLoading();
 		ToastUtil.show("生成订单失败!");
 	}
