@@ -197,8 +197,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 			e.printStackTrace();
 			return;
 		}
-		ApiRequest newSimpleHttpClient = new ApiRequest();
-		newSimpleHttpClient.post("infor/infor_search", js, new BuyCarLoadCallback(this));
+		new ApiRequest().post("infor/infor_search", js, new BuyCarLoadCallback(this));
 	}
 
 	final void loadMoreOrders() {
@@ -218,8 +217,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 			e.printStackTrace();
 			return;
 		}
-		ApiRequest newSimpleHttpClient = new ApiRequest();
-		newSimpleHttpClient.post("infor/infor_search", js,
+		new ApiRequest().post("infor/infor_search", js,
 				new BuyCarMoreCallback(this));
 	}
 }

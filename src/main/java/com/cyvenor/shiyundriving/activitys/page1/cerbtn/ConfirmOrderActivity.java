@@ -96,8 +96,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 	public void buttonClick(View v) {
 		switch ((v.getId())) {
 		case R.id.button_pay: {
-			AlipayManager alipayManager = new AlipayManager(this, new ConfirmOrderPayResultListener(this));
-			alipayManager.pay(payOrderId);
+			new AlipayManager(this, new ConfirmOrderPayResultListener(this)).pay(payOrderId);
 			break;
 		}
 		}
@@ -126,7 +125,6 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		ApiRequest newSimpleHttpClient = new ApiRequest();
-		newSimpleHttpClient.post("infor/driving_comfirm_pay", js, new ConfirmOrderPayCallback(this));
+		new ApiRequest().post("infor/driving_comfirm_pay", js, new ConfirmOrderPayCallback(this));
 	}
 }

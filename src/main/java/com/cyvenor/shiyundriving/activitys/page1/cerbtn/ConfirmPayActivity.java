@@ -116,8 +116,7 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		showLoading("正在生成订单...");
-		ApiRequest newSimpleHttpClient = new ApiRequest();
-		newSimpleHttpClient.post("infor/driving_enter", js, new ConfirmPayOrderCallback(this, main));
+		new ApiRequest().post("infor/driving_enter", js, new ConfirmPayOrderCallback(this, main));
 	}
 
 	@Override

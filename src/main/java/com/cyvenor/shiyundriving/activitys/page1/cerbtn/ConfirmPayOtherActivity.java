@@ -106,8 +106,7 @@ public class ConfirmPayOtherActivity extends BaseActivity implements View.OnClic
 			return;
 		}
 		showLoading("正在生成订单...");
-		ApiRequest newSimpleHttpClient = new ApiRequest();
-		newSimpleHttpClient.post("infor/driving_enter", js, new ConfirmPayOtherOrderCallback(this, main));
+		new ApiRequest().post("infor/driving_enter", js, new ConfirmPayOtherOrderCallback(this, main));
 	}
 
 	@Override
