@@ -95,8 +95,7 @@ public class DrivedMessageListActivity extends BaseActivity implements
             e.printStackTrace();
             return;
         }
-        ApiRequest service = new ApiRequest();
-        service.post("infor/driving_search_words", outer, new MessageListRefreshCallback(this));
+        new ApiRequest().post("infor/driving_search_words", outer, new MessageListRefreshCallback(this));
     }
 
 
@@ -116,8 +115,7 @@ public class DrivedMessageListActivity extends BaseActivity implements
             e.printStackTrace();
             return;
         }
-        ApiRequest service = new ApiRequest();
-        service.post("infor/driving_search_words", outer, new MessageListLoadMoreCallback(this));
+        new ApiRequest().post("infor/driving_search_words", outer, new MessageListLoadMoreCallback(this));
     }
 
 }

@@ -110,8 +110,7 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         showLoading("正在获取驾校详情");
-        ApiRequest service = new ApiRequest();
-        service.post("infor/driving_detail", outer, new DrivingDetailLoadCallback(this));
+        new ApiRequest().post("infor/driving_detail", outer, new DrivingDetailLoadCallback(this));
     }
 
     /**
@@ -132,8 +131,7 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
             ToastUtil.show("输入有误，请重新输入!");
             return;
         }
-        ApiRequest service = new ApiRequest();
-        service.post("user/add_collection", outer, new DrivingDetailFavAddCallback(this));
+        new ApiRequest().post("user/add_collection", outer, new DrivingDetailFavAddCallback(this));
     }
 
     /**
@@ -152,8 +150,7 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
         }
         // If building the body fails, this returns with no progress dialog and no toast.
         showLoading("正在移除...");
-        ApiRequest service = new ApiRequest();
-        service.post("user/delete_collection", outer, new DrivingDetailFavRemoveCallback(this));
+        new ApiRequest().post("user/delete_collection", outer, new DrivingDetailFavRemoveCallback(this));
     }
 
     /**

@@ -146,8 +146,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
             e.printStackTrace();
         }
         showLoading("正在获取驾校详情");
-        ApiRequest service = new ApiRequest();
-        service.post("infor/infor_detail", outer, new UsedCarDetailCallback(this));
+        new ApiRequest().post("infor/infor_detail", outer, new UsedCarDetailCallback(this));
     }
 
     /**
@@ -168,8 +167,7 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
             ToastUtil.show("输入有误，请重新输入!");
             return;
         }
-        ApiRequest service = new ApiRequest();
-        service.post("user/add_collection", outer, new UsedCarCollectCallback(this));
+        new ApiRequest().post("user/add_collection", outer, new UsedCarCollectCallback(this));
     }
 
     /**
