@@ -185,8 +185,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        ApiRequest request = new ApiRequest();
-        request.post("infor/driving_search", data,
+        new ApiRequest().post("infor/driving_search", data,
                 new DrivingListMoreCallback(this));
     }
 
@@ -217,8 +216,7 @@ public class FindDrivingActivity extends BaseActivity implements View.OnClickLis
             e.printStackTrace();
         }
 
-        ApiRequest request = new ApiRequest();
-        request.post("infor/driving_search", data,
+        new ApiRequest().post("infor/driving_search", data,
                 new DrivingListRefreshCallback(this));
     }
 

@@ -84,8 +84,7 @@ public class LookPartnerActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        ApiRequest request = new ApiRequest();
-        request.post("infor/infor_search", data,
+        new ApiRequest().post("infor/infor_search", data,
                 new PartnerListMoreCallback(this));
 
     }
@@ -109,8 +108,7 @@ public class LookPartnerActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        ApiRequest request = new ApiRequest();
-        request.post("infor/infor_search", data,
+        new ApiRequest().post("infor/infor_search", data,
                 new PartnerListRefreshCallback(this));
     }
 

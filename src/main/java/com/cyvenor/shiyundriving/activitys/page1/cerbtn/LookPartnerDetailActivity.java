@@ -171,8 +171,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
 
         //加载对话框
         showLoading("正在获取驾校详情");
-        ApiRequest request = new ApiRequest();
-        request.post("infor/infor_detail", data, new PartnerDetailCallback(this));
+        new ApiRequest().post("infor/infor_detail", data, new PartnerDetailCallback(this));
     }
 
     private void addCollection() {
@@ -191,8 +190,7 @@ public class LookPartnerDetailActivity extends BaseActivity implements View.OnCl
             return;
         }
 
-        ApiRequest request = new ApiRequest();
-        request.post("user/add_collection", data,
+        new ApiRequest().post("user/add_collection", data,
                 new PartnerCollectCallback(this));
     }
 
