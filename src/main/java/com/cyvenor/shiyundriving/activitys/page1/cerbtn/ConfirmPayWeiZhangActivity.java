@@ -184,8 +184,7 @@ public class ConfirmPayWeiZhangActivity extends PhotoPickerActivity implements V
 		// The JSON goes as the text field "param" and the photo as the file field "data".
 		bodyParams.addBodyParameter("param", param.toString());
 		if (photoPath.length() > 0) bodyParams.addBodyParameter("data", new File(photoPath), "image/*");
-		HttpUtils httpSender = new HttpUtils();
-		httpSender.send(HttpRequest.HttpMethod.POST, Constants.SERVER_URL +"infor/pay_weizhang", bodyParams, new WeiZhangUploadCallback(this));
+		new HttpUtils().send(HttpRequest.HttpMethod.POST, Constants.SERVER_URL +"infor/pay_weizhang", bodyParams, new WeiZhangUploadCallback(this));
 	}
  
 

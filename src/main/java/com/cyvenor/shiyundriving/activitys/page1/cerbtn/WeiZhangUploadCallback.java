@@ -40,8 +40,7 @@ class WeiZhangUploadCallback extends RequestCallBack<String> {
 			if (status.equals("100")) {
 				try {
 					String payString = obj.getJSONObject("result").getString("pay_str");
-					AlipayManager payManager = new AlipayManager(activity,new WeiZhangPayResultListener(this));
-					payManager.pay(payString);
+					new AlipayManager(activity,new WeiZhangPayResultListener(this)).pay(payString);
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
