@@ -41,7 +41,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 
 	View emptyView;
 
-	ArrayList<JSONObject> orders;
+	ArrayList<JSONObject> cars;
 
 	private ItemPopupWindow loader;
 
@@ -52,7 +52,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initViews() {
-		orders = new ArrayList<JSONObject>();
+		cars = new ArrayList<JSONObject>();
 
 		titleView = (TextView) findViewById(R.id.textview_title);
 		backButton = (TextView) findViewById(R.id.button_left);
@@ -91,7 +91,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 		listView.setDivider(getResources().getDrawable(R.color.background));
 		listView.setDividerHeight(2);
 		listView.setOnItemClickListener(new BuyCarItemClickListener(this));
-		adapter = new CarAdapter(BuyCarActivity.this, orders);
+		adapter = new CarAdapter(BuyCarActivity.this, cars);
 		listView.setAdapter(adapter);
 		filterBar.setTag("0");
 	}
@@ -204,7 +204,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 		JSONObject js = new JSONObject();
 		JSONObject main = new JSONObject();
 		try {
-			main.put("item", orders.isEmpty() ? "0" : orders.get(orders.size() - 1).getString("id"));
+			main.put("item", cars.isEmpty() ? "0" : cars.get(cars.size() - 1).getString("id"));
 			main.put("type", type);
 			main.put("area_id", "");
 			main.put("price", "");

@@ -9,7 +9,7 @@ import com.cyvenor.shiyundriving.adapter2.CarDetailAdapter;
 
 /**
  * Switches the car list between the to_new and to_used tabs and rebuilds the adapter around the
- * shared orders list.
+ * shared cars list.
  */
 class BuyCarCheckedListener implements android.widget.RadioGroup.OnCheckedChangeListener{
 	
@@ -25,27 +25,27 @@ class BuyCarCheckedListener implements android.widget.RadioGroup.OnCheckedChange
 		
 		if (checkedId == R.id.to_new) {
 			activity.emptyView.setVisibility(View.GONE);
-			// The new adapter wraps the same orders list, so the clear below also empties what it
+			// The new adapter wraps the same cars list, so the clear below also empties what it
 			// shows before the reload.
-			activity.adapter = new CarAdapter(activity, activity.orders);
+			activity.adapter = new CarAdapter(activity, activity.cars);
 			activity.listView.setAdapter(activity.adapter);
 			
 			// type and order are set before doPullRefreshing, so a reload that reads them gets
 			// this tab's values.
 			activity.type = "11";
 			activity.order = "0";
-			activity.orders.clear();
+			activity.cars.clear();
 			activity.refreshList.doPullRefreshing(true, 500);
 			// The filter bar and the empty view are shown only on the to_used tab.
 			activity.filterBar.setVisibility(View.GONE);
 			
 		} else if (checkedId == R.id.to_used) {
 			activity.emptyView.setVisibility(View.VISIBLE);
-			activity.adapter = new CarDetailAdapter(activity, activity.orders);
+			activity.adapter = new CarDetailAdapter(activity, activity.cars);
 			activity.listView.setAdapter(activity.adapter);
 			activity.type = "2";
 			activity.order = "0";
-			activity.orders.clear();
+			activity.cars.clear();
 			activity.refreshList.doPullRefreshing(true, 500);
 			activity.filterBar.setVisibility(View.VISIBLE);
 		}

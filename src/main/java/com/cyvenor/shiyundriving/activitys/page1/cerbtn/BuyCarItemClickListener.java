@@ -18,8 +18,8 @@ class BuyCarItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        // position indexes orders directly, assuming the list has no header rows.
-        JSONObject object = activity.orders.get(position);
+        // position indexes cars directly, assuming the list has no header rows.
+        JSONObject object = activity.cars.get(position);
         try {
             // "11" opens NewCarDetailActivity and "2" opens ErshouCarDetailActivity, both with the
             // item's id as ID. Any other type ignores the tap.

@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 class BuyCarLoadCallback implements JsonCallback {
     /**
-     * Loads the first page and replaces orders rather than appending.
+     * Loads the first page and replaces cars rather than appending.
      */
     final BuyCarActivity activity;
 
@@ -28,12 +28,12 @@ class BuyCarLoadCallback implements JsonCallback {
             JSONArray array = result.getJSONArray("item");
             // Clearing happens only after result and item parse, so a malformed response keeps the
             // old rows.
-            activity.orders.clear();
+            activity.cars.clear();
             if (array.length() < 1) {
                 ToastUtil.show("暂无数据");
             }
             for (int i = 0; i < array.length(); i++) {
-                activity.orders.add(array.getJSONObject(i));
+                activity.cars.add(array.getJSONObject(i));
             }
             activity.adapter.notifyDataSetChanged();
             activity.refreshList.onPullDownRefreshComplete();
@@ -54,7 +54,7 @@ class BuyCarLoadCallback implements JsonCallback {
 
     @Override
     public void onFailure(JSONObject response, String message) {
-        // Both spinners are stopped. The orders and the has-more flag are unchanged.
+        // Both spinners are stopped. The cars and the has-more flag are unchanged.
         ToastUtil.show(message);
         activity.refreshList.onPullDownRefreshComplete();
         activity.refreshList.onPullUpRefreshComplete();

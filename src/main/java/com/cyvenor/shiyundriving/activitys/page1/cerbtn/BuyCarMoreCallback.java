@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 class BuyCarMoreCallback implements JsonCallback {
     /**
-     * Loads a later page and appends to orders.
+     * Loads a later page and appends to cars.
      */
     final BuyCarActivity activity;
 
@@ -28,7 +28,7 @@ class BuyCarMoreCallback implements JsonCallback {
             JSONArray array = result.getJSONArray("item");
             // Rows are appended without clearing, and duplicates across pages are not filtered.
             for (int i = 0; i < array.length(); i++) {
-                activity.orders.add(array.getJSONObject(i));
+                activity.cars.add(array.getJSONObject(i));
             }
             activity.adapter.notifyDataSetChanged();
             activity.refreshList.onPullDownRefreshComplete();
@@ -45,7 +45,7 @@ class BuyCarMoreCallback implements JsonCallback {
 
     @Override
     public void onFailure(JSONObject response, String message) {
-        // Stops both spinners and leaves the orders as they were.
+        // Stops both spinners and leaves the cars as they were.
         ToastUtil.show(message);
         activity.refreshList.onPullDownRefreshComplete();
         activity.refreshList.onPullUpRefreshComplete();

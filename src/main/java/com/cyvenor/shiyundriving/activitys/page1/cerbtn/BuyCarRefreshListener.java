@@ -8,7 +8,7 @@ import com.yao.engine.view.refresh.OnRefreshListener;
 //下拉刷新上拉加载更多事件
 class BuyCarRefreshListener implements OnRefreshListener<ListView> {
     /**
-     * Routes list gestures to the activity. BuyCarLoadCallback replaces orders and
+     * Routes list gestures to the activity. BuyCarLoadCallback replaces cars and
      * BuyCarMoreCallback appends to them.
      */
     final BuyCarActivity activity;
