@@ -200,7 +200,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 		new ApiRequest().post("infor/infor_search", js, new BuyCarLoadCallback(this));
 	}
 
-	final void loadMoreOrders() {
+	final void loadMoreCars() {
 		JSONObject js = new JSONObject();
 		JSONObject main = new JSONObject();
 		try {

@@ -27,6 +27,6 @@ class BuyCarRefreshListener implements OnRefreshListener<ListView> {
     @Override
     // 上拉加载更多
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.loadMoreOrders();
+        activity.loadMoreCars();
     }
 }
