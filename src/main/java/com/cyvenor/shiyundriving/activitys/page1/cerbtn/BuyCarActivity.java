@@ -43,7 +43,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 
 	ArrayList<JSONObject> cars;
 
-	private ItemPopupWindow loader;
+	private ItemPopupWindow optionPopup;
 
 	@Override
 	public void initView() {
@@ -78,7 +78,7 @@ public class BuyCarActivity extends BaseActivity implements View.OnClickListener
 		backButton.setBackgroundResource(R.drawable.backbutton);
 
 		sortGroup.setOnCheckedChangeListener(new BuyCarCheckedListener(this));
-		loader = new ItemPopupWindow<>(this, new BuyCarOptionSelectListener(this));
+		optionPopup = new ItemPopupWindow<>(this, new BuyCarOptionSelectListener(this));
 
 		refreshList = (PullToRefreshListView) findViewById(R.id.listview);
 		refreshList.setPullLoadEnabled(true);
