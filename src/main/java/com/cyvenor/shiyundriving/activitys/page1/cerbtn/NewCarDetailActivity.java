@@ -55,7 +55,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 	
 	private LinearLayout actionLayout;	
 	
-	private Button enrollButton;
+	private Button messageButton;
 	
 	private LinearLayout contactLayout;
 	
@@ -152,8 +152,8 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 		timeText = (TextView)findViewById(R.id.subtitletext);
 		contactLayout = (LinearLayout)findViewById(R.id.titlelayout);
 		actionLayout = (LinearLayout)findViewById(R.id.button_layout);
-		enrollButton = (Button)findViewById(R.id.navbutton);
-		enrollButton.setOnClickListener(this);
+		messageButton = (Button)findViewById(R.id.navbutton);
+		messageButton.setOnClickListener(this);
 		payButton = (Button) findViewById(R.id.paybutton);
 		commentLayout = (LinearLayout)findViewById(R.id.commetlayout);
 		distanceText = (TextView)findViewById(R.id.distance_text);
