@@ -49,7 +49,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 	
 	TextView scoreText;
 	
-	TextView countText;
+	TextView messageCountText;
 	
 	private TextView statusText;
 	
@@ -145,7 +145,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 		
 		featureText = (TextView)findViewById(R.id.tv_messagetwo);
 		scoreText = (TextView)findViewById(R.id.tv_messagethree);
-		countText= (TextView)findViewById(R.id.tv_infoone);
+		messageCountText= (TextView)findViewById(R.id.tv_infoone);
 		statusText = (TextView)findViewById(R.id.tv_infotwo);
 		headerImage = (ImageView)findViewById(R.id.iv_jiayouzhan_tu);
 		priceText = (TextView)findViewById(R.id.titletext);
