@@ -51,7 +51,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 	
 	TextView messageCountText;
 	
-	private TextView statusText;
+	private TextView dianPingCountText;
 	
 	private LinearLayout actionLayout;	
 	
@@ -146,7 +146,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 		featureText = (TextView)findViewById(R.id.tv_messagetwo);
 		scoreText = (TextView)findViewById(R.id.tv_messagethree);
 		messageCountText= (TextView)findViewById(R.id.tv_infoone);
-		statusText = (TextView)findViewById(R.id.tv_infotwo);
+		dianPingCountText = (TextView)findViewById(R.id.tv_infotwo);
 		headerImage = (ImageView)findViewById(R.id.iv_jiayouzhan_tu);
 		priceText = (TextView)findViewById(R.id.titletext);
 		timeText = (TextView)findViewById(R.id.subtitletext);
