@@ -47,7 +47,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 	
 	private TextView featureText;
 	
-	TextView scoreText;
+	TextView feeText;
 	
 	TextView messageCountText;
 	
@@ -144,7 +144,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 		descText = (TextView)findViewById(R.id.tv_messageone);
 		
 		featureText = (TextView)findViewById(R.id.tv_messagetwo);
-		scoreText = (TextView)findViewById(R.id.tv_messagethree);
+		feeText = (TextView)findViewById(R.id.tv_messagethree);
 		messageCountText= (TextView)findViewById(R.id.tv_infoone);
 		dianPingCountText = (TextView)findViewById(R.id.tv_infotwo);
 		headerImage = (ImageView)findViewById(R.id.iv_jiayouzhan_tu);
@@ -265,7 +265,7 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 			break;
 		case R.id.message_three_layout:
 			Intent scoreIntent = new Intent(this, DriveMessageShowActivity.class);
-			scoreIntent.putExtra("MESSAGE", scoreText.getText().toString());
+			scoreIntent.putExtra("MESSAGE", feeText.getText().toString());
 			this.startActivity(scoreIntent);
 			break;
 		case R.id.commetlayout:

@@ -40,7 +40,7 @@ class NewCarDetailCallback implements JsonCallback {
             activity.addressText.setText("" + result.getString("address"));
             activity.phoneText.setText("" + result.getString("phones"));
             activity.descText.setText("" + result.getString("introduction"));
-            activity.scoreText.setText("" + result.getString("fee_desc"));
+            activity.feeText.setText("" + result.getString("fee_desc"));
             activity.messageCountText.setText(result.getString("words_count") + "条留言");
             String collect = result.getString("is_collect");
             // The tag on title bar view 5 carries the collect state string, which NewCarCollectCallback
