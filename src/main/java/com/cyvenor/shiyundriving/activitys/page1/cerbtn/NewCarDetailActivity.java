@@ -264,9 +264,9 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 			this.startActivity(introIntent);
 			break;
 		case R.id.message_three_layout:
-			Intent scoreIntent = new Intent(this, DriveMessageShowActivity.class);
-			scoreIntent.putExtra("MESSAGE", feeText.getText().toString());
-			this.startActivity(scoreIntent);
+			Intent feeIntent = new Intent(this, DriveMessageShowActivity.class);
+			feeIntent.putExtra("MESSAGE", feeText.getText().toString());
+			this.startActivity(feeIntent);
 			break;
 		case R.id.commetlayout:
 			startActivity(new Intent(this, DrivedDianPingListActivity.class).putExtra("DRIVEDID", drivedId));
