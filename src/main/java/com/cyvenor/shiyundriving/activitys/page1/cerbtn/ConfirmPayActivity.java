@@ -45,7 +45,7 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 
 	String driverPic;
 
-	private RadioButton balanceRadio;
+	private RadioButton otherHukouRadio;
 
 	@Override
 	public void initView() {
@@ -63,15 +63,15 @@ public class ConfirmPayActivity extends BaseActivity implements View.OnClickList
 		titleBar.getItemView(1).setOnClickListener(this);//绑定返回
 
 		priceText.setTag("1");//默认户口类型
-		balanceRadio = (RadioButton) findViewById(R.id.rb_youhui);
+		otherHukouRadio = (RadioButton) findViewById(R.id.rb_youhui);
 		hukouGroup.setOnCheckedChangeListener(new ConfirmPayRadioListener(this));
 
 		paywayText.setText("支付宝");
 		paywayText.setTag("1");
 
 		if (!(Double.valueOf(driverPic.split("#")[1].toString().trim()) > 0)) {
-			balanceRadio.setEnabled(false);
-			balanceRadio.setVisibility(View.INVISIBLE);
+			otherHukouRadio.setEnabled(false);
+			otherHukouRadio.setVisibility(View.INVISIBLE);
 		}
 	}
 
