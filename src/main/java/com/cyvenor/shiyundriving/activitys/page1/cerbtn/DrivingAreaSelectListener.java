@@ -19,16 +19,16 @@ class DrivingAreaSelectListener implements ItemPopupListener {
 
 	@Override
 	public void onBindItem(TextView view, Object data) {
-		JSONObject obj = (JSONObject)data;
+		JSONObject area = (JSONObject)data;
 		// A null entry is the whole-city option that DrivingAreaLoadCallback inserts at index
 		// 0.
-		if(obj==null){
+		if(area==null){
 			view.setText("全市");
 		}else{
 			try {
 				// Shows the area name followed by its count in brackets, for example a count of 12
 				// appears as "(12)".
-				view.setText(obj.getString("name")+"("+obj.getString("count")+")");
+				view.setText(area.getString("name")+"("+area.getString("count")+")");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -37,16 +37,16 @@ class DrivingAreaSelectListener implements ItemPopupListener {
 
 	@Override
 	public void onItemSelected(Object data, int position, View v) {
-		JSONObject obj = (JSONObject)data;
-		if(obj==null){
+		JSONObject area = (JSONObject)data;
+		if(area==null){
 			activity.areaText.setText("全市");
 			// An empty areaId goes with the whole-city label and clears the area filter.
 			activity.areaId = "";
 			activity.refreshList.doPullRefreshing(true, 500L);
 		}else{
 			try {
-				String name = obj.getString("name");
-				String id = obj.getString("id");
+				String name = area.getString("name");
+				String id = area.getString("id");
 				activity.areaText.setText(name);
 				activity.areaId = id;
 				// The refresh runs only after both keys are read, so a malformed entry changes
