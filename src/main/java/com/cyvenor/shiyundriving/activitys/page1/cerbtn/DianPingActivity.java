@@ -153,14 +153,14 @@ public class DianPingActivity extends PhotoPickerActivity implements View.OnLong
 	public void initView() {
 		setContentView(R.layout.activity_dian_ping);
 		ViewUtils.inject(this);
-		String js = getIntent().getStringExtra("ORDER");
+		String orderJsonStr = getIntent().getStringExtra("ORDER");
 		// ORDER must hold the order as JSON text; missing or unparsable text closes the screen.
-		if (StringUtil.isEmpty(js)) {
+		if (StringUtil.isEmpty(orderJsonStr)) {
 			ToastUtil.show("订单获取失败");
 			finish();
 		} else {
 			try {
-				orderJson = new JSONObject(js);
+				orderJson = new JSONObject(orderJsonStr);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				ToastUtil.show("订单获取失败");
