@@ -22,14 +22,14 @@ class WeiZhangPhotoClickListener implements View.OnClickListener {
 			activity.pickPhoto();
 		} else {
 			// 已有图片时点击进行查看
-			Intent i = new Intent(activity, PhotoActivity.class);
+			Intent intent = new Intent(activity, PhotoActivity.class);
 			List<String> photoPathList = new ArrayList<String>();
 			photoPathList.add(activity.photoView.getTag().toString());
 			// The viewer opens at index 0 of a one-item path list.
-			i.putExtra("ID", 0);
-			i.putExtra("ISDELANDCEN", true);
-			i.putStringArrayListExtra("data", (ArrayList<String>) photoPathList);
-			activity.startActivity(i);
+			intent.putExtra("ID", 0);
+			intent.putExtra("ISDELANDCEN", true);
+			intent.putStringArrayListExtra("data", (ArrayList<String>) photoPathList);
+			activity.startActivity(intent);
 		}
 	}
 
