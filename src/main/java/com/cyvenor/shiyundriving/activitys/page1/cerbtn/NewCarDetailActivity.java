@@ -259,9 +259,9 @@ public class NewCarDetailActivity extends BaseActivity implements View.OnClickLi
 			this.startActivity(descIntent);
 			break;
 		case R.id.message_two_layout:
-			Intent introIntent = new Intent(this, DriveMessageShowActivity.class);
-			introIntent.putExtra("MESSAGE", featureText.getText().toString());
-			this.startActivity(introIntent);
+			Intent featureIntent = new Intent(this, DriveMessageShowActivity.class);
+			featureIntent.putExtra("MESSAGE", featureText.getText().toString());
+			this.startActivity(featureIntent);
 			break;
 		case R.id.message_three_layout:
 			Intent feeIntent = new Intent(this, DriveMessageShowActivity.class);
