@@ -50,10 +50,10 @@ class PartnerDetailCallback implements JsonCallback {
 			activity.dianPingCountText.setText(json.getString("comment_count")+"条点评");
 			
 			
-			String isColl = json.getString("is_collect");
+			String isCollected = json.getString("is_collect");
 			// Item 5 of the action bar carries "is_collect" as its tag. PartnerCollectCallback
 			// sets that tag to "1" after a successful add.
-			activity.titleBar.getItemView(5).setTag(isColl);
+			activity.titleBar.getItemView(5).setTag(isCollected);
 			JSONArray photos = json.getJSONArray("photos");
 			activity.photoSlider.setData(photos);
 			// Photos are cleared before refilling from the same array as the slider. This keeps

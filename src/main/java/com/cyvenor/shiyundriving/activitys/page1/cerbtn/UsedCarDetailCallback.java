@@ -61,10 +61,10 @@ class UsedCarDetailCallback implements JsonCallback {
 			activity.introText.setText(""+json.getString("introduction"));
 			activity.priceDetailText.setText(""+json.getString("fee_desc"));
 			activity.messageCountText.setText(json.getString("words_count")+"条留言");
-			String isColl = json.getString("is_collect");
+			String isCollected = json.getString("is_collect");
 			// Item 5 of the action bar carries "is_collect" as its tag. UsedCarCollectCallback
 			// sets that tag to "1" after a successful add.
-			activity.titleBar.getItemView(5).setTag(isColl);
+			activity.titleBar.getItemView(5).setTag(isCollected);
 			
 			JSONArray photos = json.getJSONArray("photos");
 			activity.photoView.setData(photos);
