@@ -84,13 +84,13 @@ public class DrivedMessageListActivity extends BaseActivity implements
      */
     final void loadSearchWords() {
         JSONObject outer = new JSONObject();
-        JSONObject obj = new JSONObject();
+        JSONObject main = new JSONObject();
         try {
-            obj.put("id", drivedId);
+            main.put("id", drivedId);
             // This request is the same as the one in loadMoreSearchWords except for item, which
             // carries no message id here.
-            obj.put("item", "");
-            outer.put("main", obj);
+            main.put("item", "");
+            outer.put("main", main);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
@@ -104,13 +104,13 @@ public class DrivedMessageListActivity extends BaseActivity implements
      */
     final void loadMoreSearchWords() {
         JSONObject outer = new JSONObject();
-        JSONObject obj = new JSONObject();
+        JSONObject main = new JSONObject();
         try {
-            obj.put("id", drivedId);
+            main.put("id", drivedId);
             // The paging cursor is the id of the last loaded message (after 10 messages, the 10th
             // message's id); an empty list asks for the first page.
-            obj.put("item", messages.isEmpty() ? "" : messages.get(messages.size() - 1).getString("id"));
-            outer.put("main", obj);
+            main.put("item", messages.isEmpty() ? "" : messages.get(messages.size() - 1).getString("id"));
+            outer.put("main", main);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
