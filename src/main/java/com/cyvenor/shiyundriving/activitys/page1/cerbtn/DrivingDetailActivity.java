@@ -102,10 +102,10 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void loadDetail() {
         JSONObject outer = new JSONObject();
-        JSONObject obj = new JSONObject();
+        JSONObject main = new JSONObject();
         try {
-            obj.put("id", detailId);
-            outer.put("main", obj);
+            main.put("id", detailId);
+            outer.put("main", main);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -118,11 +118,11 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void addCollection() {
         JSONObject outer = new JSONObject();
-        JSONObject obj = new JSONObject();
+        JSONObject main = new JSONObject();
         try {
-            obj.put("id", drivedId);
-            obj.put("type", "1");
-            outer.put("main", obj);
+            main.put("id", drivedId);
+            main.put("type", "1");
+            outer.put("main", main);
             // The progress dialog appears only after the body is built. If building fails, a toast
             // is shown instead and no request is sent.
             showLoading("正在添加收藏...");
@@ -139,11 +139,11 @@ public class DrivingDetailActivity extends BaseActivity implements View.OnClickL
      */
     public void removeCollection() {
         JSONObject outer = new JSONObject();
-        JSONObject obj = new JSONObject();
+        JSONObject main = new JSONObject();
         try {
-            obj.put("type", "1");
-            obj.put("id", drivedId);
-            outer.put("main", obj);
+            main.put("type", "1");
+            main.put("id", drivedId);
+            outer.put("main", main);
         } catch (JSONException e) {
             e.printStackTrace();
             return;
