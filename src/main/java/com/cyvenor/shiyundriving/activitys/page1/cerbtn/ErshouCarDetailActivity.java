@@ -138,10 +138,10 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
      */
     private void loadDetail() {
         JSONObject outer = new JSONObject();
-        JSONObject obj = new JSONObject();
+        JSONObject main = new JSONObject();
         try {
-            obj.put("id", detailId);
-            outer.put("main", obj);
+            main.put("id", detailId);
+            outer.put("main", main);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -154,11 +154,11 @@ public class ErshouCarDetailActivity extends BaseActivity implements View.OnClic
      */
     private void addCollection() {
         JSONObject outer = new JSONObject();
-        JSONObject obj = new JSONObject();
+        JSONObject main = new JSONObject();
         try {
-            obj.put("id", drivedId);
-            obj.put("type", "1");
-            outer.put("main", obj);
+            main.put("id", drivedId);
+            main.put("type", "1");
+            outer.put("main", main);
             // The progress dialog appears only after the body is built. If building fails, a toast
             // is shown instead and no request is sent.
             showLoading("正在添加收藏...");
