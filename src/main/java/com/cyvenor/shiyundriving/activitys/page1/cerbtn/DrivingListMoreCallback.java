@@ -41,10 +41,10 @@ class DrivingListMoreCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject data, String result) {
-		ToastUtil.show(result);
+	public void onFailure(JSONObject data, String message) {
+		ToastUtil.show(message);
 		// The generic message is added only when the result string is empty.
-		if(StringUtil.isEmpty(result)){
+		if(StringUtil.isEmpty(message)){
 			ToastUtil.show("请求出错了！");
 		}
 		activity.finishRefresh();

@@ -43,9 +43,9 @@ class DrivingListRefreshCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject data, String result) {
-		ToastUtil.show(result);
-		if(StringUtil.isEmpty(result)){
+	public void onFailure(JSONObject data, String message) {
+		ToastUtil.show(message);
+		if(StringUtil.isEmpty(message)){
 			ToastUtil.show("请求出错了！");
 		}
 		activity.finishRefresh();

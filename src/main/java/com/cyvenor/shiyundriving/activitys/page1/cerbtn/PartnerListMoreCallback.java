@@ -44,8 +44,8 @@ class PartnerListMoreCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject data, String result) {
-		ToastUtil.show(result);
+	public void onFailure(JSONObject data, String message) {
+		ToastUtil.show(message);
 		// Failure stops the indicators but keeps the loaded pages and the paging flags.
 		activity.refreshList.onPullDownRefreshComplete();
 		activity.refreshList.onPullUpRefreshComplete();

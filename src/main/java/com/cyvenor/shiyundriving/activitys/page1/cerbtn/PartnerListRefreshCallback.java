@@ -48,8 +48,8 @@ class PartnerListRefreshCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject data, String result) {
-		ToastUtil.show(result);
+	public void onFailure(JSONObject data, String message) {
+		ToastUtil.show(message);
 		// Failure stops the indicators but keeps the current list and the paging flags.
 		activity.refreshList.onPullDownRefreshComplete();
 		activity.refreshList.onPullUpRefreshComplete();
