@@ -29,11 +29,11 @@ class PartnerCollectCallback implements JsonCallback {
 	}
 
 	@Override
-	public void onFailure(JSONObject data, String result) {
+	public void onFailure(JSONObject data, String message) {
 		activity.dismissLoading();
 		// With no response body, the library's result string is shown unchanged.
 		if(data==null){
-			ToastUtil.show(result);
+			ToastUtil.show(message);
 		}else{
 			try {
 				String code = data.getString("status");
