@@ -2,7 +2,6 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
@@ -35,8 +34,7 @@ public class MapLocationListener implements BDLocationListener{
 			// currentLocation is assigned before searchNearbySchools runs, so that call sees it
 			// set.
 			activity.currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
-			MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(activity.currentLocation);
-			activity.baiduMap.animateMapStatus(update);
+			activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(activity.currentLocation));
 			activity.searchNearbySchools();
 		}
 	}

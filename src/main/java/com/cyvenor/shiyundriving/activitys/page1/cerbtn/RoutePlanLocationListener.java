@@ -2,7 +2,6 @@ package com.cyvenor.shiyundriving.activitys.page1.cerbtn;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
@@ -29,8 +28,7 @@ public  class RoutePlanLocationListener implements BDLocationListener {
                 direction(100).latitude(location.getLatitude()).longitude(location.getLongitude()).build();
         activity.baiduMap.setMyLocationData(locData);
         //更新地图位置
-        MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude()));
-        activity.baiduMap.animateMapStatus(update);
+        activity.baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
         // Runs after currentLocation is set, so the search has its start point.
         activity.searchRouteFrom(location);
     }
