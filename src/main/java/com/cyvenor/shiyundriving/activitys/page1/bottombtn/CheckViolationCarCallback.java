@@ -19,7 +19,7 @@ class CheckViolationCarCallback implements JsonCallback {
         activity.dismissLoading();
         try {
             JSONArray array = result.getJSONArray("result");
-            // Only the first result entry is kept. An empty array leaves detailObject and the list
+            // Only the first result entry is kept. An empty array leaves carInfo and the list
             // unchanged.
             if (array.length() > 0) {
                 activity.carInfo = array.getJSONObject(0);

@@ -22,7 +22,7 @@ public class FindParkLotLocationListener implements BDLocationListener {
         if (location == null || activity.locationClient == null) return;
         // only the first fix centres the map and starts the search
         if (activity.currentLocation == null) {
-            // Set first, so later fixes skip this block. Clearing lastLocation would re-centre the
+            // Set first, so later fixes skip this block. Clearing currentLocation would re-centre the
             // map and search again.
             activity.currentLocation = location;
             // The accuracy circle follows the fix radius, while direction is fixed at 100.
