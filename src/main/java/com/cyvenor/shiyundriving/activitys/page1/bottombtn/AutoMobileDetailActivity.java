@@ -53,7 +53,7 @@ public class AutoMobileDetailActivity extends BaseActivity implements View.OnCli
     String lat;
     String lng;
     String drivedId;
-    String picUrl;
+    String drivedPic;
     String id;
     String type;
     private LinearLayout shopLayout;
@@ -151,7 +151,7 @@ public class AutoMobileDetailActivity extends BaseActivity implements View.OnCli
                     Intent intent = new Intent(this, ConfirmPayOtherActivity.class);
                     intent.putExtra("DRIVEDID", drivedId);
                     intent.putExtra("NAME", nameText.getText().toString());
-                    intent.putExtra("DRIVEDPIC", picUrl);
+                    intent.putExtra("DRIVEDPIC", drivedPic);
                     intent.putExtra("TYPE", type);
                     startActivity(intent);
                 }
@@ -214,7 +214,7 @@ public class AutoMobileDetailActivity extends BaseActivity implements View.OnCli
                     Intent intent = new Intent(this, ConfirmPayOtherActivity.class);
                     intent.putExtra("DRIVEDID", drivedId);
                     intent.putExtra("NAME", nameText.getText().toString());
-                    intent.putExtra("DRIVEDPIC", picUrl);
+                    intent.putExtra("DRIVEDPIC", drivedPic);
                     intent.putExtra("TYPE", type);
                     startActivity(intent);
                 }

@@ -34,10 +34,10 @@ class AutoMobileDetailLoadCallback implements JsonCallback {
             activity.drivedId = obj.getString("id");
             activity.lat = obj.getString("lat");
             activity.lng = obj.getString("lng");
-            // price is kept in picUrl and shown in addressText with a ¥ prefix, so 120 becomes
+            // price is kept in drivedPic and shown in addressText with a ¥ prefix, so 120 becomes
             // ¥120. A missing key stops all later fields.
-            activity.picUrl = obj.getString("price");
-            activity.addressText.setText("¥" + activity.picUrl);
+            activity.drivedPic = obj.getString("price");
+            activity.addressText.setText("¥" + activity.drivedPic);
             activity.nameText.setText("" + obj.getString("title"));
             activity.brandText.setText("" + obj.getString("address"));
             activity.phoneText.setText("" + obj.getString("phones"));
